@@ -1,0 +1,17 @@
+package com.velvotro.browser;
+
+/**
+ * Runnable that only forwards to JuziApp.access$300 for the given app.
+ */
+final class AppInitTask implements Runnable {
+ final JuziApp app;
+
+ AppInitTask(JuziApp app) {
+  this.app = app;
+ }
+
+ @Override
+ public final void run() {
+  JuziApp.access$300(this.app);
+ }
+}

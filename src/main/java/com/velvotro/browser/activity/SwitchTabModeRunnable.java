@@ -1,0 +1,26 @@
+package com.velvotro.browser.activity;
+
+import com.velvotro.browser.manager.TabViewManager;
+
+final class SwitchTabModeRunnable implements Runnable {
+    final BrowserActivity activity;
+    final boolean flag;
+
+    SwitchTabModeRunnable(BrowserActivity browserActivity, boolean value) {
+        activity = browserActivity;
+        flag = value;
+    }
+
+    @Override
+    public final void run() {
+        // The current tab is refreshed before the night mode switch.
+        TabViewManager.getInstance().getCurrentTab().refresh();
+        activity.toolbarMenuView.setNightMode(flag);
+        // The menu and the tab manager both get the same flag value.
+        if (!flag) {
+            TabViewManager.getInstance().setNightMode(false);
+        } else {
+            TabViewManager.getInstance().setNightMode(true);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velvotro.browser.callback;
+
+/**
+ * Single no-argument action.
+ */
+public interface Action {
+	void execute();
+}

@@ -1,0 +1,8 @@
+package com.velvotro.browser.callback;
+
+/**
+ * Reports a single int value.
+ */
+public interface IntListener {
+	void onValue(int value);
+}

@@ -1,0 +1,52 @@
+package com.velvotro.browser.download;
+
+import com.velvotro.browser.bean.ImageItemInfo;
+import com.velvotro.browser.common.ui.CheckableView;
+
+/**
+ * The selection map is keyed by path, so an item with a repeated path is counted only once.
+ */
+final class ImageItemCheckListener implements CheckableView.OnCheckedChangeListener {
+	final ImageFolderDetailsActivity.ImageSelectionAdapter adapter;
+	final ImageItemInfo item;
+
+	ImageItemCheckListener(ImageFolderDetailsActivity.ImageSelectionAdapter adapter, ImageItemInfo item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public final void onCheckedChanged(boolean checked) {
+		boolean allChecked = false;
+		if (checked) {
+			if (!adapter.selectedItems.containsKey(item.getPath())) {
+				adapter.selectedItems.put(item.getPath(), item);
+			}
+			// The getCount() != 0 guard stops an empty adapter from reporting "all selected".
+			if ((adapter.getCount() != 0) && (adapter.getCount() == adapter.selectedItems.size())) {
+				adapter.selectionListener.updateSelectState(true, true);
+			} else {
+				adapter.selectionListener.updateSelectState(true, false);
+			}
+		} else {
+			if (adapter.selectedItems.containsKey(item.getPath())) {
+				adapter.selectedItems.remove(item.getPath());
+			}
+			if ((adapter.getCount() != 0) && (adapter.getCount() != adapter.selectedItems.size())) {
+				adapter.selectionListener.updateSelectState(true, false);
+			}
+			// When the last item is unchecked this call comes after the (true, false) call above,
+			// so selection mode ends.
+			if (adapter.selectedItems.isEmpty()) {
+				adapter.selectionListener.updateSelectState(false, false);
+			}
+		}
+		CheckableView selectAllView = adapter.activity.selectAllView;
+		// The select-all box is compared against images.size, separately from the listener calls
+		// above.
+		if(adapter.getSelectedCount() == adapter.images.size()) {
+			allChecked = true;
+		}
+		selectAllView.setChecked(allChecked);
+	}
+}

@@ -1,0 +1,27 @@
+package com.velvotro.browser.download;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+final class SelectFileNameRunnable2 implements Runnable {
+	final ImageFolderDetailsActivity activity;
+	final EditText nameEdit;
+	final String fileName;
+
+	SelectFileNameRunnable2(ImageFolderDetailsActivity activity, EditText nameEdit, String fileName) {
+		this.activity = activity;
+		this.nameEdit = nameEdit;
+		this.fileName = fileName;
+	}
+
+	@Override
+	public final void run() {
+		nameEdit.setFocusable(true);
+		// Select the base name without the extension
+		int dotIndex = fileName.lastIndexOf(".");
+		if(dotIndex > 0) {
+			nameEdit.setSelection(0, dotIndex);
+		}
+		((InputMethodManager)nameEdit.getContext().getSystemService("input_method")).showSoftInput(nameEdit, 0);
+	}
+}

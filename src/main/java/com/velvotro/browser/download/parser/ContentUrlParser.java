@@ -1,0 +1,73 @@
+package com.velvotro.browser.download.parser;
+
+import android.text.TextUtils;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import com.google.O000000o.O000000o.O00000o0_2;
+import com.google.O000000o.O000000o.O00000o_2;
+import com.velvotro.browser.ytbdownload.VideoItem;
+
+/**
+ * 匹配播放页面里contentUrl字段和video_redirect跳转地址
+ */
+public final class ContentUrlParser extends PageParser {
+
+    private String contentUrlPattern = "\"contentUrl\":\"([^\"]*)\"";
+
+    private String videoRedirectPattern = "video_redirect/\\?src=([^\"]*)";
+
+    public ContentUrlParser(ParseCallback parseCallback, String url) {
+        super(parseCallback, url);
+    }
+
+    /**
+     * Runs two separate searches and returns zero, one or two items, with the contentUrl item
+     * first.
+     */
+    @Override
+    public final void parse(String data) {
+        ArrayList<VideoItem> arrayList = new ArrayList<>();
+
+        try {
+            if (!TextUtils.isEmpty(data)) {
+                O00000o0_2 matcher = O00000o_2.O000000o(contentUrlPattern).O000000o(data);
+                if (matcher.O000000o()) {
+                    String mediaUrl = matcher.group(1);
+                    VideoItem videoItem = new VideoItem();
+                    if (!TextUtils.isEmpty(mediaUrl)) {
+                        mediaUrl = mediaUrl.replace("\\", "");
+                    }
+                    videoItem.link = URLDecoder.decode(mediaUrl, "UTF-8");
+                    videoItem.extension = "mp4";
+                    videoItem.title = url;
+                    arrayList.add(videoItem);
+                }
+
+                // This search shares the try block with the first, so an exception while decoding
+                // the first match also skips it.
+                matcher = O00000o_2.O000000o(videoRedirectPattern).O000000o(data);
+                if (matcher.O000000o()) {
+                    String mediaUrl = matcher.group(1);
+                    VideoItem videoItem = new VideoItem();
+                    if (!TextUtils.isEmpty(mediaUrl)) {
+                        mediaUrl = mediaUrl.replace("\\", "");
+                    }
+                    videoItem.link = URLDecoder.decode(mediaUrl, "UTF-8");
+                    videoItem.extension = "mp4";
+                    // The time prefix keeps this title different from the contentUrl item's title,
+                    // which is just the page url.
+                    videoItem.title = System.currentTimeMillis() + url;
+                    arrayList.add(videoItem);
+                }
+            }
+        } catch (Throwable ignore) {
+        }
+
+        if (callback != null) {
+            callback.onResult(arrayList);
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.velvotro.browser.download.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.common.ui.CommonDialog;
+import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.ToastManager;
+
+import java.io.File;
+
+/**
+ * Confirm button of the rename dialog. Every branch resets the rename state. Invalid names show a
+ * toast and leave the dialog open.
+ */
+final class RenameClickListener implements View.OnClickListener {
+    final AbstractFileListView listView;
+    final EditText nameEdit;
+    final String oldName;
+    final CommonDialog dialog;
+    final String dirPath;
+
+    RenameClickListener(AbstractFileListView fileListView, EditText editText, String oldFileName, CommonDialog commonDialog, String dir) {
+        listView = fileListView;
+        nameEdit = editText;
+        oldName = oldFileName;
+        dialog = commonDialog;
+        dirPath = dir;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String newName = nameEdit.getText().toString();
+        if (newName.equals(oldName)) {
+            listView.resetRenameState();
+            dialog.dismiss();
+        } else if (TextUtils.isEmpty(newName) || TextUtils.isEmpty(newName.replace(" ", ""))) {
+            listView.resetRenameState();
+            ToastManager.getInstance().showTextResWithDuration(R.string.empty_file_name, 3 * 1000);
+        } else if (newName.lastIndexOf(".") == 0) {
+            listView.resetRenameState();
+            ToastManager.getInstance().showTextResWithDuration(R.string.empty_file_name, 3 * 1000);
+        } else {
+            // dirPath is joined by plain concatenation here, so it must end with a separator to
+            // match the File(dir, name) used below.
+            if (new File(dirPath + newName).exists() && !TextUtils.equals(newName, oldName)) {
+                listView.resetRenameState();
+                ToastManager.getInstance().showTextResWithDuration(R.string.download_file_name_exists, 3 * 1000);
+            } else {
+                File dir = new File(dirPath);
+                File oldFile = new File(dir, oldName);
+                File newFile = new File(dir, newName);
+                oldFile.renameTo(newFile);
+                ((AbstractFileListView) listView).mPendingPath = FileUtils.getPathByName(newName);
+                listView.mQueryHandler.updatePath(oldFile.getPath(), newFile.getPath());
+                listView.resetRenameState();
+                dialog.dismiss();
+            }
+        }
+    }
+}

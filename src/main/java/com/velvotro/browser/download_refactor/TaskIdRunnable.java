@@ -1,0 +1,19 @@
+package com.velvotro.browser.download_refactor;
+
+/**
+ * Defers handleTask for a single task id until the runnable runs.
+ */
+final class TaskIdRunnable implements Runnable {
+    final long taskId;
+    final DownloadController downloadManager;
+
+    TaskIdRunnable(DownloadController downloadManager, long taskId) {
+        this.downloadManager = downloadManager;
+        this.taskId = taskId;
+    }
+
+    @Override
+    public final void run() {
+        this.downloadManager.handleTask(this.taskId);
+    }
+}

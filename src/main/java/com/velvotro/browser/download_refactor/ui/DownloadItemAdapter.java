@@ -1,0 +1,42 @@
+package com.velvotro.browser.download_refactor.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velvotro.browser.base.BaseListAdapter;
+import com.velvotro.browser.download.download.DownloadItem;
+import com.velvotro.browser.download_refactor.DownloadItemInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DownloadItemAdapter extends BaseListAdapter {
+
+    /**
+     * Maps a download id to the view most recently bound to it. Entries are never removed here.
+     */
+    private Map<Long, DownloadItem> items2 = new HashMap<Long, DownloadItem>();
+
+    public DownloadItemAdapter(Context context) {
+        super(context);
+    }
+
+    public DownloadItem getItem2(long id) {
+        return items2.get(id);
+    }
+
+    @Override
+    public void bindView(View view, int index, Object cursor) {
+        DownloadItemInfo info = (DownloadItemInfo)cursor;
+        DownloadItem item = (DownloadItem)view;
+        item.bind(info);
+        // A later bind of another view for the same id replaces this entry.
+        items2.put(info.mId,item);
+    }
+
+    @Override
+    public View createView(Context context) {
+        return new DownloadItem(context);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.velvotro.browser.impl;
+
+import com.velvotro.browser.manager.TabViewManager;
+
+/**
+ * 触发JS中视频结束处理
+ */
+
+final class VideoEndedRunnable implements Runnable {
+    final WebViewClientImpl webViewClient;
+
+    VideoEndedRunnable(WebViewClientImpl webViewClient) {
+        this.webViewClient = webViewClient;
+    }
+
+    @Override
+    public final void run() {
+        if (webViewClient.currentWebView != null) {
+            if (TabViewManager.getInstance().isWebViewTabBackground(webViewClient.currentWebView)) {
+                // Calls the page function MolemonplayVideoEnded, which must already exist in the
+                // page. Runs only for a non-null current view that passes isWebViewTabBackground.
+                webViewClient.loadJavascript(webViewClient.currentWebView, "javascript:MolemonplayVideoEnded()");
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvotro.browser.setting;
+
+final class ApplyIntSettingRunnable implements Runnable {
+    final int value;
+    final SettingActivity activity;
+
+    ApplyIntSettingRunnable(SettingActivity activity, int i) {
+        this.activity = activity;
+        value = i;
+    }
+
+    /**
+     * Hands the value captured at construction to the activity when run.
+     */
+    public final void run() {
+        SettingActivity.access$300(activity, value);
+    }
+}

@@ -1,0 +1,17 @@
+package com.velvotro.browser.sync;
+
+final class HomeSiteSyncDisposableConsumer implements io.reactivex.functions.Consumer<Object> {
+    final SyncService service;
+
+    HomeSiteSyncDisposableConsumer(SyncService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        // Stores the received value on the service as homeSiteUploadTask. Each call replaces the
+        // previous one.
+        io.reactivex.O000000o.O00000Oo_2 task = (io.reactivex.O000000o.O00000Oo_2)value;
+        this.service.homeSiteUploadTask = task;
+    }
+}

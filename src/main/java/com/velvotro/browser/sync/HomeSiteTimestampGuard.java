@@ -1,0 +1,27 @@
+package com.velvotro.browser.sync;
+
+import android.text.TextUtils;
+
+import com.velvotro.browser.vclibrary.bean.HomeSiteSyncResult;
+import com.velvotro.browser.vclibrary.bean.base.Result;
+
+final class HomeSiteTimestampGuard implements io.reactivex.functions.Predicate {
+    final UserHomeSiteService service;
+
+    HomeSiteTimestampGuard(UserHomeSiteService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final boolean test(Object o) throws Exception {
+
+        Result<HomeSiteSyncResult> homeSiteSyncResultResult = (Result<HomeSiteSyncResult>) o;
+
+        // Passes only a non-null result whose data has a non-empty timestamp; null or empty values
+        // are filtered out.
+        return homeSiteSyncResultResult != null &&
+                homeSiteSyncResultResult.getData() != null &&
+                !TextUtils.isEmpty(homeSiteSyncResultResult.getData().timeStamp);
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.velvotro.browser.sync;
+
+import android.text.TextUtils;
+
+import com.velvotro.browser.vclibrary.bean.SettingSyncResult;
+import com.velvotro.browser.vclibrary.bean.base.Result;
+
+final class SettingTimeStampFilter implements io.reactivex.functions.Predicate<Object> {
+    final SyncService service;
+
+    SettingTimeStampFilter(SyncService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final boolean test(Object value) throws Exception {
+        Result result = (Result) value;
+        // Passes only a non-null result whose data has a non-empty time stamp. The data must be a
+        // SettingSyncResult.
+        return result != null && result.getData() != null && !TextUtils.isEmpty(((SettingSyncResult)result.getData()).timeStamp);
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvotro.browser.sync;
+
+final class SyncServiceDisposableFieldConsumer implements io.reactivex.functions.Consumer<Object> {
+    final SyncService service;
+
+    SyncServiceDisposableFieldConsumer(SyncService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void accept(Object value) throws Exception {
+        // Replaces the service's homeSiteSyncTask with the received value on every call.
+        this.service.homeSiteSyncTask = (io.reactivex.O000000o.O00000Oo_2)value;
+    }
+}

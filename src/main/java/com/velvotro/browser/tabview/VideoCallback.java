@@ -1,0 +1,60 @@
+package com.velvotro.browser.tabview;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.velvotro.browser.vclibrary.bean.HomeVideoBean;
+import com.velvotro.browser.vclibrary.bean.HomeVideoCategoryBean;
+import com.velvotro.browser.vclibrary.bean.VideoResult;
+
+import github.hellocsl.ucmainpager.VideoListFragment;
+import github.hellocsl.ucmainpager.adapter.CategoryPagerAdapter;
+
+import java.util.List;
+
+final class VideoCallback implements Callback<VideoResult> {
+    final HomePageView owner;
+
+    VideoCallback(HomePageView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Call<VideoResult> call, Response<VideoResult> response) {
+        // 8 is View.GONE. The spinner is hidden even when the body is null.
+        owner.loadingProgressBar.setVisibility(8);
+        VideoResult result = response.body();
+        if (result != null) {
+            List<HomeVideoCategoryBean> category = result.getCategory();
+            if (category != null && category.size() > 0) {
+                // Fragment i gets the index i as its argument, and tab i gets the title of
+                // category i, so pages and tabs line up by position.
+                for (int i = 0; i < category.size(); i++) {
+                    HomeVideoCategoryBean bean = category.get(i);
+                    owner.newsPageList.add(VideoListFragment.newInstance(String.valueOf(i)));
+                    owner.newsTabLayout.addTab(owner.newsTabLayout.newTab().setText(bean.getTitle()));
+                }
+                // The cast requires the root view's context to be a FragmentActivity.
+                owner.headerPagerHelper = new CategoryPagerAdapter(owner.newsPageList, ((FragmentActivity) owner.rootView.getContext()).getSupportFragmentManager());
+                owner.newsPager.setAdapter(owner.headerPagerHelper);
+            }
+
+            List<HomeVideoBean> datalist = result.getDatalist();
+            if (datalist != null && datalist.size() > 0) {
+                // The first videos go to page 0. If this response had no categories, that page
+                // comes from whatever newsPageList already holds.
+                VideoListFragment videoListFragment = (VideoListFragment) owner.newsPageList.get(0);
+                videoListFragment.addVideos(datalist);
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Call<VideoResult> call, Throwable t) {
+    }
+
+
+}

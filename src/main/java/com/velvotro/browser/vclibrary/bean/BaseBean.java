@@ -1,0 +1,7 @@
+package com.velvotro.browser.vclibrary.bean;
+
+public class BaseBean {
+
+    private StatusBean status;
+
+}

@@ -1,0 +1,24 @@
+package com.velvotro.browser.video;
+
+import android.media.MediaPlayer;
+
+final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final CustomVideoView videoView;
+
+    VideoCompletionListener(CustomVideoView view) {
+        this.videoView = view;
+    }
+
+    /**
+     * A null player counts as failed playback and shows the error UI instead of completing.
+     */
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        if (mp != null) {
+            videoView.onCompletion(mp);
+        } else {
+            videoView.showPlayError();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.velvotro.browser.view;
+
+import android.view.animation.Animation;
+
+final class MenuHideListener implements Animation.AnimationListener
+{
+	MenuHideListener(AddFavMenuView view)
+	{
+		menu = view;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation animation)
+	{
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation animation)
+	{
+		// 8 is View.GONE: the menu is hidden and stops taking layout space.
+		menu.setVisibility(8);
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation animation)
+	{
+	}
+
+	final AddFavMenuView menu;
+}

@@ -1,0 +1,35 @@
+package com.velvotro.browser.view;
+
+import com.velvotro.browser.history.HistoryCallback;
+
+/**
+ * Opens a suggested URL and records it.
+ */
+final class SearchSuggestionListener implements HistoryCallback {
+
+    final SearchFrame frame;
+
+    SearchSuggestionListener(SearchFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void onSearch(String url) {
+        String str;
+        if (!url.contains("://")) {
+            str = "https://" + url;
+        } else {
+            str = url;
+        }
+        frame.onSearchLink(str);
+        if (str.endsWith("/")) {
+            frame.saveSearchRecord(str, 2);
+        } else {
+            frame.saveSearchRecord(str + "/", 2);
+        }
+    }
+
+    @Override
+    public final void onClear() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvotro.browser.view;
+
+final class ShareViewCallback1 implements ShareView.ShareHiddenCallback {
+    final ShareView view;
+
+    ShareViewCallback1(ShareView shareView) {
+        this.view = shareView;
+    }
+
+    /**
+     * After hiding, forwards to onFirstOption when a listener is set.
+     */
+    @Override
+    public final void onHidden() {
+        if (this.view.listener != null) {
+            this.view.listener.onFirstOption();
+        }
+    }
+}

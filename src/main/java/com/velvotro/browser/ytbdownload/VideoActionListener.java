@@ -1,0 +1,4 @@
+package com.velvotro.browser.ytbdownload;
+
+public interface VideoActionListener {
+}

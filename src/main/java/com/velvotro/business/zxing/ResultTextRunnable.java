@@ -1,0 +1,19 @@
+package com.velvotro.business.zxing;
+
+import com.google.zxing.Result;
+
+final class ResultTextRunnable implements Runnable {
+
+    final DecodeRunnable decoder;
+    final Result result;
+
+    ResultTextRunnable(DecodeRunnable decoder, Result result) {
+        this.decoder = decoder;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        decoder.activity.handleResultText(result.toString());
+    }
+}
