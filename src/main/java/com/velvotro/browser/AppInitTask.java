@@ -1,7 +1,7 @@
 package com.velvotro.browser;
 
 /**
- * Runnable that only forwards to JuziApp.access$300 for the given app.
+ * Runnable that only forwards to JuziApp.loadLanguageResources for the given app.
  */
 final class AppInitTask implements Runnable {
  final JuziApp app;
@@ -12,6 +12,6 @@ final class AppInitTask implements Runnable {
 
  @Override
  public final void run() {
-  JuziApp.access$300(this.app);
+  JuziApp.loadLanguageResources(this.app);
  }
 }

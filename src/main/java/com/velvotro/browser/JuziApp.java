@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewConfiguration;
 import android.view.accessibility.AccessibilityManager;
 
-import com.google.android.gms.internal.ads.O00O00Oo;
+import com.google.android.gms.ads.MobileAds;
 import com.velvotro.browser.bookmark.BookmarkManager;
 import com.velvotro.browser.config.LocalConfig;
 import com.velvotro.browser.crashhandler.CrashReporter;
@@ -98,8 +98,8 @@ public class JuziApp extends MultiDexApplication {
         ThreadManager.init();
         ConfigWrapper.init();
 
-        com.kk.taurus.playerbase.O00000Oo.O00000Oo_2.O00000Oo();
-        com.kk.taurus.playerbase.O00000Oo.O000000o_2.O000000o(this);
+        com.kk.taurus.playerbase.config.PlayerConfig.setUseDefaultNetworkEventProducer(true);
+        com.kk.taurus.playerbase.config.PlayerLibrary.init(this);
         AnalyticsInitializer.init(instance.getApplicationContext());
 
         String processName = WindowUtils.getProcessName();
@@ -133,7 +133,7 @@ public class JuziApp extends MultiDexApplication {
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new FooterCreator(JuziApp.this));
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new HeaderCreator(JuziApp.this));
         //init adsbymob
-        O00O00Oo.O000000o().O000000o(JuziApp.this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(JuziApp.this, "ca-app-pub-0000000000000000~0000000000");
 
 
         this.registerActivityLifecycleCallbacks(new ForegroundTracker(JuziApp.this));
@@ -317,7 +317,7 @@ public class JuziApp extends MultiDexApplication {
     }
 
     static void loadLanguageResources(JuziApp app) {
-        BookmarkManager.getInstance().init();
+        BookmarkManager.initDefaults();
         if (new File(LocalConfig.rootPath + File.separator + "config").exists()) {
             LocalConfig.load();
         }

@@ -29,7 +29,7 @@ final class SaveLogoTask implements Runnable {
   // With no host, the digest of the URL takes the prefix's place, so the name still depends on the
   // URL.
   if (TextUtils.isEmpty(this.dirPath)) {
-   FileUtils.saveBitmap(this.bitmap, this.targetPath, CipherUtils.digest(this.url) + this.fileName);
+   FileUtils.saveBitmap(this.bitmap, this.targetPath, CipherUtils.md5(this.url) + this.fileName);
   } else {
    FileUtils.saveBitmap(this.bitmap, this.targetPath, this.dirPath + this.fileName);
   }

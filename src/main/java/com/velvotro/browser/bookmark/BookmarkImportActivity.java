@@ -146,7 +146,7 @@ public class BookmarkImportActivity extends LemonBaseActivity implements View.On
     static void importBookmarks(BookmarkImportActivity activity, String path) {
         File file = new File(path);
         // On success, syncing makes BookmarkActivity rebuild its list on its next resume.
-        if (BookmarkManager.getInstance().importBookmarks(file, true)) {
+        if (BookmarkManager.getInstance().importFile(file, true)) {
             BookmarkManager.getInstance().syncing = true;
             ToastManager.getInstance().showText(activity.getString(R.string.import_bookmarks_success));
             return;

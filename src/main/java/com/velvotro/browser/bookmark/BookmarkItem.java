@@ -74,7 +74,7 @@ public class BookmarkItem extends RelativeLayout implements Checkable {
         final String url = bookmark.url;
         summaryView.setText(url);
 
-        titleView.setText(bookmark.title);
+        titleView.setText(bookmark.name);
 
         // Display icon.
         Bitmap bitmap = FileUtils.readBitmap(String.format("%s/%s/%s", getContext().getFilesDir().toString(),

@@ -111,9 +111,9 @@ public class BookmarkManager {
     /**
      * 加载当前书签文件
      */
-    public final void saveBookmarks() {
+    public final void init() {
         setCurrentFile(String.format("%s/%s", JuziApp.getAppContext().getFilesDir(), getFileName()));
-        List<BookmarkItem> list = store.getBookmarks();
+        List<BookmarkItem2> list = store.getBookmarks();
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // URLs are saved in file-name form, the same form getSites uses for icon paths.
@@ -152,7 +152,7 @@ public class BookmarkManager {
      */
     private synchronized void reloadFrom(String file) {
         setCurrentFile(file);
-        List<BookmarkItem> list = store.getBookmarks();
+        List<BookmarkItem2> list = store.getBookmarks();
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             urls.add(UrlUtils.toFileName(list.get(i).url));
@@ -267,8 +267,10 @@ public class BookmarkManager {
             // replaces the earlier one.
             BookmarkManager.getInstance().tempBookmarks.put(title, url);
             return;
-        } else if (containsUrl(url) && showToast) {
-            ToastManager.getInstance().showTextWithIcon(R.string.already_add_bookmark_tips, R.drawable.address_bookmark_star_added);
+        } else if (containsUrl(url)) {
+            if (showToast) {
+                ToastManager.getInstance().showTextWithIcon(R.string.already_add_bookmark_tips, R.drawable.address_bookmark_star_added);
+            }
             return;
         }
         // The add is posted to the IO thread, so listeners are notified without waiting for it.
@@ -354,13 +356,13 @@ public class BookmarkManager {
      *         地址
      */
     public final void updateBookmarkAsync(int position, String title, String url) {
-        ThreadManager.postIo(new BookmarkUpdateTask(this, position, title, url));
+        ThreadManager.postIo(new DeferredBookmarkUpdate(this, position, title, url));
     }
 
     /**
      * 获取书签
      */
-    public final List<BookmarkItem> getBookmarks() {
+    public final List<BookmarkItem2> getBookmarks() {
         return store.getBookmarks();
     }
 
@@ -370,7 +372,7 @@ public class BookmarkManager {
      * @param url
      *         地址
      */
-    public final BookmarkItem findByUrl(String url) {
+    public final BookmarkItem2 findByUrl(String url) {
         return store.findByUrl(url);
     }
 
@@ -379,13 +381,13 @@ public class BookmarkManager {
      */
     public final List<Site> getSites() {
         List<Site> list = new ArrayList<>();
-        List<BookmarkItem> book = store.getBookmarks();
+        List<BookmarkItem2> book = store.getBookmarks();
         for (int i = 0; i < book.size(); i++) {
-            BookmarkItem bookmark = book.get(i);
+            BookmarkItem2 bookmark = book.get(i);
             // Icon path is files/icon/<URL in file-name form>. The icon file is not checked for
             // existence.
             String path = String.format("%s/%s/%s", JuziApp.getAppContext().getFilesDir().toString(), "icon", UrlUtils.toFileName(bookmark.url));
-            Site site = new Site(bookmark.title, bookmark.url, path);
+            Site site = new Site(bookmark.name, bookmark.url, path);
 
             list.add(site);
         }

@@ -17,8 +17,8 @@ final class DeferredBookmarkUpdate implements Runnable {
     public final void run() {
         // Order matters. The store is updated before saving, so the file holds the change, and
         // onSaveComplete runs only after the save.
-        owner.store.update(position, name, url);
-        owner.store.save(owner.getCurrentFile());
+        owner.store.updateBookmark(position, name, url);
+        owner.store.saveToFile(owner.getCurrentFile());
         owner.onSaveComplete();
     }
 }

@@ -1,9 +1,10 @@
 package com.velvotro.browser.bookmark;
 
 import io.reactivex.functions.Function;
+import okhttp3.ResponseBody;
 
 /**
- * Passes each response on as the value of its O00000o0() call.
+ * Passes each response on as its byte stream.
  */
 final class ResultDataMapper implements Function {
 
@@ -15,6 +16,6 @@ final class ResultDataMapper implements Function {
 
     @Override
     public final Object apply(Object response) throws Exception {
-        return ((O00000Oo.O00O0o00) response).O00000o0();
+        return ((ResponseBody) response).byteStream();
     }
 }

@@ -4,6 +4,7 @@ import com.velvotro.browser.library.retry.EventBusHelper;
 import com.velvotro.browser.vclibrary.bean.events.SyncBookmarkEvent;
 
 import io.reactivex.functions.Predicate;
+import okhttp3.ResponseBody;
 
 /**
  * Responses failing BookmarkService.isResponseValid are dropped. Event code 0 is posted only when
@@ -23,7 +24,7 @@ final class SyncResultValidator implements Predicate {
     @Override
     public final boolean test(Object response) throws Exception {
 
-        if (BookmarkService.isResponseValid((O00000Oo.O00O0o00) response)) {
+        if (BookmarkService.isResponseValid((ResponseBody) response)) {
             return true;
         } else {
             if (showError) {

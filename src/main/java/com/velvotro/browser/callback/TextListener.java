@@ -1,10 +1,10 @@
 package com.velvotro.browser.callback;
 
 /**
- * Text changes, submission and clearing.
+ * The QR result panel's buttons: search the text, copy it, or return to scanning.
  */
 public interface TextListener {
-	void onTextChanged(String text);
-	void onTextSubmitted(String text);
-	void onClear();
+	void onSearch(String text);
+	void onCopy(String text);
+	void onReturn();
 }

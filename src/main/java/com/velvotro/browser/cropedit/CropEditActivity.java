@@ -467,7 +467,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The canvas is resized to the cropped size in a posted task, after this method returns.
-        activity.paintCanvas.post(new CanvasResizeTask(activity, width, height));
+        activity.paintCanvas.post(new ApplyCropTask(activity, width, height));
         // 图片太小时不允许再裁剪
         if (width <= 48 || height <= 48) {
             activity.cropButton.setEnabled(false);

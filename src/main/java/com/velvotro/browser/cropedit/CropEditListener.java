@@ -16,7 +16,7 @@ final class CropEditListener implements ImageCallback {
 
     @Override
     public final void onComplete(Bitmap bitmap) {
-        this.activity.applyCroppedBitmap(bitmap);
+        CropEditActivity.applyCropResult(this.activity, bitmap);
         BitmapHolder.setBitmap(bitmap);
     }
 

@@ -30,8 +30,8 @@ final class LayoutImageTask implements Runnable {
         int containerHeight = this.activity.canvasContainer.getHeight();
         // Target box is 4/5 of the screen, and its height leaves out the status bar unless in full
         // screen. Example: 1080x1920 with a 60px bar gives 864 x 1488.
-        int displayWidth = (AppEnv.screenWidth << 2) / 5;
-        int displayHeight = AppEnv.isFullScreen ? (AppEnv.screenHeight << 2) / 5 : ((AppEnv.screenHeight - this.activity.getStatusBarHeight()) << 2) / 5;
+        int displayWidth = (AppEnv.pendingCountC << 2) / 5;
+        int displayHeight = AppEnv.isFullScreen ? (AppEnv.pendingCountB << 2) / 5 : ((AppEnv.pendingCountB - CropEditActivity.getStatusBarHeight(this.activity)) << 2) / 5;
         // A width of 0 fits the 4/5 box into the container, keeping its aspect ratio. Example:
         // 864x1488 in an 800-wide container gives 800 x 1377.
         if (this.width == 0) {
@@ -53,9 +53,9 @@ final class LayoutImageTask implements Runnable {
             this.activity.canvasMask.setLayoutParams(layoutParams);
             this.activity.mosaicsView.setCanvasSize(layoutParams.width, layoutParams.height, layoutParams.topMargin);
             CropEditActivity.scaleBitmap(layoutParams.width, layoutParams.height);
-        } else if (this.width >= AppEnv.screenWidth) {
+        } else if (this.width >= AppEnv.pendingCountC) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.paintCanvas.getLayoutParams();
-            float scale = CropEditActivity.calculateScale(this.width, this.height, displayWidth, displayHeight);
+            float scale = CropEditActivity.getScaleRatio(this.width, this.height, displayWidth, displayHeight);
             layoutParams.width = (int) ((float) this.width * scale);
             layoutParams.height = (int) ((float) this.height * scale);
             layoutParams.topMargin = (containerHeight - layoutParams.height) / 2 + this.activity.shareButton.getHeight();

@@ -21,6 +21,6 @@ final class MosaicsEditListener implements ImageResultListener {
 
     @Override
     public final void onComplete() {
-        activity.cancelMosaics();
+        CropEditActivity.hideMosaicsView(activity);
     }
 }

@@ -100,26 +100,26 @@ public class MosaicsView extends RelativeLayout implements View.OnClickListener 
             case R.id.btn_mosaics_revert:
                 // Static counter shared by every MosaicsCanvas. It is lowered only while above
                 // zero, and undo is disabled once it reaches zero.
-                if (MosaicsCanvas.O00000Oo > 0) {
-                    MosaicsCanvas.O00000Oo--;
-                    if (MosaicsCanvas.O00000Oo == 0) {
+                if (MosaicsCanvas.actionCount > 0) {
+                    MosaicsCanvas.actionCount--;
+                    if (MosaicsCanvas.actionCount == 0) {
                         setRevertEnabled(false);
                     }
                 }
                 break;
 
             // The bitmap is read from the canvas thread before MosaicsCanvas.O00000Oo() and the
-            // thread's O00000o() run. The rest follows the same order as cancel().
+            // thread's setIdleMode() run. The rest follows the same order as cancel().
             case R.id.mosaics_ok: {
                 hideWidthPanel();
-                Bitmap b = canvas.getThread().O00000oO();
+                Bitmap b = canvas.getThread().createResultBitmap();
                 MosaicsCanvas.O00000Oo();
                 setVisibility(GONE);
                 if (listener != null) {
                     listener.onComplete(b);
                 }
                 setRevertEnabled(false);
-                canvas.getThread().O00000o();
+                canvas.getThread().setIdleMode();
                 // Ok clears canExit, as CropView does.
                 CropEditActivity.canExit = false;
                 break;
@@ -153,21 +153,21 @@ public class MosaicsView extends RelativeLayout implements View.OnClickListener 
                 sizeMinView.setBackgroundResource(R.drawable.icon_mosaics_un_select);
                 sizeMidView.setBackgroundResource(R.drawable.icon_mosaics_un_select);
                 brushPoint.setType(type);
-                canvas.getThread().O000000o(DensityUtils.dpToPx(getContext(), 9));
+                canvas.getThread().setCellSize(DensityUtils.dpToPx(getContext(), 9));
                 break;
             case -1:
                 sizeMinView.setBackgroundResource(R.drawable.icon_mosaics_selected);
                 sizeMidView.setBackgroundResource(R.drawable.icon_mosaics_un_select);
                 sizeMaxView.setBackgroundResource(R.drawable.icon_mosaics_un_select);
                 brushPoint.setType(type);
-                canvas.getThread().O000000o(DensityUtils.dpToPx(getContext(), 4));
+                canvas.getThread().setCellSize(DensityUtils.dpToPx(getContext(), 4));
                 break;
             case 0:
                 sizeMidView.setBackgroundResource(R.drawable.icon_mosaics_selected);
                 sizeMinView.setBackgroundResource(R.drawable.icon_mosaics_un_select);
                 sizeMaxView.setBackgroundResource(R.drawable.icon_mosaics_un_select);
                 brushPoint.setType(type);
-                canvas.getThread().O000000o(DensityUtils.dpToPx(getContext(), 6));
+                canvas.getThread().setCellSize(DensityUtils.dpToPx(getContext(), 6));
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class MosaicsView extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setBitmap(Bitmap bitmap) {
-        canvas.getThread().O000000o(bitmap, false);
+        canvas.getThread().setBitmap(bitmap, false);
         canvas.setBitmap(bitmap);
     }
 
@@ -217,7 +217,7 @@ public class MosaicsView extends RelativeLayout implements View.OnClickListener 
             listener.onComplete();
         }
         setRevertEnabled(false);
-        canvas.getThread().O00000o();
+        canvas.getThread().setIdleMode();
     }
 
     /**

@@ -13,6 +13,6 @@ final class StopThreadTask implements Runnable {
     @Override
     public void run() {
         // Looks up the drawing thread when the task runs, not when it is built.
-        view.canvas.getThread().O00000o0();
+        view.canvas.getThread().setMosaicMode();
     }
 }

@@ -405,7 +405,7 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
     }
 
     @Override
-    public final void reloadAfterChange() {
+    public final void deleteChecked() {
         if (operationPopup != null) {
             operationPopup.hide();
         }
@@ -589,19 +589,18 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
     }
 
     @Override
-    public final void onInserted(Uri uri, ContentValues contentValues) {
+    public final void notifyInserted(Uri uri, ContentValues contentValues) {
     }
 
-    @Override
     public final void onSelectionStart() {
     }
 
     @Override
-    public final void onSelectionReset() {
+    public final void refreshList() {
     }
 
     @Override
-    public final void onSelectionEnd() {
+    public final void onMoreMenuHandled() {
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DownloadActivity extends LemonBaseActivity implements
     private CommonTabViewPager viewPager;
     OperateView operateView;
     private ArrayList<String> changedFileList;
-    private DownloadQueryHandler queryHandler;
+    DownloadQueryHandler queryHandler;
     int pendingCount;
     private DownloadMorePopup viewMorePopup;
 
@@ -121,7 +121,7 @@ public class DownloadActivity extends LemonBaseActivity implements
         viewPager.setTitles(titleList);
         viewPager.setOnPageChangedListener(new DownloadPageChangeListener(this));
 
-        EventBus.O000000o().O000000o(this);
+        EventBus.getDefault().register(this);
         // A missing extra becomes an empty list, so later code never sees null here.
         changedFileList = getIntent().getStringArrayListExtra("changed_file_list");
         if (changedFileList == null) {
@@ -142,9 +142,9 @@ public class DownloadActivity extends LemonBaseActivity implements
         // Paired with removeListener in onDestroy.
         AppConfig.getInstance().addListener(this);
 
-        // The settings and GoDownloader buttons have cases in onClick, but only these views get
-        // this listener here.
         lineSavedArchive.setOnClickListener(this);
+        findViewById(R.id.imageview_setting).setOnClickListener(this);
+        findViewById(R.id.imageview_open_goDownloader).setOnClickListener(this);
         operateView.setListener(this);
         operateView.getCheckAllView().setOnClickListener(this);
     }
@@ -155,7 +155,7 @@ public class DownloadActivity extends LemonBaseActivity implements
             downloadView.unregister();
         }
         AppConfig.getInstance().removeListener(this);
-        EventBus.O000000o().O00000Oo(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -470,7 +470,7 @@ public class DownloadActivity extends LemonBaseActivity implements
         renameDialog.show();
 
         // Runs 200 ms after show(), once the dialog's EditText is on screen.
-        ThreadManager.postMainDelayed(new SelectFileNameRunnable(this, etName, name), 200);
+        ThreadManager.postMainDelayed(new SelectFileNameRunnable2(this, etName, name), 200);
     }
 
     @Override
@@ -481,11 +481,11 @@ public class DownloadActivity extends LemonBaseActivity implements
     }
 
     @Override
-    public final void onIntChanged(String key, int newValue) {
+    public final void onSettingChanged(String key, int newValue) {
     }
 
     @Override
-    public final void onBooleanChanged(String key, boolean newValue) {
+    public final void onSettingChanged(String key, boolean newValue) {
     }
 
     public static void onDataChanged() {
@@ -567,7 +567,7 @@ public class DownloadActivity extends LemonBaseActivity implements
     }
 
     @Override
-    public final void onFileCountChanged(String str, String str2) {
+    public final void onSettingChanged(String str, String str2) {
         // Only "file_count_changed" events are handled. The value "all" is ignored, and any other
         // value is passed to SavePathRunnable on the IO thread.
         if ("file_count_changed".equals(str)) {

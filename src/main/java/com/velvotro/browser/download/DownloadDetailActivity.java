@@ -8,6 +8,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.download_refactor.DownloadItemInfo;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 /**
  * Read-only details of one download, passed in as the serialized "DownloadItemInfo" extra.
@@ -35,7 +36,7 @@ public class DownloadDetailActivity extends LemonBaseActivity {
         if (getIntent() != null && getIntent().hasExtra("DownloadItemInfo")) {
             itemInfo = (DownloadItemInfo) getIntent().getSerializableExtra("DownloadItemInfo");
             fileNameText.setText(itemInfo.getFilename());
-            fileSizeText.setText(FileUtils.formatFileSize(itemInfo.mTotalBytes));
+            fileSizeText.setText(FormatUtils.formatSize(itemInfo.mTotalBytes));
             if (itemInfo.isContuningDownloadSupported()) {
                 supportText.setText(R.string.support);
             } else {

@@ -9,6 +9,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.bean.BaseFileClass;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -33,7 +34,7 @@ public class FilePropActivity extends LemonBaseActivity {
         TextView path = (TextView) findViewById(R.id.tv_file_path);
         TextView downloadTime = (TextView) findViewById(R.id.tv_file_download_time);
         name.setText(fileInfo.getName());
-        size.setText(FileUtils.formatSize(fileInfo.getSize()));
+        size.setText(FormatUtils.formatSize(fileInfo.getSize()));
         path.setText(fileInfo.getPath());
         // getDate is in seconds and Date formatting needs milliseconds. 1000L makes the product
         // long, so 1500000000 gives 1500000000000 with no int overflow.

@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
+import com.bumptech.glide.Glide;
 import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.bean.ImageItemInfo;
@@ -380,9 +380,9 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
             }
 
             final ImageItemInfo imageItemInfo = items.get(i);
-            O0000Oo_2.O00000Oo(context)
-                    .O000000o(new File(imageItemInfo.getPath()))
-                    .O00000oo().O000000o(viewHolder.icon);
+            Glide.with(context)
+                    .load(new File(imageItemInfo.getPath()))
+                    .centerCrop().into(viewHolder.icon);
             viewHolder.checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
 
             // The listener is replaced on every bind because views are recycled, and a reused view

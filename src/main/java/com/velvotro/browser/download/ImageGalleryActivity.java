@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.common.ui.CommonDialog;
@@ -80,7 +81,7 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
         ArrayList<String> imagePaths = intent.getStringArrayListExtra("imagePaths");
         pagerAdapter = new GalleryPagerAdapter(getApplicationContext(), imagePaths);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.O000000o(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         viewPager.setCurrentItem(position);
         // Read back from the pager, because ViewPager clamps setCurrentItem into range. Position 9
         // with 3 images lands on index 2.
@@ -273,7 +274,7 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
         }
 
         @Override
-        public final int O00000o() {
+        public final int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
@@ -299,11 +300,11 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
 
             // The file and its last-modified time, as a string, both go into the load chain.
             File file = new File(imagePaths.get(position));
-            O0000Oo_2.O00000Oo(context)
-                    .O000000o(file)
-                    .O000000o(new com.O00000Oo.O000000o.O0000Oo0.O00000o0_2(String.valueOf(file.lastModified())))
-                    .O0000O0o()
-                    .O000000o(image);
+            Glide.with(context)
+                    .load(file)
+                    .signature(new StringSignature(String.valueOf(file.lastModified())))
+                    .dontAnimate()
+                    .into(image);
             container.addView(imageLayout, 0);
             return imageLayout;
         }

@@ -31,6 +31,7 @@ import com.velvotro.browser.utils.FileUtils;
 import com.velvotro.browser.utils.ToastManager;
 
 import de.innosystec.unrar.Archive;
+import de.innosystec.unrar.NativeStorage;
 import de.innosystec.unrar.exception.RarException;
 import de.innosystec.unrar.rarfile.FileHeader;
 
@@ -351,7 +352,7 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
         boolean success = false;
         try {
             FileUtils.deleteDirectory(new File(targetDir));
-            arch = new Archive(file);
+            arch = new Archive(new NativeStorage(file));
             fh = arch.nextFileHeader();
             while (fh != null) {
                 // 获取文件名
@@ -421,7 +422,7 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
 
         Archive arch = null;
         try {
-            arch = new Archive(new File(archPath));
+            arch = new Archive(new NativeStorage(new File(archPath)));
             List<FileHeader> fileHeaders = arch.getFileHeaders();
             if (fileHeaders == null) {
                 return null;
@@ -667,7 +668,7 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
         }
         fileItems = new ArrayList<>();
         try {
-            arch = new Archive(file);
+            arch = new Archive(new NativeStorage(file));
             FileHeader fh = arch.nextFileHeader();
             while (fh != null) {
                 try {

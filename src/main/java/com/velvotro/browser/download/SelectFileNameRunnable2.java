@@ -1,14 +1,15 @@
 package com.velvotro.browser.download;
 
+import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 final class SelectFileNameRunnable2 implements Runnable {
-	final ImageFolderDetailsActivity activity;
+	final Activity activity;
 	final EditText nameEdit;
 	final String fileName;
 
-	SelectFileNameRunnable2(ImageFolderDetailsActivity activity, EditText nameEdit, String fileName) {
+	SelectFileNameRunnable2(Activity activity, EditText nameEdit, String fileName) {
 		this.activity = activity;
 		this.nameEdit = nameEdit;
 		this.fileName = fileName;

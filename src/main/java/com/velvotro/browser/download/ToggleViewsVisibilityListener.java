@@ -1,9 +1,9 @@
 package com.velvotro.browser.download;
 
 import android.view.View;
-import uk.co.senab.photoview.O00000o_2.O0000Oo0;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-final class ToggleViewsVisibilityListener implements O0000Oo0 {
+final class ToggleViewsVisibilityListener implements PhotoViewAttacher.OnViewTapListener {
 	final SetWallpaperActivity activity;
 	final View topView;
 	final View bottomView;
@@ -15,7 +15,7 @@ final class ToggleViewsVisibilityListener implements O0000Oo0 {
 	}
 
 	@Override
-	public final void O000000o() {
+	public final void onViewTap(android.view.View view, float x, float y) {
 		// 0 is View.VISIBLE and 8 is View.GONE. Each view flips on its own, so views that start
 		// out of step stay out of step.
 		int visibilityTop = 0;

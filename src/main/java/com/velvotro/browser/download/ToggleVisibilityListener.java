@@ -1,8 +1,8 @@
 package com.velvotro.browser.download;
 
-import uk.co.senab.photoview.O00000o_2.O0000Oo0;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-final class ToggleVisibilityListener implements O0000Oo0 {
+final class ToggleVisibilityListener implements PhotoViewAttacher.OnViewTapListener {
     final ImageGalleryActivity.GalleryPagerAdapter holder;
 
     ToggleVisibilityListener(ImageGalleryActivity.GalleryPagerAdapter holder) {
@@ -10,7 +10,7 @@ final class ToggleVisibilityListener implements O0000Oo0 {
     }
 
     @Override
-    public final void O000000o() {
+    public final void onViewTap(android.view.View view, float x, float y) {
         // 0 is View.VISIBLE and 8 is View.GONE. Each bar toggles on its own, so bars that start
         // out of step stay out of step.
         holder.activity.titleBar.setVisibility(holder.activity.titleBar.getVisibility() == 0 ? 8 : 0);

@@ -18,6 +18,7 @@ import com.velvotro.browser.common.ui.CommonDialog;
 import com.velvotro.browser.manager.StoragePaths;
 import com.velvotro.browser.utils.ConfigWrapper;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 import com.velvotro.browser.utils.ToastManager;
 
 import java.io.File;
@@ -68,7 +69,7 @@ public class SettingDownloadPath extends LemonBaseActivity implements View.OnCli
             // 64,000,000,000 bytes gives a max of 64000. Used is total minus usable.
             int totalSpace = (int) (file.getTotalSpace() / 1000 / 1000);
             int usedSpace = totalSpace - (int) (file.getUsableSpace() / 1000 / 1000);
-            this.spaceText1.setText(getString(R.string.download_folder_space, FileUtils.formatFileSize(file.getUsableSpace()), FileUtils.formatFileSize(file.getTotalSpace())));
+            this.spaceText1.setText(getString(R.string.download_folder_space, FormatUtils.formatSize(file.getUsableSpace()), FormatUtils.formatSize(file.getTotalSpace())));
             this.progress1.setMax(totalSpace);
             this.progress1.setProgress(usedSpace);
         }
@@ -79,7 +80,7 @@ public class SettingDownloadPath extends LemonBaseActivity implements View.OnCli
             File file = new File(this.sdPath);
             int totalSpace = (int) (file.getTotalSpace() / 1000 / 1000);
             int usedSpace = totalSpace - (int) (file.getUsableSpace() / 1000 / 1000);
-            this.spaceText2.setText(getString(R.string.download_folder_space, FileUtils.formatFileSize(file.getUsableSpace()), FileUtils.formatFileSize(file.getTotalSpace())));
+            this.spaceText2.setText(getString(R.string.download_folder_space, FormatUtils.formatSize(file.getUsableSpace()), FormatUtils.formatSize(file.getTotalSpace())));
             this.progress2.setMax(totalSpace);
             this.progress2.setProgress(usedSpace);
         }

@@ -18,15 +18,15 @@ final class PrivacyModeListener implements SettingChangeListener {
     }
 
     @Override
-    public final void onStringSettingChanged(String key, String value) {
+    public final void onSettingChanged(String key, String value) {
     }
 
     @Override
-    public final void onIntSettingChanged(String key, int value) {
+    public final void onSettingChanged(String key, int value) {
     }
 
     @Override
-    public final void onPrivacyModeChanged(String key, boolean enable) {
+    public final void onSettingChanged(String key, boolean enable) {
         // Only the "PRIVACY_MODE" key is handled. Other keys are ignored.
         if (key.equals("PRIVACY_MODE")) {
             // Turning privacy mode off clears cookies, pauses all tabs and wipes any stored form

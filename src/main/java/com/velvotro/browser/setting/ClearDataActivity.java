@@ -20,6 +20,7 @@ import com.velvotro.browser.manager.TabViewManager;
 import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.utils.CookieUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 import com.velvotro.browser.utils.ToastManager;
 import com.velvotro.browser.view.switchbutton.SwitchButton;
 
@@ -82,7 +83,7 @@ public class ClearDataActivity extends LemonBaseActivity implements View.OnClick
         bigNewsSize = FileUtils.getFileSize(getBigNewsFile());
         smallNewsSize = FileUtils.getFileSize(getSmallNewsFile());
         long sum = cacheSize + bigNewsSize + extraSize + smallNewsSize;
-        String target = FileUtils.formatFileSize(sum);
+        String target = FormatUtils.formatSize(sum);
         cacheSizeText.setText(target);
 
         // One dialog is shared by the cookie, cache, history and clear-all rows. Before each show,

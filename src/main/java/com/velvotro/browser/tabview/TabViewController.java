@@ -465,7 +465,7 @@ public final class TabViewController {
             if (thumbnailName.isEmpty()) {
                 // The name is chosen once: the URL hash, a random number from 0 to 99999998, and
                 // ".png". Later saves overwrite the same file.
-                thumbnailName = CipherUtils.hash(webView.getOriginalUrl()) + String.valueOf(new Random().nextInt(99999999)) + ".png";
+                thumbnailName = CipherUtils.md5(webView.getOriginalUrl()) + String.valueOf(new Random().nextInt(99999999)) + ".png";
             }
             String thumbnailDir = getThumbnailDir();
             // The task reads thumbnail and thumbnailName when it runs, not when it is queued.

@@ -116,7 +116,7 @@ public final class FullScreenController implements View.OnClickListener, Setting
     }
 
     @Override
-    public void onBooleanChanged(String key, boolean value) {
+    public void onSettingChanged(String key, boolean value) {
         // Only the flag changes. The button and bars keep their state until the next show or hide.
         if (key.equals("ENABLE_FULL_SCREEN")) {
             fullScreenEnabled = value;
@@ -124,12 +124,12 @@ public final class FullScreenController implements View.OnClickListener, Setting
     }
 
     @Override
-    public void onIntChanged(String key, int value) {
+    public void onSettingChanged(String key, int value) {
 
     }
 
     @Override
-    public void onStringChanged(String key, String value) {
+    public void onSettingChanged(String key, String value) {
 
     }
 }

@@ -378,17 +378,17 @@ public class ToolbarMenuView extends RelativeLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public final void onStringSettingChanged(String key, String value) {
+    public final void onSettingChanged(String key, String value) {
 
     }
 
     @Override
-    public final void onBooleanSettingChanged(String key, boolean value) {
+    public final void onSettingChanged(String key, boolean value) {
 
     }
 
     @Override
-    public final void onIntSettingChanged(String key, int value) {
+    public final void onSettingChanged(String key, int value) {
         // Only the UA_TYPE key is handled, and a null key throws here. The work is posted to the
         // main thread together with the new value.
         if (key.equals("UA_TYPE")) {

@@ -1,6 +1,7 @@
 package com.velvotro.business.zxing;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -80,7 +81,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     public void onBackPressed() {
         if (resultView.isShown()) {
             resultView.setVisibility(View.GONE);
-            handler.sendEmptyMessage(R.id.restart_preview);
+            if (handler != null) {
+                handler.sendEmptyMessage(R.id.restart_preview);
+            }
         } else if (!animating){
             if (handler != null) {
                 handler.quitSynchronously();
@@ -102,7 +105,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 
     private LoadingDialog loadingDialog;
     static final int REQUEST_CODE_CHOOSE_PHOTO = 234;
-    boolean flashOn = true;
+    boolean flashOn = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,14 +115,15 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             if (requestCode == REQUEST_CODE_CHOOSE_PHOTO) {
                 showLoading(true);
                 String[] proj = {MediaStore.Images.Media.DATA};
-                Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-                if (cursor != null && data != null && cursor.moveToFirst()) {
+                Cursor cursor = data == null || data.getData() == null ? null
+                        : getContentResolver().query(data.getData(), proj, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     photoPath = cursor.getString(columnIndex);
                     if (photoPath == null) {
                         photoPath = ImagePathUtils.getPath(getApplicationContext(), data.getData());
                     }
-                } else if (data.getData() != null) {
+                } else if (data != null && data.getData() != null) {
                     photoPath = ImagePathUtils.getPath(getApplicationContext(), data.getData());
                 }
                 if (cursor != null) {
@@ -166,6 +170,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             handler = null;
         }
         CameraManager.get().stopPreview();
+        CameraManager.get().closeDriver();
     }
 
     @Override
@@ -264,10 +269,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             }
 
             try {
+                if (intent.resolveActivity(getPackageManager()) == null) {
+                    throw new ActivityNotFoundException();
+                }
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
-                resultView.showText(resultString);
+                resultView.showResult(resultString);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.velvotro.business.zxing;
 
-import android.os.Looper;
 
 import com.google.zxing.Result;
 import com.velvotro.browser.manager.ThreadManager;
@@ -18,19 +17,9 @@ final class DecodeRunnable implements Runnable {
     public final void run() {
         try {
             Result rawResult = QrDecoder.decode(activity.photoPath);
-            if (rawResult != null) {
-                Looper.prepare();
-                ThreadManager.postMain(new ResultTextRunnable(this, rawResult));
-                Looper.loop();
-            } else {
-                Looper.prepare();
-                activity.handleResultText(null);
-                Looper.loop();
-            }
+            ThreadManager.postMain(new ResultTextRunnable(this, rawResult));
         } catch (Exception e) {
-            Looper.prepare();
-            activity.handleResultText(null);
-            Looper.loop();
+            ThreadManager.postMain(new ResultTextRunnable(this, null));
         }
     }
 }

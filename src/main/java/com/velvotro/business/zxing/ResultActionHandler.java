@@ -20,7 +20,7 @@ final class ResultActionHandler implements TextListener {
     }
 
     @Override
-    public final void openInTab(String url) {
+    public final void onSearch(String url) {
         TabViewManager manager = TabViewManager.getInstance();
         JuziApp.getAppContext();
         manager.loadUrl(EngineColorUtils.normalizeUrl(url), 4);
@@ -28,7 +28,7 @@ final class ResultActionHandler implements TextListener {
     }
 
     @Override
-    public final void copyText(String resultString) {
+    public final void onCopy(String resultString) {
         ClipboardManager clipboardManager = (ClipboardManager) JuziApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
         if (!TextUtils.isEmpty(resultString)) {
             clipboardManager.setPrimaryClip(ClipData.newPlainText(null, resultString));
@@ -39,7 +39,7 @@ final class ResultActionHandler implements TextListener {
     }
 
     @Override
-    public final void goBack() {
+    public final void onReturn() {
         activity.onBackPressed();
     }
 }

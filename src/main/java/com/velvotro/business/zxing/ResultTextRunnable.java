@@ -1,6 +1,7 @@
 package com.velvotro.business.zxing;
 
 import com.google.zxing.Result;
+import com.velvotro.business.zxing.utils.QrDecoder;
 
 final class ResultTextRunnable implements Runnable {
 
@@ -14,6 +15,6 @@ final class ResultTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        decoder.activity.handleResultText(result.toString());
+        decoder.activity.handleResultText(result == null ? null : QrDecoder.parseResultText(result.toString()));
     }
 }

@@ -304,7 +304,7 @@ public final class MosaicsThread extends HandlerThread implements Drawer {
 		this.paused = true;
 	}
 
-	public final void resume() {
+	public final void resumeDrawing() {
 		this.paused = false;
 	}
 

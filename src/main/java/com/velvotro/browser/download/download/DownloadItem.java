@@ -25,6 +25,7 @@ import com.velvotro.browser.utils.DateUtils;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.FileTypeUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 import com.velvotro.browser.utils.RapidClickGuard;
 import com.velvotro.browser.utils.ToastManager;
 
@@ -123,7 +124,7 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
 
             fileIcon.setImageResource(FileTypeUtils.getIconRes(itemInfo.getFilename()));
             successNameView.setText(itemInfo.getFilename());
-            fileSizeView.setText(FileUtils.formatFileSize(itemInfo.mTotalBytes));
+            fileSizeView.setText(FormatUtils.formatSize(itemInfo.mTotalBytes));
             downloadTimeView.setText(DateUtils.formatDate(itemInfo.mDate));
         } else {
             fileSizeView.setVisibility(View.GONE);
@@ -152,14 +153,14 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
 
             // Without a known total only the downloaded size is shown and progress stays at 0.
             if (totalSize <= 0) {
-                currentSizeStr = FileUtils.formatFileSize(currentSize);
+                currentSizeStr = FormatUtils.formatSize(currentSize);
                 percent = 0;
             } else {
                 if (currentSize < 0) {
                     currentSize = 0;
                 }
-                currentSizeStr = FileUtils.formatFileSize(currentSize) +
-                        "/" + FileUtils.formatFileSize(itemInfo.mTotalBytes);
+                currentSizeStr = FormatUtils.formatSize(currentSize) +
+                        "/" + FormatUtils.formatSize(itemInfo.mTotalBytes);
                 // Truncates toward zero. Example: 512 of 2048 bytes gives 25, and 1 of 3 bytes
                 // gives 33.
                 percent = (int) ((double) currentSize / itemInfo.mTotalBytes * 100);
@@ -239,15 +240,15 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
         // total only picks the branch and sets the remaining size. The displayed total and the
         // percent use itemInfo.mTotalBytes.
         if (total <= 0) {
-            currentSize = FileUtils.formatFileSize(current);
+            currentSize = FormatUtils.formatSize(current);
             percent = 0;
             leftTime = "";
         } else {
             if (current < 0) {
                 current = 0;
             }
-            currentSize = FileUtils.formatFileSize(current) +
-                    "/" + FileUtils.formatFileSize(itemInfo.mTotalBytes);
+            currentSize = FormatUtils.formatSize(current) +
+                    "/" + FormatUtils.formatSize(itemInfo.mTotalBytes);
             percent = (int) ((double) current / itemInfo.mTotalBytes * 100);
 
             // 剩余大小可能不为正数，需单独处理，避免剩余时间变成负数
@@ -293,7 +294,7 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
             } else {
                 checkBox.setChecked(true);
             }
-            EventBus.getDefault().O00000o0(new DownloadActivity.HidePopupEvent());
+            EventBus.getDefault().post(new DownloadActivity.HidePopupEvent());
             return;
         }
 

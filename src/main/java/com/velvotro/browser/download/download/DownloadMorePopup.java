@@ -2,6 +2,7 @@ package com.velvotro.browser.download.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public final class DownloadMorePopup extends PopupWindow implements View.OnClick
         setWidth(DensityUtils.dipToPx(context, 160));
         setFocusable(false);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(android.R.color.white));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setContentView(contentView);
 
         shareView.setOnClickListener(this);
@@ -58,13 +59,13 @@ public final class DownloadMorePopup extends PopupWindow implements View.OnClick
         dismiss();
         switch (v.getId()) {
             case R.id.item_share:
-                ((DownloadActivity) context).shareSelected();
+                ((DownloadActivity) context).shareSelectedUrl();
                 break;
             case R.id.item_redownload:
-                ((DownloadActivity) context).redownloadSelected();
+                ((DownloadActivity) context).deleteCheckedItems();
                 break;
             case R.id.item_rename:
-                ((DownloadActivity) context).renameItem(info);
+                ((DownloadActivity) context).showRenameDialog(info);
                 break;
             // The item goes into the intent under the key "DownloadItemInfo", so the receiving
             // screen must read that same key.
@@ -75,7 +76,7 @@ public final class DownloadMorePopup extends PopupWindow implements View.OnClick
                 ((DownloadActivity) context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
         }
-        ((DownloadActivity) context).onMoreMenuHandled();
+        hide();
     }
 
     public void show() {

@@ -12,10 +12,11 @@ import android.widget.RelativeLayout;
 import com.velvotro.browser.R;
 import com.velvotro.browser.database.DatabaseQueryHandler;
 import com.velvotro.browser.download.DownloadActivity;
-import com.velvotro.browser.download_refactor.DownloadCallback;
 import com.velvotro.browser.download_refactor.DownloadItemInfo;
 import com.velvotro.browser.download_refactor.DownloadManager2;
-import com.velvotro.browser.download_refactor.DownloadStore;
+import com.velvotro.browser.download_refactor.listener.CompletionListener;
+import com.velvotro.browser.download_refactor.listener.DownloadListener2;
+import com.velvotro.browser.download_refactor.ui.DownloadItemAdapter;
 import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.utils.ToastManager;
 
@@ -28,10 +29,10 @@ import java.util.List;
  * Shows the download task list and reacts to DownloadManager2 callbacks. items holds the last
  * loaded, sorted task list, while the progress callbacks look rows up through the adapter by id.
  */
-public class DownloadView extends RelativeLayout implements DownloadCallback.DownloadListener2 {
-    DownloadStore.DownloadItemAdapter adapter;
+public class DownloadView extends RelativeLayout implements DownloadListener2 {
+    DownloadItemAdapter adapter;
     ArrayList<DownloadItemInfo> items = new ArrayList<>();
-    DownloadCallback.CompletionListener uiDelegate;
+    CompletionListener uiDelegate;
     private DownloadHandler handler;
     private DownloadActivity activity;
     private ListView listView;
@@ -59,7 +60,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
     /**
      * 设置下载界面的代理
      */
-    public void setDownloadUIDelegate(DownloadCallback.CompletionListener uiDelegate) {
+    public void setDownloadUIDelegate(CompletionListener uiDelegate) {
         this.uiDelegate = uiDelegate;
     }
 
@@ -69,7 +70,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
     public final void initAdapter() {
         // Must run before any callback or select call, since setAllChecked, setAllEditing,
         // onProgressDetail and onByteProgress use adapter without a null check.
-        adapter = new DownloadStore.DownloadItemAdapter(getContext());
+        adapter = new DownloadItemAdapter(getContext());
         listView.setAdapter(adapter);
         // 注册listener，监听下载管理数据的变化
         DownloadManager2.getInstance().addListener(this);
@@ -95,10 +96,10 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
      */
     public final void setAllChecked(boolean b) {
         // The flags live on the adapter's own items. An empty adapter skips the redraw.
-        DownloadStore.DownloadItemAdapter adapter = this.adapter;
+        DownloadItemAdapter adapter = this.adapter;
         if (adapter.getCount() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                adapter.getItems().get(i).isChecked = b;
+                ((DownloadItemInfo) adapter.getItems().get(i)).isChecked = b;
             }
             adapter.notifyDataSetChanged();
         }
@@ -108,10 +109,10 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
      * 改变所有item的编辑状态
      */
     public final void setAllEditing(boolean b) {
-        DownloadStore.DownloadItemAdapter adapter = this.adapter;
+        DownloadItemAdapter adapter = this.adapter;
         if (adapter.getCount() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                adapter.getItems().get(i).isEditing = b;
+                ((DownloadItemInfo) adapter.getItems().get(i)).isEditing = b;
             }
             adapter.notifyDataSetChanged();
         }
@@ -344,12 +345,12 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
             //显示无法识别的地址的toast
             ToastManager.getInstance().showTextRes(R.string.download_url_error);
         }
-        DownloadStore.DownloadItemAdapter adapter = this.adapter;
+        DownloadItemAdapter adapter = this.adapter;
         // info stays null when the id is not among the adapter's items.
         DownloadItemInfo info = null;
         if (adapter.getCount() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                DownloadItemInfo current = adapter.getItems().get(i);
+                DownloadItemInfo current = (DownloadItemInfo) adapter.getItems().get(i);
                 if (current.mId == id) {
                     info = current;
                     break;
@@ -357,7 +358,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
             }
         }
         // When the adapter returns no row for the id, nothing is updated.
-        DownloadItem item = adapter.getDownloadItem(id);
+        DownloadItem item = adapter.getItem2(id);
         if (item != null) {
             ThreadManager.postMain(new DownloadItemTask(DownloadView.this, item, info));
             // On state 8 the file path is inserted through the handler, and a notifier is posted
@@ -376,7 +377,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
     @Override
     public final void onByteProgress(long id, long readsofar, long totalsofar, long speed) {
         // Ids with no row from the adapter are ignored.
-        DownloadItem item = adapter.getDownloadItem(id);
+        DownloadItem item = adapter.getItem2(id);
         if (item != null) {
             item.updateProgress(id, readsofar, totalsofar, speed);
         }
@@ -391,7 +392,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
 
     /**
      * Routes every asynchronous insert, query, update and delete completion to
-     * activity.onMediaStoreChanged while the view is still reachable.
+     * DownloadActivity.onDataChanged while the view is still reachable.
      */
     private static final class DownloadHandler extends DatabaseQueryHandler {
         private SoftReference<DownloadView> viewRef;
@@ -405,7 +406,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
         protected final void onInsertComplete(int token, Object cookie, Uri uri) {
             DownloadView view = viewRef.get();
             if (view != null) {
-                view.activity.onMediaStoreChanged();
+                DownloadActivity.onDataChanged();
             }
         }
 
@@ -413,7 +414,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
         protected final void onQueryComplete(int token, Object cookie, Cursor cursor) {
             DownloadView view = viewRef.get();
             if (view != null) {
-                view.activity.onMediaStoreChanged();
+                DownloadActivity.onDataChanged();
             }
         }
 
@@ -421,7 +422,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
         protected final void onUpdateComplete(int token, Object cookie, int result) {
             DownloadView view = viewRef.get();
             if (view != null) {
-                view.activity.onMediaStoreChanged();
+                DownloadActivity.onDataChanged();
             }
         }
 
@@ -429,7 +430,7 @@ public class DownloadView extends RelativeLayout implements DownloadCallback.Dow
         protected final void onDeleteComplete(int token, Object cookie, int result) {
             DownloadView view = viewRef.get();
             if (view != null) {
-                view.activity.onMediaStoreChanged();
+                DownloadActivity.onDataChanged();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.velvotro.browser.download.download;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public final class FileMorePopup extends PopupWindow implements View.OnClickList
         setWidth(DensityUtils.dipToPx(JuziApp.getAppContext(), 160));
         setFocusable(false);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(android.R.color.white));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setContentView(contentView);
         shareView.setOnClickListener(this);
         moveView.setOnClickListener(this);
@@ -70,12 +71,12 @@ public final class FileMorePopup extends PopupWindow implements View.OnClickList
             case R.id.item_move:
                 event.type = AbstractFileListView.FileEvent.TYPE_MOVE;
                 event.files = files;
-                EventBus.getDefault().O00000o0(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.item_rename:
                 event.type = AbstractFileListView.FileEvent.TYPE_RENAME;
                 event.files = files;
-                EventBus.getDefault().O00000o0(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.item_file_detail:
                 // Detail shows only the first file, so the list must not be empty.

@@ -2,6 +2,7 @@ package com.velvotro.browser.download.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public final class ImageMorePopup extends PopupWindow implements View.OnClickLis
         setWidth(DensityUtils.dipToPx(context, 160));
         setFocusable(false);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(android.R.color.white));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setContentView(contentView);
         setWallpaperView.setOnClickListener(this);
         renameView.setOnClickListener(this);

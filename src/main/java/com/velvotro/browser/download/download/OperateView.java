@@ -82,7 +82,7 @@ public class OperateView extends RelativeLayout implements View.OnClickListener 
         }
         // The context must be a DownloadActivity. The box is checked exactly when every item is
         // selected, so an empty list with nothing selected also shows it checked.
-        checkAllBox.setChecked(((DownloadActivity) getContext()).getItemCount() == selectedNum);
+        checkAllBox.setChecked(((DownloadActivity) getContext()).getDownloadCount() == selectedNum);
     }
 
     public void setEditEnabled(boolean enabled) {
@@ -96,12 +96,12 @@ public class OperateView extends RelativeLayout implements View.OnClickListener 
             case R.id.tv_clear:
                 // Without a listener these clicks do nothing.
                 if (listener != null) {
-                    listener.onClearClicked();
+                    listener.onClearAllRequested();
                 }
                 break;
             case R.id.tv_edit:
                 if (listener != null) {
-                    listener.onEditClicked();
+                    listener.onSelectionModeEntered();
                 }
                 break;
             case R.id.cb_check_all:
@@ -111,17 +111,17 @@ public class OperateView extends RelativeLayout implements View.OnClickListener 
                 break;
             case R.id.tv_delete:
                 if (listener != null) {
-                    listener.onDeleteClicked();
+                    listener.onDeleteChecked();
                 }
                 break;
             case R.id.tv_more:
                 if (listener != null) {
-                    listener.onMoreClicked();
+                    listener.showViewMorePopup();
                 }
                 break;
             case R.id.tv_complete:
                 if (listener != null) {
-                    listener.onCompleteClicked();
+                    listener.onSelectionCancelled();
                 }
                 break;
         }

@@ -2,6 +2,7 @@ package com.velvotro.browser.download.download;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 /**
  * Applies one progress snapshot to a row. The values are fixed at construction, so the runnable
@@ -28,7 +29,7 @@ final class UpdateItemRunnable implements Runnable {
         item.progressBar.setProgress(progress);
         item.progressBar.setProgressDrawable(item.getResources().getDrawable(R.drawable.downloading_progress_bg));
         // Speed is shown as the formatted byte size per second, followed by "/s".
-        item.speedView.setText(FileUtils.formatFileSize(speed) + "/s");
+        item.speedView.setText(FormatUtils.formatSize(speed) + "/s");
         item.speedView.setTextColor(item.getResources().getColor(R.color.set_about));
         item.leftTimeView.setText(leftTime);
     }

@@ -15,6 +15,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.activity.BrowserActivity;
 import com.velvotro.browser.common.ui.CommonCheckBox1;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 import com.velvotro.browser.utils.UrlUtils;
 
 import java.io.BufferedReader;
@@ -55,7 +56,7 @@ public class SavedPageItem extends RelativeLayout implements View.OnClickListene
     public final void bind(SavedPageFile savedPageFile) {
         this.info = savedPageFile;
         this.nameView.setText(this.info.name);
-        this.sizeView.setText(FileUtils.formatFileSize(this.info.size));
+        this.sizeView.setText(FormatUtils.formatSize(this.info.size));
         if (this.editMode) {
             this.checkBox.setVisibility(View.VISIBLE);
             if (this.info.isChecked) {

@@ -181,11 +181,10 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
     }
 
     @Override
-    public final void hideActionBar() {
+    public final void cancelEditMode() {
         mActivity.exitEditMode();
     }
 
-    @Override
     public final void showClearTip() {
         ToastManager.getInstance().showText("clear");
     }
@@ -195,7 +194,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      * checked items.
      */
     @Override
-    public final void deleteSelected() {
+    public final void deleteChecked() {
         if (mOperationDialog != null) {
             mOperationDialog.hide();
         }
@@ -267,7 +266,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
     }
 
     @Override
-    public final void onActionFinished() {
+    public final void onMoreMenuHandled() {
     }
 
     @Override
@@ -328,7 +327,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      * Token 1 marks an update. onUpdateComplete clears the counters and reloads the list.
      */
     @Override
-    public final void updateMediaStore(Uri uri, ContentValues values) {
+    public final void notifyInserted(Uri uri, ContentValues values) {
         mQueryHandler.startUpdate(1, null, uri, values, null, null);
     }
 
@@ -419,7 +418,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      * Edit mode is left even when nothing was checked.
      */
     @Override
-    public final void onShare() {
+    public final void shareSelected() {
         List<BEAN> checkedItems = mAdapter.getCheckedItems();
         if (!checkedItems.isEmpty()) {
             shareFiles(checkedItems);
@@ -432,7 +431,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      * compact mode changes: full for one item, compact for several.
      */
     @Override
-    public final void showMoreMenu() {
+    public final void showOperationMenu() {
         List<BEAN> checkedItems = mAdapter.getCheckedItems();
         if (!checkedItems.isEmpty()) {
             if (checkedItems.size() == 1) {
@@ -452,7 +451,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
     }
 
     @Override
-    public final void refresh() {
+    public final void refreshList() {
         loadData();
     }
 

@@ -52,7 +52,7 @@ public class ApkItemView extends RelativeLayout {
         mApkInfo = info;
         ImageLoader.getInstance().displayApkIcon(info.getPath(), mIcon, isScrollState);
         mNameView.setText(new File(info.getPath()).getName());
-        mSizeView.setText(com.velvotro.browser.utils.FileUtils.formatFileSize(info.getSize()));
+        mSizeView.setText(com.velvotro.browser.utils.FormatUtils.formatSize(info.getSize()));
         mInstallStateView.setText((mApkInfo.isInstalled() ? getContext().getString(R.string.download_apk_installed) : getContext().getString(R.string.download_apk_not_installed)));
         if (mApkInfo.isEditing()) {
             mCheckBox.setVisibility(VISIBLE);

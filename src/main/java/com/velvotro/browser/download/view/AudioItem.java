@@ -55,7 +55,7 @@ public class AudioItem extends RelativeLayout {
         mMusicInfo = musicInfo;
         mIcon.setImageResource(R.drawable.file_icon_music);
         mTitleView.setText(musicInfo.getName());
-        mSizeView.setText(com.velvotro.browser.utils.FileUtils.formatFileSize(musicInfo.getSize()));
+        mSizeView.setText(com.velvotro.browser.utils.FormatUtils.formatSize(musicInfo.getSize()));
         // The stored date is multiplied by 1000 before formatting, so it is held in seconds. For
         // example, 1500 becomes 1500000 ms.
         mDateView.setText(DateUtils.formatDate(musicInfo.getDate() * 1000L));

@@ -13,6 +13,7 @@ import com.velvotro.browser.common.ui.CommonCheckBox1;
 import com.velvotro.browser.utils.DateUtils;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 /**
  * One row of the document list. It reuses the video/audio row layout and replaces the icon's size
@@ -58,7 +59,7 @@ public class DocumentFileItem extends RelativeLayout {
 		info = itemInfo;
 		iconView.setImageResource(R.drawable.file_icon_doc);
 		titleView.setText(info.getName());
-		sizeView.setText(FileUtils.formatSize(info.getSize()));
+		sizeView.setText(FormatUtils.formatSize(info.getSize()));
 		// getDate() is multiplied by 1000 before formatting, so 1500 becomes 1500000. The L suffix
 		// makes the product a long.
 		dateView.setText(DateUtils.formatDate(info.getDate() * 1000L));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
+import com.bumptech.glide.Glide;
 import com.velvotro.browser.R;
 import com.velvotro.browser.bean.ImageFolderInfo;
 import com.velvotro.browser.common.ui.CommonCheckBox1;
@@ -50,8 +50,8 @@ public class ImageListItem extends RelativeLayout {
 		this.folderInfo = folderInfo;
 
 		// The icon is loaded from the file at getImagePath(), not from the folder path.
-		O0000Oo_2.O00000Oo(getContext()).O000000o(new File(folderInfo.getImagePath())).
-				O00000oo().O000000o(iconView);
+		Glide.with(getContext()).load(new File(folderInfo.getImagePath())).
+				centerCrop().into(iconView);
 
 		dirView.setText(folderInfo.getName());
 		// The image count fills the file_image_count format string.

@@ -12,6 +12,7 @@ import com.velvotro.browser.common.ui.CommonCheckBox1;
 import com.velvotro.browser.utils.DateUtils;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 /**
  * Row for an "other" file. It reuses the video/audio list layout with a generic icon.
@@ -51,7 +52,7 @@ public  class  UnknownFileItem extends RelativeLayout {
         this.info = info;
         icon.setImageResource(R.drawable.file_icon_other);
         title.setText(info.getName());
-        size.setText(FileUtils.formatFileSize(info.getSize()));
+        size.setText(FormatUtils.formatSize(info.getSize()));
         // The stored date is multiplied by 1000 before formatting, e.g. 1,600,000,000 is passed as
         // 1,600,000,000,000.
         downloadTime.setText(DateUtils.formatDate(info.getDate()*1000));

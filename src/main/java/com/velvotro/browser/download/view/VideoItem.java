@@ -12,6 +12,7 @@ import com.velvotro.browser.common.ui.CommonCheckBox1;
 import com.velvotro.browser.utils.DateUtils;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 import com.velvotro.browser.utils.image.ImageLoader;
 
 /**
@@ -65,7 +66,7 @@ public  class VideoItem extends RelativeLayout {
         // Passes isScrollState so the loader can treat requests made during scrolling differently.
         ImageLoader.getInstance().displayVideoThumb(path.getId(),path.getPath(),icon,isScrollState);
         title.setText(path.getName());
-        size.setText(FileUtils.formatFileSize(path.getSize()));
+        size.setText(FormatUtils.formatSize(path.getSize()));
         // Uses formatVideoDate on the raw value, without the ×1000 scaling the zip and other-file
         // rows apply.
         downloadTime.setText(DateUtils.formatVideoDate(path.getDate()));

@@ -12,6 +12,7 @@ import com.velvotro.browser.download.savedpage.SavedPageFile;
 import com.velvotro.browser.utils.DateUtils;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 /**
  * Row for a saved web page. It reuses the video/audio layout with the offline-files icon.
@@ -52,7 +53,7 @@ public class WebPageItem extends RelativeLayout {
         this.info = savedPageFile;
         icon.setImageResource(R.drawable.offline_files);
         title.setText(savedPageFile.title);
-        size.setText(FileUtils.formatFileSize(savedPageFile.size));
+        size.setText(FormatUtils.formatSize(savedPageFile.size));
         downloadTime.setText(DateUtils.formatDate(savedPageFile.getDate()));
         // In editing mode the checkbox is shown and reflects info.isChecked. Otherwise it is
         // removed from the layout.

@@ -63,7 +63,7 @@ public class WebPageListView extends AbstractFileListView<SavedPageFile>{
     @Override
             protected final void loadData() {
                 List<SavedPageFile> savedPageFiles = SavedPageHelper.getSavedPages(mActivity);
-                mAdapter.O00000Oo(savedPageFiles);
+                mAdapter.setItems(savedPageFiles);
                 mActivity.updateEmptyState(CollectionUtils.isEmpty(savedPageFiles));
             }
 

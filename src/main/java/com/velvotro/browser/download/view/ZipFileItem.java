@@ -12,6 +12,7 @@ import com.velvotro.browser.common.ui.CommonCheckBox1;
 import com.velvotro.browser.utils.DateUtils;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 
 /**
  * Zip row. It uses the shared layout but replaces the icon's layout parameters.
@@ -58,7 +59,7 @@ public  class ZipFileItem extends RelativeLayout {
         this.info = info;
         icon.setImageResource(R.drawable.file_icon_zip);
         title.setText(info.getName());
-        size.setText(FileUtils.formatFileSize(info.getSize()));
+        size.setText(FormatUtils.formatSize(info.getSize()));
         // The date is multiplied by 1000 before formatting, e.g. 1,500,000,000 becomes
         // 1,500,000,000,000.
         downloadTime.setText(DateUtils.formatDate(info.getDate()*1000));

@@ -13,6 +13,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.download_refactor.DownloadTasks;
 import com.velvotro.browser.download_refactor.util.DownloadPathUtils;
 import com.velvotro.browser.utils.FileUtils;
+import com.velvotro.browser.utils.FormatUtils;
 import com.velvotro.browser.utils.ToastManager;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class DownloadBase64ImgDialog extends Activity implements View.OnClickLis
 
                 // if the file size is known, set it
                 if (contentLength > 0) {
-                    sizeText.setText(FileUtils.formatSize(contentLength));
+                    sizeText.setText(FormatUtils.formatSize(contentLength));
                 } else {
                     sizeText.setText(R.string.size_unknown);
                 }

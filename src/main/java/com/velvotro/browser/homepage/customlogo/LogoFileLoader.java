@@ -35,7 +35,7 @@ final class LogoFileLoader implements O0000o0<Bitmap> {
         String logoName = UrlUtils.getHost(this.url);
         // the logo file is named after the host, or after the encrypted url when there is no host
         if (TextUtils.isEmpty(logoName)) {
-            logoName = CipherUtils.encrypt(this.url) + sanitizedTitle;
+            logoName = CipherUtils.md5(this.url) + sanitizedTitle;
         } else {
             logoName = logoName + sanitizedTitle;
         }

@@ -33,7 +33,7 @@ final class LogoItemBitmapLoader implements O0000o0<Bitmap> {
         String host = UrlUtils.getHost(this.url);
         // The file key is the host plus the sanitized title, or the encrypted url plus the title
         // when there is no host. It matches LogoFileLoader.
-        Bitmap decodeBitmap = FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(TextUtils.isEmpty(host) ? CipherUtils.encrypt(this.url) + sanitizedTitle : host + sanitizedTitle));
+        Bitmap decodeBitmap = FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(TextUtils.isEmpty(host) ? CipherUtils.md5(this.url) + sanitizedTitle : host + sanitizedTitle));
         // no stored logo: draw one from the title and save it
         if (decodeBitmap == null) {
             decodeBitmap = TextBitmapMaker.createTextBitmap(TitleSanitizer.sanitize(this.title));

@@ -34,7 +34,7 @@ final class VisitedItemBitmapLoader implements O0000o0<Bitmap> {
         String host = UrlUtils.getHost(this.url);
         // The key is the host plus the sanitized title, or the encrypted url plus the title when
         // there is no host. Other logo loaders use the same key.
-        Bitmap decodeBitmap = FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(TextUtils.isEmpty(host) ? CipherUtils.encrypt(this.url) + sanitizedTitle : host + sanitizedTitle));
+        Bitmap decodeBitmap = FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(TextUtils.isEmpty(host) ? CipherUtils.md5(this.url) + sanitizedTitle : host + sanitizedTitle));
         // no stored logo: draw one from the title and save it
         if (decodeBitmap == null) {
             decodeBitmap = TextBitmapMaker.createTextBitmap(TitleSanitizer.sanitize(this.title));

@@ -1,8 +1,8 @@
 package com.velvotro.browser.library.setup;
 
-import O00000Oo.O000o0;
+import okhttp3.OkHttpClient;
 
-import O00000o.O000Oo0;
+import retrofit2.Retrofit;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -14,10 +14,10 @@ import android.support.annotation.NonNull;
 public abstract class LibrarySetup {
 
     //Shared settings, built in setup().
-    protected O000o0 settings;
+    protected OkHttpClient settings;
 
     //Library params, built in setup() from the settings.
-    protected O000Oo0 params;
+    protected Retrofit params;
 
     //Context passed to setup().
     protected Context context;
@@ -33,26 +33,26 @@ public abstract class LibrarySetup {
         this.context = context;
 
         //Configure settings.
-        O000o0.O000000o_2 settingsBuilder = new O000o0.O000000o_2();
+        OkHttpClient.Builder settingsBuilder = new OkHttpClient.Builder();
         configureSettings(settingsBuilder);
-        this.settings = settingsBuilder.O00000o0();
+        this.settings = settingsBuilder.build();
 
         //Configure params.
-        O000Oo0.O000000o_2 paramsBuilder = new O000Oo0.O000000o_2();
+        Retrofit.Builder paramsBuilder = new Retrofit.Builder();
         {
             //Initialize.
-            paramsBuilder.O000000o(uiMode);
-            paramsBuilder.O000000o(settings);
+            paramsBuilder.baseUrl(uiMode);
+            paramsBuilder.client(settings);
 
             //Build.
             configureParams(paramsBuilder);
-            params = paramsBuilder.O000000o();
+            params = paramsBuilder.build();
         }
     }
 
     //-- PROTECTED METHODS --
 
-    protected abstract void configureSettings(O000o0.O000000o_2 builder);
+    protected abstract void configureSettings(OkHttpClient.Builder builder);
 
-    protected abstract void configureParams(O000Oo0.O000000o_2 builder);
+    protected abstract void configureParams(Retrofit.Builder builder);
 }

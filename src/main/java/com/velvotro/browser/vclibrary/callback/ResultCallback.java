@@ -4,16 +4,17 @@ import com.velvotro.browser.vclibrary.bean.base.Result;
 import com.velvotro.browser.vclibrary.network.exception.EmptyResultException;
 import com.velvotro.browser.vclibrary.network.exception.ServerErrorException;
 
-import io.reactivex.O00oOooO;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public abstract class ResultCallback<T> implements O00oOooO<Result<T>> {
+public abstract class ResultCallback<T> implements Observer<Result<T>> {
     @Override
-    public final void O000000o(io.reactivex.O000000o.O00000Oo_2 d) {
+    public final void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public final void O00000Oo(Result<T> tResult) {
+    public final void onNext(Result<T> tResult) {
         try {
             if (tResult == null) {
                 throw new EmptyResultException();
@@ -30,14 +31,14 @@ public abstract class ResultCallback<T> implements O00oOooO<Result<T>> {
             onSuccess(tResult.getData());
         } catch (Exception e) {
             // forwards the failure to the observer's error callback
-            O000000o(e);
+            onError(e);
         }
     }
 
     public abstract void onSuccess(T result) throws Exception;
 
     @Override
-    public final void m_() {
+    public final void onComplete() {
 
     }
 }

@@ -54,12 +54,12 @@ public class HistoryRecordDao {
 
     public final List<HistoryRecord> findRecent() throws SQLException {
         // Newest first by ts, at most 2000 distinct rows.
-        return dao.queryBuilder().orderBy("ts", false).limit(2000).distinct().query();
+        return dao.queryBuilder().orderBy("ts", false).limit(2000L).distinct().query();
     }
 
     public final List<HistoryRecord> findLatest() throws SQLException {
         // No ordering is set, so these are up to 100 rows in whatever order the database returns.
-        return dao.queryBuilder().limit(100).distinct().query();
+        return dao.queryBuilder().limit(100L).distinct().query();
     }
 
     public final int update(HistoryRecord record) throws SQLException {
@@ -68,7 +68,7 @@ public class HistoryRecordDao {
 
     public final List<HistoryRecord> findMostVisited() throws SQLException {
         // Only records visited at least 5 times, highest count first, at most 5.
-        return dao.queryBuilder().orderBy("count", false).limit(5).where().ge("count", 5).query();
+        return dao.queryBuilder().orderBy("count", false).limit(5L).where().ge("count", 5).query();
     }
 
     /**

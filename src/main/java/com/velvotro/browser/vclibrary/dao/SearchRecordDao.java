@@ -40,7 +40,7 @@ public class SearchRecordDao {
 
     public final List<SearchRecord> findRecent() throws SQLException {
         // The 20 newest distinct searches, by ts descending.
-        return dao.queryBuilder().orderBy("ts", false).limit(20).distinct().query();
+        return dao.queryBuilder().orderBy("ts", false).limit(20L).distinct().query();
     }
 
     public final int deleteByAddr(String addr) throws SQLException {

@@ -1,23 +1,24 @@
 package com.velvotro.browser.vclibrary.network;
 
-import O00000Oo.O000O0OO;
-import O00000Oo.O000O0o0;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Always supplies Collections.EMPTY_LIST, which rejects adds, and drops whatever is passed to
- * O000000o.
+ * saveFromResponse.
  */
-public final class EmptyDataProvider implements O000O0o0 {
+public final class EmptyDataProvider implements CookieJar {
     @Override
-    public final List<O000O0OO> O00000Oo() {
+    public final List<Cookie> loadForRequest(HttpUrl url) {
         return Collections.EMPTY_LIST;
     }
 
     @Override
-    public final void O000000o() {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
     }
 }

@@ -1,15 +1,16 @@
 package com.velvotro.browser.vclibrary.network;
 
-import O00000Oo.O000o0;
-
-import O00000o.O000000o.O000000o.O0000Oo;
-import O00000o.O000Oo0;
-
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.google.O00000Oo.O0000o0;
-import com.velvotro.browser.library.network.BaseHttpClient;
+import com.google.gson.Gson;
+import com.velvotro.browser.library.setup.LibrarySetup;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,41 +18,60 @@ import java.util.concurrent.TimeUnit;
  * Builds the shared client with three factories, the common-params interceptor, an empty data
  * provider, three timeouts and a retry interceptor.
  */
-public final class HttpClientConfig extends BaseHttpClient {
+public final class HttpClientConfig extends LibrarySetup {
+    static final String PREFS_NAME = "api_server";
+    static final String KEY_BASE_URL = "base_url";
+
     private Context context;
 
     public HttpClientConfig(Context context) {
         this.context = context;
     }
 
+    /**
+     * Builds the client for the base URL the setting holds; the given URL is its default.
+     */
+    public final void init(Context context, String baseUrl) {
+        setup(context, getBaseUrl(context, baseUrl));
+    }
+
+    /** The setting that points the app's API at another server. */
+    public static String getBaseUrl(Context context, String defaultUrl) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_BASE_URL, defaultUrl);
+    }
+
+    public static void setBaseUrl(Context context, String baseUrl) {
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(KEY_BASE_URL, baseUrl).commit();
+    }
+
     @Override
-    protected final void addFactories(O000Oo0.O000000o_2 builder) {
-        builder.O000000o(O00000o.O00000Oo.O00000Oo.O00000o0_2.O000000o())
-                .O000000o(O00000o.O00000Oo.O000000o.O000000o_2.O000000o(new O0000o0()))
-                .O000000o(O0000Oo.O000000o());
+    protected final void configureParams(Retrofit.Builder builder) {
+        builder.addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
     @NonNull
     @Override
-    protected final void configClient(O000o0.O000000o_2 builder) {
+    protected final void configureSettings(OkHttpClient.Builder builder) {
         CommonParamsInterceptor commonParamsInterceptor = new CommonParamsInterceptor(context);
         EmptyDataProvider emptyDataProvider = new EmptyDataProvider();
 
         // Each timeout is 20000 ms (20 s). A request retried twice makes three attempts, and each
         // attempt can wait that long.
-        builder.O000000o(commonParamsInterceptor)
-                .O000000o(emptyDataProvider)
-                .O000000o(20000L, TimeUnit.MILLISECONDS)
-                .O00000Oo(20000L, TimeUnit.MILLISECONDS)
-                .O00000o0(20000L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(commonParamsInterceptor)
+                .cookieJar(emptyDataProvider)
+                .connectTimeout(20000L, TimeUnit.MILLISECONDS)
+                .readTimeout(20000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(20000L, TimeUnit.MILLISECONDS);
 
-        builder.O000000o(new RetryInterceptor());
+        builder.addInterceptor(new RetryInterceptor());
     }
 
     /**
-     * Returns the field inherited from BaseHttpClient; this class never assigns it.
+     * Returns the Retrofit instance that LibrarySetup.setup built.
      */
-    public final O000Oo0 getRetrofit() {
-        return retrofit;
+    public final Retrofit getRetrofit() {
+        return params;
     }
 }

@@ -1,8 +1,8 @@
 package com.velvotro.browser.vclibrary.network;
 
-import O00000o.O00000Oo_2;
-import O00000o.O00000o_2;
-import O00000o.O000OOo;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.velvotro.browser.vclibrary.bean.base.Result;
 import com.velvotro.browser.vclibrary.network.exception.EmptyResultException;
@@ -13,15 +13,15 @@ import com.velvotro.browser.vclibrary.network.exception.ServerErrorException;
  * Checks run in a fixed order: HTTP status, then a missing body, then a nonzero code, then missing
  * data. The first one that fails ends in onError, and the caller cannot tell which one it was.
  */
-public abstract class ResultCallback<T> implements O00000o_2<Result<T>> {
+public abstract class ResultCallback<T> implements Callback<Result<T>> {
     @Override
-    public final void O000000o(O00000Oo_2<Result<T>> call, O000OOo<Result<T>> response) {
+    public final void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
         try {
-            if (!response.O00000o0()) {
+            if (!response.isSuccessful()) {
                 throw new HttpStatusException((byte) 0);
             }
 
-            Result<T> result = response.O00000o();
+            Result<T> result = response.body();
 
             if (result == null) {
                 throw new EmptyResultException();
@@ -41,7 +41,7 @@ public abstract class ResultCallback<T> implements O00000o_2<Result<T>> {
     }
 
     @Override
-    public final void O000000o(O00000Oo_2<Result<T>> call, Throwable t) {
+    public final void onFailure(Call<Result<T>> call, Throwable t) {
         onError();
     }
 

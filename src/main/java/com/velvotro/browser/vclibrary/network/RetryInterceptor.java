@@ -1,8 +1,8 @@
 package com.velvotro.browser.vclibrary.network;
 
-import O00000Oo.O00O00Oo;
-import O00000Oo.O00O0Oo;
-import O00000Oo.O00O0Oo0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * With maxRetries at 2, a failing request is sent at most 3 times. Only unsuccessful responses are
  * retried; an IOException from the chain leaves the loop at once.
  */
-public final class RetryInterceptor implements O00O0Oo {
+public final class RetryInterceptor implements Interceptor {
     private int retryCount = 0;
     /**
      * 最大重试次数
@@ -21,21 +21,22 @@ public final class RetryInterceptor implements O00O0Oo {
     public int maxRetries = 2;
 
     @Override
-    public final O00O0Oo0 O000000o(@NonNull O00O0Oo.O000000o_2 chain) throws IOException {
+    public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // 每个请求单独计数
         retryCount = 0;
 
-        O00O00Oo request = chain.O000000o();
-        O00O0Oo0 response = chain.O000000o(request);
+        Request request = chain.request();
+        Response response = chain.proceed(request);
 
-        Log.i("sniper", request.O000000o() + "重试 num:"+retryCount);
+        Log.i("sniper", request.url() + "重试 num:"+retryCount);
 
-        while (!response.O00000o0() && retryCount < maxRetries) {
+        while (!response.isSuccessful() && retryCount < maxRetries) {
             retryCount++;
 
-            Log.i("sniper", request.O000000o() + "重试 num:"+retryCount);
+            Log.i("sniper", request.url() + "重试 num:"+retryCount);
 
-            response = chain.O000000o(request);
+            response.close();
+            response = chain.proceed(request);
         }
 
         return response;

@@ -1,20 +1,21 @@
 package com.velvotro.browser.vclibrary.network.api;
 
-import O00000Oo.O000o00;
-import O00000Oo.O00O00o0;
-import O00000Oo.O00O0o00;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import O00000o.O00000Oo_2;
-import O00000o.O00000o0.O00000o0_2;
-import O00000o.O00000o0.O0000O0o;
-import O00000o.O00000o0.O0000OOo;
-import O00000o.O00000o0.O0000o;
-import O00000o.O00000o0.O000O0o0;
-import O00000o.O00000o0.O000OO00;
-import O00000o.O00000o0.O000OOOo;
-import O00000o.O00000o0.O000Oo0;
-import O00000o.O00000o0.O00O0Oo;
-import O00000o.O00000o0.O00oOooO;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import com.velvotro.browser.vclibrary.bean.AdSwitchBean;
 import com.velvotro.browser.vclibrary.bean.HomeSiteSyncResult;
@@ -39,315 +40,315 @@ import com.velvotro.browser.vclibrary.bean.login.ServerUserAccountData;
 import com.velvotro.browser.vclibrary.bean.login.ShadowAccountData;
 import com.velvotro.browser.vclibrary.bean.login.ShadowAccountJson;
 
-import io.reactivex.O0000Oo_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Methods returning O00000Oo_2 of Result<T> can be given a ResultCallback<T>, which checks status,
+ * Methods returning Call of Result<T> can be given a ResultCallback<T>, which checks status,
  * code and data. Methods returning String, List or a plain bean skip those checks.
  */
 public interface ApiInterface {
     /**
      * Sends a part named description together with a file part. uploadSk below has the same shape.
      */
-    @O000O0o0(O000000o = "")
-    @O00oOooO
-    O00000Oo_2<O00O0o00> uploadUrl(
-            @O000OO00(O000000o = "description") O00O00o0 txt,
-            @O000OO00 O000o00.O00000Oo_2 file);
+    @POST("crash/upload")
+    @Multipart
+    Call<ResponseBody> uploadUrl(
+            @Part("description") RequestBody txt,
+            @Part MultipartBody.Part file);
 
-    @O000O0o0(O000000o = "")
-    @O00oOooO
-    O00000Oo_2<O00O0o00> uploadSk(
-            @O000OO00(O000000o = "description") O00O00o0 txt,
-            @O000OO00 O000o00.O00000Oo_2 file);
+    @POST("uploadSk")
+    @Multipart
+    Call<ResponseBody> uploadSk(
+            @Part("description") RequestBody txt,
+            @Part MultipartBody.Part file);
 
     /**
      * The whole target comes in as fileUrl, and the reply is the io.reactivex type rather than a
      * call object.
      */
-    @O0000OOo
-    @O000Oo0
-    O0000Oo_2<O00O0o00> downloadFile(@O00O0Oo String fileUrl);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
     /*-----------------以下是 登录和账户同步接口-----------------*/
 
     /**
      * 上传用户信息的接口
      */
-    @O0000o(O000000o = "Content-type:application/json;charset=UTF-8")
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<String> uploadAccountInformation(@O00000o.O00000o0.O000000o_2 PostUserAccountJson body);
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("uploadAccountInformation")
+    Call<String> uploadAccountInformation(@Body PostUserAccountJson body);
 
     /**
      * 通知后台，登录状态
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<String> sendAccountLoginStatistics(@O00000o0_2(O000000o = "appName") String appName,
-                                                  @O00000o0_2(O000000o = "token") String token);
+    @FormUrlEncoded
+    @POST("sendAccountLoginStatistics")
+    Call<String> sendAccountLoginStatistics(@Field("appName") String appName,
+                                                  @Field("token") String token);
 
 
     /**
      * 获取当前用户信息
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<ServerUserAccountData> requestAccountInformation(
-            @O00000o0_2(O000000o = "token") String token,
-            @O00000o0_2(O000000o = "appName") String appName
+    @FormUrlEncoded
+    @POST("requestAccountInformation")
+    Call<ServerUserAccountData> requestAccountInformation(
+            @Field("token") String token,
+            @Field("appName") String appName
     );
 
     /**
      * 用户上传头像的接口
      */
-    @O000O0o0(O000000o = "test")
-    @O00oOooO
-    O00000Oo_2<String> uploadUserImage(@O000OOOo(O000000o = "appName") String appName,
-                                       @O000OOOo(O000000o = "token") String token,
-                                       @O000OO00(O000000o = "file\"; filename=\"image.png\"") O00O00o0 file);
+    @POST("uploadUserImage")
+    @Multipart
+    Call<String> uploadUserImage(@Query("appName") String appName,
+                                       @Query("token") String token,
+                                       @Part("file\"; filename=\"image.png\"") RequestBody file);
 
     /**
      * 手机号账户登录
      */
-    @O0000o(O000000o = "Content-type:application/json;charset=UTF-8")
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<PhoneAccountData> userPhoneAccount(@O00000o.O00000o0.O000000o_2 FbPhoneAccountJson body);
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("userPhoneAccount")
+    Call<PhoneAccountData> userPhoneAccount(@Body FbPhoneAccountJson body);
 
     /**
      * FB登录
      */
-    @O0000o(O000000o = "Content-type:application/json;charset=UTF-8")
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<FbAccountData> userFacebookAccount(@O00000o.O00000o0.O000000o_2 FbPhoneAccountJson body);
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("userFacebookAccount")
+    Call<FbAccountData> userFacebookAccount(@Body FbPhoneAccountJson body);
 
     /**
      * Sends ShadowAccountJson with the same JSON content-type header that the phone and Facebook
      * logins use.
      */
-    @O0000o(O000000o = "Content-type:application/json;charset=UTF-8")
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<ShadowAccountData> userShadowAccount(@O00000o.O00000o0.O000000o_2 ShadowAccountJson body);
+    @Headers("Content-type:application/json;charset=UTF-8")
+    @POST("userShadowAccount")
+    Call<ShadowAccountData> userShadowAccount(@Body ShadowAccountJson body);
 
 
     /**
      * The list comes back untyped, so callers must cast each element themselves.
      */
-    @O0000OOo(O000000o = "test")
-    O00000Oo_2<List> requestStaPackages();
+    @GET("requestStaPackages")
+    Call<List> requestStaPackages();
 
 
     /**
      * 上传已安装的包名
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<String> sendPkgsInstalledSta(@O00000o0_2(O000000o = "info") String info);
+    @FormUrlEncoded
+    @POST("sendPkgsInstalledSta")
+    Call<String> sendPkgsInstalledSta(@Field("info") String info);
 
     /**
      * adVersion carries the caller's version. The reply is a Result, so a
      * ResultCallback<AdSwitchBean> fits it.
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "ad/api/adSwitch1.do")
-    O00000Oo_2<Result<AdSwitchBean>> getAdSwitch(@O00000o0_2(O000000o = "adVersion") String version);
+    @FormUrlEncoded
+    @POST("ad/api/adSwitch1.do")
+    Call<Result<AdSwitchBean>> getAdSwitch(@Field("adVersion") String version);
 
 
     /**
      * Takes no arguments of its own. The reply is a Result of NormalSwitchBean.
      */
-    @O000O0o0(O000000o = "switchmanage/api/gdSwitch1.do")
-    O00000Oo_2<Result<NormalSwitchBean>> goDownloadSwitch();
+    @POST("switchmanage/api/gdSwitch1.do")
+    Call<Result<NormalSwitchBean>> goDownloadSwitch();
 
     /**
      * From here through uploadHomeSite, the methods take the login token and return the
      * io.reactivex type. So ResultCallback cannot be attached to them, even though each body is a
      * Result.
      */
-    @O000O0o0(O000000o = "bookMark/sync")
-    @O0000O0o
-    O0000Oo_2<Result<SyncBookmarkResult>> syncBookmark(@O00000o0_2(O000000o = "token") String token);
+    @POST("bookMark/sync")
+    @FormUrlEncoded
+    Observable<Result<SyncBookmarkResult>> syncBookmark(@Field("token") String token);
 
     /**
      * token goes as its own part beside the file, the same way as in uploadSetting and
      * uploadHomeSite.
      */
-    @O000O0o0(O000000o = "bookMark/upload")
-    @O00oOooO
-    O0000Oo_2<Result<SyncBookmarkResult>> uploadBookmark(@O000OO00(O000000o = "token") String token, @O000OO00 O000o00.O00000Oo_2 file);
+    @POST("bookMark/upload")
+    @Multipart
+    Observable<Result<SyncBookmarkResult>> uploadBookmark(@Part("token") String token, @Part MultipartBody.Part file);
 
-    @O000O0o0(O000000o = "personalCenter/sync")
-    @O0000O0o
-    O0000Oo_2<Result<SettingSyncResult>> syncSetting(@O00000o0_2(O000000o = "token") String token);
+    @POST("personalCenter/sync")
+    @FormUrlEncoded
+    Observable<Result<SettingSyncResult>> syncSetting(@Field("token") String token);
 
-    @O000O0o0(O000000o = "personalCenter/upload")
-    @O00oOooO
-    O0000Oo_2<Result<SettingSyncResult>> uploadSetting(@O000OO00(O000000o = "token") String token, @O000OO00 O000o00.O00000Oo_2 file);
-    @O000O0o0(O000000o = "test")
-    @O0000O0o
-    O0000Oo_2<Result<HomeSiteSyncResult>> syncHomeSite(@O00000o0_2(O000000o = "token") String token);
+    @POST("personalCenter/upload")
+    @Multipart
+    Observable<Result<SettingSyncResult>> uploadSetting(@Part("token") String token, @Part MultipartBody.Part file);
+    @POST("syncHomeSite")
+    @FormUrlEncoded
+    Observable<Result<HomeSiteSyncResult>> syncHomeSite(@Field("token") String token);
 
-    @O000O0o0(O000000o = "test")
-    @O00oOooO
-    O0000Oo_2<Result<HomeSiteSyncResult>> uploadHomeSite(@O000OO00(O000000o = "token") String token,@O000OO00 O000o00.O00000Oo_2 file);
+    @POST("uploadHomeSite")
+    @Multipart
+    Observable<Result<HomeSiteSyncResult>> uploadHomeSite(@Part("token") String token,@Part MultipartBody.Part file);
     /**
      * version is sent under the name version. A Result of SearchEngineList comes back.
      */
-    @O000O0o0(O000000o = "vc/client/api/searchEngine1")
-    O00000Oo_2<Result<SearchEngineList>> searchEngineList(@O000OOOo(O000000o = "version") String version);
+    @POST("vc/client/api/searchEngine1")
+    Call<Result<SearchEngineList>> searchEngineList(@Query("version") String version);
 
     /**
      * There is no fixed path: url supplies the whole target, and SuggestionEvent is sent as the
      * body.
      */
-    @O000O0o0
-    O00000Oo_2<String> sendSuggestionEvent(
-            @O00O0Oo String url,
-            @O00000o.O00000o0.O000000o_2 SuggestionEvent body
+    @POST
+    Call<String> sendSuggestionEvent(
+            @Url String url,
+            @Body SuggestionEvent body
     );
 
     /**
      * The int pos is sent under the name siteType, not under its parameter name.
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "website/api/list1")
-    O00000Oo_2<Result<SiteList>> siteList(
-            @O00000o0_2(O000000o = "siteListVersion") String siteVersion,
-            @O00000o0_2(O000000o = "siteType") int pos
+    @FormUrlEncoded
+    @POST("website/api/list1")
+    Call<Result<SiteList>> siteList(
+            @Field("siteListVersion") String siteVersion,
+            @Field("siteType") int pos
     );
 
     /**
      * Unlike the other methods, the target and its fixed query are written out in full. q, locale,
      * cip and timezone are added on each call, and the argument named category is sent as q.
      */
-    @O0000o(O000000o = "accept:application/json")
-    @O0000OOo(O000000o = "https://u.zowdow.com/v1/unified?s_limit=2&c_limit=100&app_id=YOUR_APP_ID&os=Android&card_format=inline&tracking=1")
-    O00000Oo_2<SearchSuggestion> searchSuggestion(
-            @O000OOOo(O000000o = "q") String category,
-            @O000OOOo(O000000o = "locale") String locale,
-            @O000OOOo(O000000o = "cip") String cip,
-            @O000OOOo(O000000o = "timezone") String timezone
+    @Headers("accept:application/json")
+    @GET("https://u.zowdow.com/v1/unified?s_limit=2&c_limit=100&app_id=YOUR_APP_ID&os=Android&card_format=inline&tracking=1")
+    Call<SearchSuggestion> searchSuggestion(
+            @Query("q") String category,
+            @Query("locale") String locale,
+            @Query("cip") String cip,
+            @Query("timezone") String timezone
     );
 
     // 视频下载功能
-    @O0000O0o
-    @O000O0o0(O000000o = "api_parse")
-    O00000Oo_2<String> parseUrl(@O00000o0_2(O000000o = "q") String url);
+    @FormUrlEncoded
+    @POST("api_parse")
+    Call<String> parseUrl(@Field("q") String url);
 
     /**
      * url gives the whole target, and vaule is sent as q, the same field name that parseUrl uses.
      */
-    @O0000O0o
-    @O000O0o0
-    O00000Oo_2<String> parseUrl2(@O00O0Oo String url, @O00000o0_2(O000000o = "q") String vaule);
+    @FormUrlEncoded
+    @POST
+    Call<String> parseUrl2(@Url String url, @Field("q") String vaule);
 
     /**
      * 视频API
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "api_getFlow_v2")
-    O00000Oo_2<VideoResult> getVideoList(@O00000o0_2(O000000o = "eid") String eid,
-                                         @O00000o0_2(O000000o = "isfirst") int isfirst);
+    @FormUrlEncoded
+    @POST("api_getFlow_v2")
+    Call<VideoResult> getVideoList(@Field("eid") String eid,
+                                         @Field("isfirst") int isfirst);
 
     /**
      * Returns LGResultBean rather than Result, like the other video methods, so ResultCallback
      * does not apply.
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "api_feedback")
-    O00000Oo_2<LGResultBean> NoVideoFeedback(
-            @O00000o0_2(O000000o = "intro") String intro,
-            @O00000o0_2(O000000o = "url") String url,
-            @O00000o0_2(O000000o = "email") String email
+    @FormUrlEncoded
+    @POST("api_feedback")
+    Call<LGResultBean> NoVideoFeedback(
+            @Field("intro") String intro,
+            @Field("url") String url,
+            @Field("email") String email
     );
 
-    @O0000O0o
-    @O000O0o0(O000000o = "api_addDownload")
-    O00000Oo_2<LGResultBean> uploadDownloadUrl(
-            @O00000o0_2(O000000o = "eid") String eid,
-            @O00000o0_2(O000000o = "siteurl") String siteurl,
-            @O00000o0_2(O000000o = "videourl") String videourl,
-            @O00000o0_2(O000000o = "title") String title,
-            @O00000o0_2(O000000o = "imgurl") String imgurl
+    @FormUrlEncoded
+    @POST("api_addDownload")
+    Call<LGResultBean> uploadDownloadUrl(
+            @Field("eid") String eid,
+            @Field("siteurl") String siteurl,
+            @Field("videourl") String videourl,
+            @Field("title") String title,
+            @Field("imgurl") String imgurl
     );
 
-    @O0000O0o
-    @O000O0o0(O000000o = "api_viewVideo")
-    O00000Oo_2<LGResultBean> uploadViewVideo(
-            @O00000o0_2(O000000o = "eid") String eid,
-            @O00000o0_2(O000000o = "vid") String vid
+    @FormUrlEncoded
+    @POST("api_viewVideo")
+    Call<LGResultBean> uploadViewVideo(
+            @Field("eid") String eid,
+            @Field("vid") String vid
     );
 
     /**
      * Every figure is passed as a string, so callers format memory sizes and rates before the
      * call. email is sent under the name contact.
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "api/feedback1.do")
+    @FormUrlEncoded
+    @POST("api/feedback1.do")
     //问题反馈接口
-    O00000Oo_2<Result<String>> userFeedBack(@O00000o0_2(O000000o = "content") String content,//问题描述
-                                            @O00000o0_2(O000000o = "contact") String email,//邮箱
-                                            @O00000o0_2(O000000o = "totalMemory") String memTotal,//总内存
-                                            @O00000o0_2(O000000o = "cpuRate") String cpuRate,//cpu占用率
-                                            @O00000o0_2(O000000o = "pixel") String pix,//分辨率
-                                            @O00000o0_2(O000000o = "netType") String netType,//网络类型
-                                            @O00000o0_2(O000000o = "availMemory") String avilMem,//可用内存
-                                            @O00000o0_2(O000000o = "useMemory") String userMemory //使用的内存
+    Call<Result<String>> userFeedBack(@Field("content") String content,//问题描述
+                                            @Field("contact") String email,//邮箱
+                                            @Field("totalMemory") String memTotal,//总内存
+                                            @Field("cpuRate") String cpuRate,//cpu占用率
+                                            @Field("pixel") String pix,//分辨率
+                                            @Field("netType") String netType,//网络类型
+                                            @Field("availMemory") String avilMem,//可用内存
+                                            @Field("useMemory") String userMemory //使用的内存
                                             );
 
     /**
      * contentLength is a long, so sizes above 2147483647 bytes (about 2 GiB) still fit. minetype
      * is sent under the name mimetype.
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "api/appDownload1.do")
-    O00000Oo_2<Result<String>> downloadResoucePost(
-            @O00000o0_2(O000000o = "type") int type,
-            @O00000o0_2(O000000o = "url") String url,// 下载地址
-            @O00000o0_2(O000000o = "userAgent") String userAgent,
-            @O00000o0_2(O000000o = "contentDisposition") String contentDisposition,
-            @O00000o0_2(O000000o = "mimetype") String minetype,
-            @O00000o0_2(O000000o = "contentLength") long contentLength,// 资源大小
-            @O00000o0_2(O000000o = "referer") String referer,// 网页referer
-            @O00000o0_2(O000000o = "cookies") String cookies// cookies
+    @FormUrlEncoded
+    @POST("api/appDownload1.do")
+    Call<Result<String>> downloadResoucePost(
+            @Field("type") int type,
+            @Field("url") String url,// 下载地址
+            @Field("userAgent") String userAgent,
+            @Field("contentDisposition") String contentDisposition,
+            @Field("mimetype") String minetype,
+            @Field("contentLength") long contentLength,// 资源大小
+            @Field("referer") String referer,// 网页referer
+            @Field("cookies") String cookies// cookies
     );
 
     /**
      * Both weather calls take the full target as url. requestForWeather returns the io.reactivex
      * type instead.
      */
-    @O0000OOo
-    O00000Oo_2<List<LastWeatherInfo>> requestForLocations(@O00O0Oo String url);
+    @GET
+    Call<List<LastWeatherInfo>> requestForLocations(@Url String url);
 
-    @O000O0o0
-    O0000Oo_2<WeatherResult> requestForWeather(@O00O0Oo String url);
+    @POST
+    Observable<WeatherResult> requestForWeather(@Url String url);
 
     /**
      * urlmatch.txt and checkvideo.js both come back as raw strings, and parsing them is left to
      * the caller.
      */
-    @O0000OOo(O000000o = "urlmatch.txt")
-    O00000Oo_2<String> getUrlMatch();
+    @GET("urlmatch.txt")
+    Call<String> getUrlMatch();
 
-    @O0000OOo(O000000o = "checkvideo.js")
-    O00000Oo_2<String> getCheckVideoJS();
+    @GET("checkvideo.js")
+    Call<String> getCheckVideoJS();
 
     /**
      * url and sign are sent together, and sign goes exactly as the caller gives it.
      */
-    @O0000OOo(O000000o = "test")
-    @O0000o(O000000o = "accept:application/json")
-    O00000Oo_2<YouTubeVidVo> parserYouTubeVideo(
-            @O000OOOo(O000000o = "url") String url,
-            @O000OOOo(O000000o = "sign") String sign);
+    @GET("parserYouTubeVideo")
+    @Headers("accept:application/json")
+    Call<YouTubeVidVo> parserYouTubeVideo(
+            @Query("url") String url,
+            @Query("sign") String sign);
 
     /**
      * Takes only url; unlike parserYouTubeVideo above, no sign is sent.
      */
-    @O0000O0o
-    @O000O0o0(O000000o = "test")
-    O00000Oo_2<YouTubeVidVo> parserYouTubeVideoByServer(
-            @O00000o0_2(O000000o = "url") String url);
+    @FormUrlEncoded
+    @POST("parserYouTubeVideoByServer")
+    Call<YouTubeVidVo> parserYouTubeVideoByServer(
+            @Field("url") String url);
 
 }

@@ -1,0 +1,4 @@
+package com.velvotro.browser.bean;
+
+public class MusicInfo extends BaseFileClass {
+}

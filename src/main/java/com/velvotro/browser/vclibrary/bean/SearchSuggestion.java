@@ -1,0 +1,5 @@
+package com.velvotro.browser.vclibrary.bean;
+
+/** Reply of the third-party suggestion host. */
+public class SearchSuggestion {
+}

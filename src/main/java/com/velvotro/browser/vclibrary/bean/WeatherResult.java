@@ -1,0 +1,5 @@
+package com.velvotro.browser.vclibrary.bean;
+
+/** Reply of the weather request. */
+public class WeatherResult {
+}
