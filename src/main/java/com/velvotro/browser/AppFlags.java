@@ -9,4 +9,6 @@ public final class AppFlags {
     public static int intLevelC = 1;
     public static boolean flagD = true;
     public static int intLevelD = 6;
+    /** Shows the banner of the video player screen (the ads stand-in never fills it). */
+    public static boolean adsEnabled = true;
 }

@@ -2,10 +2,12 @@ package com.velvotro.browser;
 
 import android.content.Context;
 
-import com.scwang.smartrefresh.layout.O000000o.O0000OOo;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-final class FooterCreator implements com.scwang.smartrefresh.layout.O000000o.O000000o_2 {
+final class FooterCreator implements DefaultRefreshFooterCreator {
     final JuziApp app;
 
     FooterCreator(JuziApp app) {
@@ -13,7 +15,7 @@ final class FooterCreator implements com.scwang.smartrefresh.layout.O000000o.O00
     }
 
     @Override
-    public final O0000OOo O000000o(Context context) {
-        return new ClassicsFooter(context).O00000Oo();
+    public final RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+        return new ClassicsFooter(context);
     }
 }

@@ -3,9 +3,12 @@ package com.velvotro.browser;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-final class HeaderCreator implements com.scwang.smartrefresh.layout.O000000o.O00000Oo_2 {
+final class HeaderCreator implements DefaultRefreshHeaderCreator {
     final JuziApp app;
 
     HeaderCreator(JuziApp app) {
@@ -14,7 +17,7 @@ final class HeaderCreator implements com.scwang.smartrefresh.layout.O000000o.O00
 
     @NonNull
     @Override
-    public final com.scwang.smartrefresh.layout.O000000o.O0000Oo0 O000000o(@NonNull Context context) {
-        return (com.scwang.smartrefresh.layout.O000000o.O0000Oo0) new ClassicsHeader(context).O00000Oo();
+    public final RefreshHeader createRefreshHeader(@NonNull Context context, RefreshLayout layout) {
+        return new ClassicsHeader(context);
     }
 }

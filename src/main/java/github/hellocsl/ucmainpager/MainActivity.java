@@ -15,6 +15,9 @@ import com.velvotro.browser.vclibrary.util2.CryptoUtil;
 
 import github.hellocsl.ucmainpager.adapter.CategoryPagerAdapter;
 import github.hellocsl.ucmainpager.behavior.uc.UcNewsHeaderPagerBehavior;
+import github.hellocsl.ucmainpager.video.VideoShareSubscriber;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +27,7 @@ import java.util.List;
  * VideoCategoryCallback from the category response.
  */
 public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener,
-        UcNewsHeaderPagerBehavior.OnPagerStateListener {
+        UcNewsHeaderPagerBehavior.OnHeaderStateListener {
 
     private UcNewsHeaderPagerBehavior behavior;
 
@@ -33,6 +36,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     List<VideoListFragment> fragments;
     TabLayout tabLayout;
     CategoryPagerAdapter pagerAdapter;
+    private final VideoShareSubscriber shareSubscriber = new VideoShareSubscriber(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         // The header must declare UcNewsHeaderPagerBehavior as its CoordinatorLayout behavior, or
         // this cast or the next call throws.
         behavior = (UcNewsHeaderPagerBehavior) params.getBehavior();
-        behavior.setOnPagerStateListener(this);
+        behavior.setOnHeaderStateListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.id_uc_news_content);
         tabLayout = (TabLayout) findViewById(R.id.id_uc_news_tab);
@@ -52,37 +56,61 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
         fragments = new ArrayList<>();
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setOnTabSelectedListener(this);
-        viewPager.O000000o(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         pagerAdapter = new CategoryPagerAdapter(fragments, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 
     @Override
-    public final void O000000o(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Tabs and fragments are appended in the same order, so a tab position is also the page
         // index.
         this.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public final void onPagerClosed() {
-        Snackbar.O000000o(viewPager, "pager closed").O00000Oo();
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onPagerOpened() {
-        Snackbar.O000000o(viewPager, "pager opened").O00000Oo();
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    /**
+     * The header expanded again: the pager is closed.
+     */
+    @Override
+    public final void onHeaderExpanded() {
+        Snackbar.make(viewPager, "pager closed", Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onHeaderCollapsed() {
+        Snackbar.make(viewPager, "pager opened", Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void onBackPressed() {
         // Back closes an open header pager first; the activity handles back only when the pager is
         // closed.
-        if (null != behavior && behavior.isPagerOpened()) {
-            behavior.closePager();
+        if (null != behavior && behavior.isCollapsed()) {
+            behavior.restore();
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A feed row's share button posts a VideoShareEvent; this screen shows the share panel.
+        EventBus.getDefault().register(shareSubscriber);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(shareSubscriber);
     }
 
     @Override
@@ -94,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             String deviceUid = JuziApp.getUuid();
             CryptoUtil.encrypt(deviceUid, JuziApp.cachedText);
 
-            ApiClient.getInstance().getVideoList(deviceUid, 1).O000000o(new VideoCategoryCallback(this));
+            ApiClient.getInstance().getVideoList(deviceUid, 1).enqueue(new VideoCategoryCallback(this));
 
         } catch (Throwable e) {
             //ignore

@@ -1,8 +1,8 @@
 package github.hellocsl.ucmainpager;
 
-import O00000o.O00000Oo_2;
-import O00000o.O00000o_2;
-import O00000o.O000OOo;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.velvotro.browser.vclibrary.bean.HomeVideoCategoryBean;
 import com.velvotro.browser.vclibrary.bean.VideoResult;
@@ -13,7 +13,7 @@ import java.util.List;
  * Adds one list fragment and one tab per category, appending to the activity's lists in matching
  * order.
  */
-final class VideoCategoryCallback implements O00000o_2<VideoResult> {
+final class VideoCategoryCallback implements Callback<VideoResult> {
 
     final MainActivity activity;
 
@@ -22,11 +22,12 @@ final class VideoCategoryCallback implements O00000o_2<VideoResult> {
     }
 
     @Override
-    public final void O000000o(O00000Oo_2<VideoResult> call, O000OOo<VideoResult> response) {
-        new StringBuilder("uploadDownloadUrl onResponse = ").append(response.O00000o());
-        VideoResult videoResult = response.O00000o();
+    public final void onResponse(Call<VideoResult> call, Response<VideoResult> response) {
+        new StringBuilder("uploadDownloadUrl onResponse = ").append(response.body());
+        VideoResult videoResult = response.body();
         // A response without a body adds nothing.
-        if (null == videoResult) {
+        // The categories are added once; a later resume asks again but adds nothing.
+        if (null == videoResult || !activity.fragments.isEmpty()) {
             return;
         }
         List<HomeVideoCategoryBean> categoryBeanList = videoResult.getCategory();
@@ -37,7 +38,7 @@ final class VideoCategoryCallback implements O00000o_2<VideoResult> {
                 activity.fragments.add(VideoListFragment.newInstance(String.valueOf(i)));
                 // The tab title is the category title followed by its index, e.g. "News" at index
                 // 2 gives "News2".
-                activity.tabLayout.O000000o(activity.tabLayout.newTab().O000000o(category.getTitle() + i));
+                activity.tabLayout.addTab(activity.tabLayout.newTab().setText(category.getTitle() + i));
             }
             // Notified once after all additions, so the pager picks up every new page together.
             activity.pagerAdapter.notifyDataSetChanged();
@@ -45,7 +46,7 @@ final class VideoCategoryCallback implements O00000o_2<VideoResult> {
     }
 
     @Override
-    public final void O000000o(O00000Oo_2<VideoResult> call, Throwable t) {
+    public final void onFailure(Call<VideoResult> call, Throwable t) {
         new StringBuilder("uploadDownloadUrl fail:").append(t.toString());
     }
 }

@@ -12,15 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.kk.taurus.playerbase.O00000o.O000OO00;
-import com.kk.taurus.playerbase.O0000OOo.O0000o0;
-import com.kk.taurus.playerbase.O0000OOo.O00oOooO;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.velvotro.browser.JuziApp;
 import com.velvotro.browser.R;
 import com.velvotro.browser.vclibrary.bean.HomeVideoBean;
 import com.velvotro.browser.vclibrary.network.api.ApiClient;
 import com.velvotro.browser.vclibrary.util2.CryptoUtil;
-import com.scwang.smartrefresh.layout.O00000o0.O00000o_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import github.hellocsl.ucmainpager.video.VideoHelper;
 import github.hellocsl.ucmainpager.video.VideoListAdapter;
@@ -34,8 +36,8 @@ import java.util.List;
  * One tab's video list; it plays items through the shared VideoPlayManager and loads pages through
  * VideoLoadCallback.
  */
-public final class VideoListFragment extends Fragment implements O000OO00, O0000o0,
-        com.scwang.smartrefresh.layout.O00000o0.O00000Oo_2, O00000o_2, VideoListAdapter.PlayCallback {
+public final class VideoListFragment extends Fragment implements OnPlayerEventListener, OnReceiverEventListener,
+        OnRefreshListener, OnLoadMoreListener, VideoListAdapter.PlayCallback {
     private RecyclerView recyclerView;
     VideoListAdapter videoAdapter;
     /**
@@ -47,17 +49,17 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
     private FrameLayout playContainer;
 
     // 播放的控制器
-    private O00oOooO player;
+    private ReceiverGroup player;
 
     // 是否是横屏
     private boolean isLandscape;
     /**
-     * Set by onPlayRequest and cleared in O0000oOo; while it is set, O0000oo0 skips pausing
+     * Set by onPlayRequest and cleared in onResume; while it is set, onPause skips pausing
      * playback.
      */
     private boolean isPaused;
 
-    com.scwang.smartrefresh.layout.O000000o.O0000o0 refreshLayout;
+    RefreshLayout refreshLayout;
 
     /**
      * key is the category index as text; refresh_support is always false here.
@@ -67,17 +69,17 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
         bundle.putString("key", key);
         bundle.putBoolean("refresh_support", false);
         VideoListFragment fragment = new VideoListFragment();
-        fragment.O00000oO(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public final View O000000o(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.activity_list, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
         playContainer = (FrameLayout) rootView.findViewById(R.id.listPlayContainer);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(O0000o00(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // 控制器
         VideoPlayManager.getInstance().addPlayerStateListener(this);
@@ -85,23 +87,23 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
 
         VideoHelper.init();
         //创建播放器
-        player = VideoHelper.createPlayer(O0000o00());
+        player = VideoHelper.createPlayer(getActivity());
         // 网络资源下载全部下载
-        player.O000000o().O000000o("network_resource", true);
+        player.getGroupValue().putBoolean("network_resource", true);
         //竖屏时，不允许用户设置横竖屏
-        player.O000000o().O000000o("screen_switch_enable", false);
+        player.getGroupValue().putBoolean("screen_switch_enable", false);
 
         // Built after player, so a non-null videoAdapter also means player exists; it gets the
         // application context, not the activity.
-        videoAdapter = new VideoListAdapter(O0000o00().getApplicationContext(), recyclerView, videos);
+        videoAdapter = new VideoListAdapter(getActivity().getApplicationContext(), recyclerView, videos);
         videoAdapter.setCallback(this);
         recyclerView.setAdapter(videoAdapter);
 
-        refreshLayout = (com.scwang.smartrefresh.layout.O000000o.O0000o0) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // The casts choose the listener overload, because this fragment implements both
         // interfaces.
-        refreshLayout.O000000o((O00000o_2) this);
-        refreshLayout.O000000o((com.scwang.smartrefresh.layout.O00000o0.O00000Oo_2) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
         videoAdapter.notifyDataSetChanged();
         return rootView;
     }
@@ -117,21 +119,21 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             enterPortraitMode();
         }
-        player.O000000o().O000000o("isLandscape", isLandscape);
+        player.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     public final void onBackPressed() {
         if (isLandscape) {
             // In landscape, back returns to portrait instead of leaving the screen.
-            O0000o00().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            O0000o00().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
     private void enterFullScreen() {
-        player.O000000o("gesture_cover", new GestureCover(O0000o00()));
-        player.O000000o().O000000o("controller_top_enable", true);
+        player.addReceiver("gesture_cover", new GestureCover(getActivity()));
+        player.getGroupValue().putBoolean("controller_top_enable", true);
         // Moves playback into this fragment's container; the second argument is null here.
         VideoPlayManager.getInstance().attachContainer(playContainer, null);
     }
@@ -142,12 +144,12 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
     }
 
     @Override
-    public final void O0000oOo() {
-        super.O0000oOo();
+    public final void onResume() {
+        super.onResume();
         isPaused = false;
         // Resets to portrait controls first, then reapplies the mode for the stored orientation.
-        player.O00000Oo("gesture_cover");
-        player.O000000o().O000000o("controller_top_enable", false);
+        player.removeReceiver("gesture_cover");
+        player.getGroupValue().putBoolean("controller_top_enable", false);
         VideoPlayManager.getInstance().bindReceiver(player);
         if (isLandscape) {
             enterFullScreen();
@@ -160,8 +162,8 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
     }
 
     @Override
-    public final void O0000oo0() {
-        super.O0000oo0();
+    public final void onPause() {
+        super.onPause();
         if (!isPaused) {
             VideoPlayManager.getInstance().pause();
         }
@@ -171,24 +173,27 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
         // Skips the work before the view exists, when neither the adapter nor the player has been
         // created.
         if (videoAdapter != null) {
-            player.O00000Oo("gesture_cover");
-            player.O000000o().O000000o("controller_top_enable", false);
-            videoAdapter.getPlayLogic().exitFullScreen();
+            player.removeReceiver("gesture_cover");
+            player.getGroupValue().putBoolean("controller_top_enable", false);
+            videoAdapter.getPlayLogic().attachPlay();
         }
     }
 
     @Override
-    public final void O0000oo() {
-        super.O0000oo();
+    public final void onDestroy() {
+        super.onDestroy();
         // Listeners are removed before the release, mirroring their registration when the view was
         // created.
         VideoPlayManager.getInstance().removePlayerStateListener(this);
         VideoPlayManager.getInstance().removeEventListener(this);
-        VideoPlayManager.getInstance().release();
+        // The player is shared by every list; only the last one to go releases it.
+        if (!VideoPlayManager.getInstance().hasListeners()) {
+            VideoPlayManager.getInstance().release();
+        }
     }
 
     @Override
-    public final void a_(int event, Bundle bundle) {
+    public final void onReceiverEvent(int event, Bundle bundle) {
         switch (event) {
             // 请求返回
             case -100:
@@ -197,14 +202,14 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
             // 请求切换横竖屏
             case -104:
                 // Requests the orientation opposite to the stored isLandscape value.
-                O0000o00().setRequestedOrientation(isLandscape ? ActivityInfo
+                getActivity().setRequestedOrientation(isLandscape ? ActivityInfo
                         .SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
         }
     }
 
     @Override
-    public final void O000000o(int eventCode, Bundle bundle) {
+    public final void onPlayerEvent(int eventCode, Bundle bundle) {
         if (eventCode == -99016) {
             VideoPlayManager.getInstance().stop();
         }
@@ -214,12 +219,12 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
      * This callback reloads from scratch (refresh true); the one below appends (refresh false).
      */
     @Override
-    public final void O00000Oo() {
+    public final void onRefresh(RefreshLayout layout) {
         loadVideos(true);
     }
 
     @Override
-    public final void O000000o() {
+    public final void onLoadMore(RefreshLayout layout) {
         loadVideos(false);
     }
 
@@ -227,7 +232,7 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
         // Null-safe; acts only when there are no videos.
         if (videos == null || videos.size() <= 0) { // 空布局
             if (refreshLayout != null) {
-                refreshLayout.O0000O0o();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -249,7 +254,7 @@ public final class VideoListFragment extends Fragment implements O000OO00, O0000
 
             // Refresh and append both request page 0; they differ only in whether old items are
             // cleared. Errors are swallowed.
-            ApiClient.getInstance().getVideoList(deviceUid, 0).O000000o(new VideoLoadCallback(this, refresh));
+            ApiClient.getInstance().getVideoList(deviceUid, 0).enqueue(new VideoLoadCallback(this, refresh));
 
         } catch (Throwable e) {
             //ignore

@@ -1,8 +1,8 @@
 package github.hellocsl.ucmainpager;
 
-import O00000o.O00000Oo_2;
-import O00000o.O00000o_2;
-import O00000o.O000OOo;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.velvotro.browser.vclibrary.bean.HomeVideoBean;
 import com.velvotro.browser.vclibrary.bean.VideoResult;
@@ -13,7 +13,7 @@ import java.util.List;
  * Applies a video list response to one fragment; refresh replaces the list, otherwise new items
  * are appended.
  */
-final class VideoLoadCallback implements O00000o_2<VideoResult> {
+final class VideoLoadCallback implements Callback<VideoResult> {
 
     final VideoListFragment fragment;
     final boolean refresh;
@@ -24,13 +24,13 @@ final class VideoLoadCallback implements O00000o_2<VideoResult> {
     }
 
     @Override
-    public final void O000000o(O00000Oo_2<VideoResult> call, O000OOo<VideoResult> response) {
-        VideoResult videoResult = response.O00000o();
+    public final void onResponse(Call<VideoResult> call, Response<VideoResult> response) {
+        VideoResult videoResult = response.body();
         if (null == videoResult) {
             // No body is treated like an empty list or a failure: both refresh-layout calls get
             // false.
-            fragment.refreshLayout.O00000o0(false);
-            fragment.refreshLayout.O00000Oo(false);
+            fragment.refreshLayout.finishRefresh(false);
+            fragment.refreshLayout.finishLoadMore(false);
             return;
         }
         List<HomeVideoBean> videoBeanList = videoResult.getDatalist();
@@ -44,17 +44,17 @@ final class VideoLoadCallback implements O00000o_2<VideoResult> {
             fragment.videoAdapter.notifyDataSetChanged();
             // Success passes true to the same two calls that the empty and failure paths pass
             // false to.
-            fragment.refreshLayout.O00000o0(true);
-            fragment.refreshLayout.O00000Oo(true);
+            fragment.refreshLayout.finishRefresh(true);
+            fragment.refreshLayout.finishLoadMore(true);
         } else {
-            fragment.refreshLayout.O00000o0(false);
-            fragment.refreshLayout.O00000Oo(false);
+            fragment.refreshLayout.finishRefresh(false);
+            fragment.refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
-    public final void O000000o(O00000Oo_2<VideoResult> call, Throwable t) {
-        fragment.refreshLayout.O00000o0(false);
-        fragment.refreshLayout.O00000Oo(false);
+    public final void onFailure(Call<VideoResult> call, Throwable t) {
+        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.finishLoadMore(false);
     }
 }

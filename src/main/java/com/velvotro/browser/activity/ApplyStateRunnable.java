@@ -1,5 +1,7 @@
 package com.velvotro.browser.activity;
 
+import com.velvotro.browser.view.ToolbarMenuView;
+
 final class ApplyStateRunnable implements Runnable {
     final BrowserActivity activity;
     final boolean flag;
@@ -13,6 +15,6 @@ final class ApplyStateRunnable implements Runnable {
     public final void run() {
         // Toolbar state is updated with the flag first, then the menu view is refreshed.
         activity.toolbarController.updateState(flag);
-        activity.toolbarMenuView.refresh();
+        ToolbarMenuView.refreshMenuState();
     }
 }

@@ -10,7 +10,7 @@ final class BrowserTabListener implements IntListener {
     }
 
     @Override
-    public final void onProgress(int value) {
+    public final void onValue(int value) {
         // Passes each tab progress value to the activity's web view client unchanged.
         activity.webViewClient.onProgress(value);
     }

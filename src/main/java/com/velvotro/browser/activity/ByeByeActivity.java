@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.velvotro.browser.R;
-import com.velvotro.browser.base.BaseActivity;
+import com.velvotro.browser.base.LemonBaseActivity;
 
-public class ByeByeActivity extends BaseActivity {
+public class ByeByeActivity extends LemonBaseActivity {
 
 
     Handler handler = new ByeByeHandler(this);

@@ -19,7 +19,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         }
         // the root view shrinks below 4/5 of the screen height while the soft keyboard is open
         boolean isShowKeyBoard = (activity.rootView.getHeight()
-                < AppEnv.screenHeight * 4 / 5);
+                < AppEnv.pendingCountB * 4 / 5);
         // With screenHeight 2000, the threshold is 2000 * 4 / 5 = 1600 px; the product comes
         // before the integer division.
         if (isShowKeyBoard) {
@@ -28,7 +28,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             }
         } else {
             // The toolbar is never brought back while in fullscreen.
-            if (!activity.toolbarController.isVisible() && !AppEnv.isFullScreen) {
+            if (!activity.toolbarController.isVisible() && !AppEnv.flagA) {
                 activity.toolbarController.show();
             }
         }

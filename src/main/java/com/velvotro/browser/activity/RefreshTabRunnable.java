@@ -14,7 +14,7 @@ final class RefreshTabRunnable implements Runnable {
     @Override
     public final void run() {
         // Expects a current tab; the stored flag has no effect here.
-        TabViewManager.getInstance().getCurrentTab().refresh();
+        TabViewManager.getInstance().getCurrentTab().reload();
     }
 
 }

@@ -12,7 +12,7 @@ final class RestoreStateRunnable implements Runnable {
     @Override
     public final void run() {
         // The multi-window view and the toolbar get the same flag so they stay in step.
-        activity.multiWindowView.setVisible(flag, true);
+        activity.multiWindowView.applyPrivacyMode(flag, true);
         activity.toolbarController.setMultiWindowVisible(flag);
     }
 

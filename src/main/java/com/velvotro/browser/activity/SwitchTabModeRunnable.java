@@ -14,7 +14,7 @@ final class SwitchTabModeRunnable implements Runnable {
     @Override
     public final void run() {
         // The current tab is refreshed before the night mode switch.
-        TabViewManager.getInstance().getCurrentTab().refresh();
+        TabViewManager.getInstance().getCurrentTab().reload();
         activity.toolbarMenuView.setNightMode(flag);
         // The menu and the tab manager both get the same flag value.
         if (!flag) {

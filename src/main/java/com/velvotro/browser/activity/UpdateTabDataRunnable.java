@@ -16,7 +16,7 @@ final class UpdateTabDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final boolean isNight = AppEnv.isFullScreen;
+        final boolean isNight = AppEnv.flagA;
         // The URL bar is set only when the visible flag is false.
         if (!visible) {
             activity.mainController.setUrl(url);
@@ -26,7 +26,7 @@ final class UpdateTabDataRunnable implements Runnable {
         try {
             activity.toolbarController.updateButtons(TabViewManager.getInstance().isCurrentHome(),
                     TabViewManager.getInstance().getCurrentTab().canGoBack(),
-                    TabViewManager.getInstance().getCurrentTab().canGoForward(),
+                    TabViewManager.getInstance().getCurrentTab().canNavigateBack(),
                     TabViewManager.getInstance().getCurrentTab().isLoading());
         } catch (Throwable e) {
 

@@ -27,7 +27,7 @@ final class UpdateTabStateRunnable implements Runnable {
             activity.multiWindowSize.setText(String.valueOf(TabViewManager.getInstance().getTabCount()));
             activity.toolbarController.updateButtons(TabViewManager.getInstance().isCurrentHome(),
                     TabViewManager.getInstance().getCurrentTab().canGoBack(),
-                    TabViewManager.getInstance().getCurrentTab().canGoForward(),
+                    TabViewManager.getInstance().getCurrentTab().canNavigateBack(),
                     TabViewManager.getInstance().getCurrentTab().isLoading());
 
             if (TabViewManager.getInstance().isCurrentHome()) {
@@ -37,7 +37,7 @@ final class UpdateTabStateRunnable implements Runnable {
                 activity.isToolbarVisible = true;
             } else {
                 // In fullscreen, only the URL and tab info are updated.
-                if (!AppEnv.isFullScreen) {
+                if (!AppEnv.flagA) {
                     if (activity.isToolbarVisible) {
                         activity.mainController.onLeaveHome();
                     } else {
@@ -45,12 +45,12 @@ final class UpdateTabStateRunnable implements Runnable {
 
                     }
                     // Progress of 100 or more counts as finished.
-                    if (TabViewManager.getInstance().getCurrentTab().getProgress() >= 100) {
+                    if (TabViewManager.getInstance().getCurrentTab().getDisplayMode() >= 100) {
                         activity.mainController.showLoadFinished();
                     } else {
                         activity.mainController.showLoading();
                     }
-                    new StringBuilder("get progress=").append(TabViewManager.getInstance().getCurrentTab().getProgress());
+                    new StringBuilder("get progress=").append(TabViewManager.getInstance().getCurrentTab().getDisplayMode());
                 }
                 activity.mainController.setUrl(text);
                 activity.isToolbarVisible = false;

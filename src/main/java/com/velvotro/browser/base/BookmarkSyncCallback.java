@@ -6,9 +6,9 @@ import com.velvotro.browser.loginassistant.login.LoginHelper;
 import com.velvotro.browser.sync.SyncManager;
 
 final class BookmarkSyncCallback implements HomeKeyWatcher.HomeKeyListener {
-        final BaseActivity activity;
+        final LemonBaseActivity activity;
 
-        BookmarkSyncCallback(BaseActivity activity) {
+        BookmarkSyncCallback(LemonBaseActivity activity) {
             this.activity = activity;
         }
 

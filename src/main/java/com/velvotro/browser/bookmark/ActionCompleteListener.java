@@ -13,7 +13,7 @@ final class ActionCompleteListener implements BookmarkCallback {
     @Override
     public final void onDone() {
         activity.editMode = false;
-        if (activity.bookmarkView.hasPending()) {
+        if (activity.bookmarkView.hasCheckedItem()) {
             int tab = activity.currentTab;
         }
     }

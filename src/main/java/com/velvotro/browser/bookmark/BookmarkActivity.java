@@ -10,7 +10,7 @@ import com.velvotro.browser.common.ui.CommonTabViewPager;
 import com.velvotro.browser.history.HistoryCallback;
 import com.velvotro.browser.history.HistoryView;
 import com.velvotro.browser.history.OnRefreshListener;
-import com.velvotro.browser.library.EventCenter;
+import com.velvotro.browser.library.retry.EventBusHelper;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.vclibrary.bean.events.SyncBookmarkEvent;
 
@@ -77,7 +77,7 @@ public class BookmarkActivity extends LemonBaseActivity implements View.OnClickL
         viewPager.setOnPageChangedListener(new BookmarkPageChangeListener(this));
         viewPager.setSelectedPage(item);
         viewPager.init();
-        EventCenter.EventBusHelper.getInstance().subscribe(SyncBookmarkEvent.class, this).subscribe(new SyncBookmarkConsumer(this));
+        EventBusHelper.getInstance().observe(SyncBookmarkEvent.class, this).subscribe(new SyncBookmarkConsumer(this));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BookmarkActivity extends LemonBaseActivity implements View.OnClickL
         AppConfig.getInstance().setDefaultBookmarkHistory(currentTab);
         HistoryView historyView1 = historyView;
         // 注销监听
-        EventBus.getDefault().O00000Oo(historyView1);
+        EventBus.getDefault().unregister(historyView1);
         BookmarkView bookmarkView1 = bookmarkView;
         // Both views are detached from the shared managers so they get no more callbacks after the
         // activity ends.
@@ -177,6 +177,6 @@ public class BookmarkActivity extends LemonBaseActivity implements View.OnClickL
      * Used by the listener classes, which hold only the activity.
      */
     static void refreshBookmarkView(BookmarkActivity activity) {
-        activity.bookmarkView.refresh();
+        activity.bookmarkView.onBookmarksChanged(false, false);
     }
 }

@@ -13,7 +13,7 @@ import com.velvotro.browser.callback.ToggleListener;
  * List adapter for bookmark rows. It passes the list, the click delegate, the edit observer and
  * the shared edit mode to each row.
  */
-public final class BookmarkAdapter extends BaseListAdapter {
+public final class BookmarkAdapter extends BaseListAdapter<BookmarkItem2> {
     private ListView              listView;
     private BookmarkActionListener openListener;
     private ToggleListener        observer;
@@ -24,8 +24,8 @@ public final class BookmarkAdapter extends BaseListAdapter {
      * mode is applied after bind() so the row shows the current mode.
      */
     @Override
-    public final void bindView(View view, int position, Object item) {
-        BookmarkItem2 bookmark = (BookmarkItem2) item;
+    public final void bindView(View view, int position, BookmarkItem2 item) {
+        BookmarkItem2 bookmark = item;
         BookmarkItem bookmarkView = (BookmarkItem) view;
         bookmarkView.bindListView(listView, position);
         bookmarkView.setClickDelegate(openListener);

@@ -11,7 +11,6 @@ final class BookmarkDeleteSelectedListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes this view to BookmarkView.access$1500.
-        BookmarkView.access$1500(view);
+        BookmarkView.deleteSelectedItems(view);
     }
 }

@@ -12,6 +12,6 @@ final class BookmarkEditDisableListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only tells the observer to leave edit mode.
-        view.editStateObserver.onEditModeChanged(false);
+        view.editStateObserver.onToggle(false);
     }
 }

@@ -14,6 +14,6 @@ final class BookmarkEditEnableListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        view.editStateObserver.onEditModeChanged(true);
+        view.editStateObserver.onToggle(true);
     }
 }

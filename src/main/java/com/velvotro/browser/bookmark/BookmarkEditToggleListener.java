@@ -16,6 +16,6 @@ final class BookmarkEditToggleListener implements View.OnClickListener {
         final boolean allChecked = view.isAllChecked();
         view.setAllChecked(!allChecked);
         view.adapter.setAllChecked(!allChecked);
-        view.updateEditButtonState();
+        view.refreshCheckState();
     }
 }

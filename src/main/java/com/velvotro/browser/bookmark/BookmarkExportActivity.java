@@ -129,7 +129,7 @@ public class BookmarkExportActivity extends LemonBaseActivity implements View.On
         }
     }
 
-    private void loadFolder(final String dir) {
+    final void loadFolder(final String dir) {
         String path = dir;
         if (!path.endsWith(File.separator)) {
             path += File.separator;
@@ -166,12 +166,12 @@ public class BookmarkExportActivity extends LemonBaseActivity implements View.On
         }
         for (File file : files) {
             FileEntry file1 = new FileEntry();
-            file1.directory = file.isDirectory();
+            file1.isDirectory = file.isDirectory();
             file1.name = file.getName();
             // Only directories whose names do not start with "." are listed; files are skipped.
-            if (file1.directory && !file1.name.startsWith(".")) {
+            if (file1.isDirectory && !file1.name.startsWith(".")) {
                 file1.path = file.getPath();
-                file1.subfolderCount = countSubfolders(file);
+                file1.childCount = countSubfolders(file);
                 temp.add(file1);
             }
         }

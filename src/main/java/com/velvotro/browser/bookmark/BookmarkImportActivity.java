@@ -79,7 +79,7 @@ public class BookmarkImportActivity extends LemonBaseActivity implements View.On
         }
     }
 
-    private void loadFolder(final String dir) {
+    final void loadFolder(final String dir) {
         String path = dir;
         if (!path.endsWith(File.separator)) {
             path += File.separator;
@@ -113,13 +113,13 @@ public class BookmarkImportActivity extends LemonBaseActivity implements View.On
         }
         for (File file : files) {
             FileEntry file1 = new FileEntry();
-            file1.directory = file.isDirectory();
+            file1.isDirectory = file.isDirectory();
             file1.name = file.getName();
             // Unlike export, files are listed as well as folders; only names starting with "." are
             // skipped.
             if (!file1.name.startsWith(".")) {
                 file1.path = file.getPath();
-                file1.subfolderCount = FileUtils.countSubfolders(file);
+                file1.childCount = FileUtils.countSubfolders(file);
                 temp.add(file1);
             }
         }

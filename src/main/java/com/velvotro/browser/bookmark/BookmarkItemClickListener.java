@@ -19,12 +19,12 @@ final class BookmarkItemClickListener implements AdapterView.OnItemClickListener
         if (view.editMode) {
             // In edit mode a tap changes the selection. Delete stays enabled only while something
             // is checked.
-            view.clickDelegate.onSelectionChanged();
+            view.clickDelegate.onAction();
             view.bottomBar.setDeleteBtnEnabled(view.hasCheckedItem());
         } else {
             // The position indexes the adapter's items.
             String url = ((BookmarkItem2) view.adapter.getItems().get(position)).url;
-            view.clickDelegate.openUrl(url);
+            view.clickDelegate.onActionWithUrl(url);
         }
     }
 }

@@ -20,11 +20,11 @@ final class BookmarkItemLongClickListener implements AdapterView.OnItemLongClick
         // Enters edit mode and checks the pressed item in both the list and the adapter. Returning
         // true consumes the press.
         view.setEditMode(true);
-        view.editStateObserver.onEditModeChanged(true);
+        view.editStateObserver.onToggle(true);
         //同时勾选列表与适配器中的该项
         view.listView.setItemChecked(position, true);
-        view.adapter.setChecked(position);
-        view.clickDelegate.onSelectionChanged();
+        view.adapter.setItemChecked(position);
+        view.clickDelegate.onAction();
         return true;
     }
 }

@@ -28,6 +28,6 @@ final class BookmarkOpenListener implements BookmarkActionListener {
     @Override
     public final void onAction() {
         // onAction without a url resets the bookmark list.
-        activity.bookmarkView.reset();
+        activity.bookmarkView.refreshCheckState();
     }
 }

@@ -13,7 +13,7 @@ final class BookmarkPageChangeListener implements ViewPager.OnPageChangeListener
     public final void onPageSelected(int position) {
         // With intentItem 1, every page change first exits edit mode.
         if (activity.intentItem == 1) {
-            BookmarkActivity.exitEditMode(activity);
+            BookmarkActivity.resetIntentItem(activity);
         }
         if (position == 1) {
             activity.currentTab = 1;

@@ -12,7 +12,7 @@ final class BookmarkRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        view.adapter.setData(BookmarkManager.getInstance().getBookmarks());
+        view.adapter.replaceItems(BookmarkManager.getInstance().getBookmarks());
         view.setEditMode(false);
         if (view.callback != null) {
             view.callback.onDone();

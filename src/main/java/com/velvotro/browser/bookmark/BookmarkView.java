@@ -275,8 +275,8 @@ public class BookmarkView extends LinearLayout implements View.OnClickListener, 
         CommonDialog dialog = new CommonDialog(view.getContext(),
                 view.getContext().getString(R.string.tips),
                 view.getContext().getString(R.string.bookmark_delete_content));
-        dialog.setNegativeButton(view.getContext().getString(R.string.cancel), new DeleteCancelListener(view, dialog));
-        dialog.setPositiveButton(view.getContext().getString(R.string.ok), new DeleteConfirmListener(view, dialog, urls));
+        dialog.setCancelButton(view.getContext().getString(R.string.cancel), new DialogDismissListener(view, dialog));
+        dialog.setOkButton(view.getContext().getString(R.string.ok), new BookmarkDeleteClickListener(view, dialog, urls));
         dialog.show();
     }
 }

@@ -218,10 +218,10 @@ public class EditBookmarkActivity extends LemonBaseActivity implements View.OnCl
                         }
                     }
                     if (logoToggle.isChecked()) {
-                        bookmarkWriter.editSiteLogo(name, url);
+                        bookmarkWriter.editSiteLogo(url, name);
                     }
                     if (shortcutToggle.isChecked()) {
-                        bookmarkWriter.updateSiteIcon(this, name, url);
+                        bookmarkWriter.updateSiteIcon(this, url, name);
                     }
 
                     if (shortcutToggle.isChecked()) {
@@ -236,6 +236,14 @@ public class EditBookmarkActivity extends LemonBaseActivity implements View.OnCl
                 }
                 break;
         }
+    }
+
+    /**
+     * A toggle was switched: the text fields give up focus, which hides their clear buttons.
+     */
+    final void refreshState() {
+        nameEditText.clearFocus();
+        urlEditText.clearFocus();
     }
 
     @Override

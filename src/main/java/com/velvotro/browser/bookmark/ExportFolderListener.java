@@ -14,6 +14,6 @@ final class ExportFolderListener implements FileClickListener {
      */
     @Override
     public final void onFileClick(String path, boolean isFile) {
-        BookmarkExportActivity.loadFolder(activity, path);
+        activity.loadFolder(path);
     }
 }

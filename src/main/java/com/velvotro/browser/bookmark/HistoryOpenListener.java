@@ -28,6 +28,6 @@ final class HistoryOpenListener implements HistoryCallback {
 
     @Override
     public final void onClear() {
-        activity.historyView.clear();
+        activity.historyView.syncCheckState();
     }
 }

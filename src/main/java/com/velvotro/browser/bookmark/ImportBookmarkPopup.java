@@ -35,7 +35,7 @@ public final class ImportBookmarkPopup extends PopupWindow implements View.OnCli
         // outside-touch dismissal depends on one being present.
         setFocusable(false);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(android.R.color.white));
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.white)));
         setContentView(content);
         importButton.setOnClickListener(this);
     }
@@ -53,11 +53,12 @@ public final class ImportBookmarkPopup extends PopupWindow implements View.OnCli
         if (id == R.id.ppwindow_import_bookmark) {
             CommonListDialog commonListDialog = new CommonListDialog(context);
             // Item order must match the positions handled in ImportSourceClickListener2: 0 Chrome,
-            // 1 system, 2 file.
+            // 1 system, 2 file, 3 export to a file.
             commonListDialog.setItems(new String[]{
                     context.getString(R.string.add_bookmark_from_chrome),
                     context.getString(R.string.add_bookmark_from_system),
-                    context.getString(R.string.add_bookmark_from_file)}, -1);
+                    context.getString(R.string.add_bookmark_from_file),
+                    context.getString(R.string.export_bookmarks)}, -1);
             commonListDialog.setItemClickListener(itemClickListener);
             commonListDialog.show();
         }

@@ -15,7 +15,7 @@ final class ImportFolderListener implements FileClickListener {
     public final void onFileClick(String path, boolean isFile) {
         // A file entry is passed straight to loadFolder with no dialog.
         if (isFile) {
-            BookmarkImportActivity.loadFolder(activity, path);
+            activity.loadFolder(path);
             return;
         }
         // A folder entry asks for confirmation first. The tip text includes the path.

@@ -20,6 +20,6 @@ final class ImportSourceClickListener implements View.OnClickListener {
         // The dialog closes before the import starts. The name is passed unchanged to
         // importBookmarks.
         dialog.dismiss();
-        host.activity.importBookmarks(name);
+        BookmarkImportActivity.importBookmarks(host.activity, name);
     }
 }

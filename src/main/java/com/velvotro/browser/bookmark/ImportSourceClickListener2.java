@@ -40,6 +40,10 @@ final class ImportSourceClickListener2 implements AdapterView.OnItemClickListene
                 popup.context.startActivity(intent);
                 ((Activity) popup.context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
                 break;
+            case 3:
+                popup.context.startActivity(new Intent(popup.context, BookmarkExportActivity.class));
+                ((Activity) popup.context).overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+                break;
         }
     }
 }

@@ -13,6 +13,6 @@ final class RefreshListener implements OnRefreshListener {
     public final void onRefresh() {
         // A refresh always leaves edit mode, but only the history tab reloads.
         activity.editMode = false;
-        if (activity.currentTab == 0) activity.historyView.refresh();
+        if (activity.currentTab == 0) activity.historyView.reloadHistory();
     }
 }

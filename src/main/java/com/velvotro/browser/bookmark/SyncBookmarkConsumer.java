@@ -19,7 +19,7 @@ final class SyncBookmarkConsumer implements Consumer<Object> {
         switch (type) {
             case 1:
             case 2:
-                BookmarkActivity.reloadBookmarks(activity);
+                BookmarkActivity.refreshBookmarkView(activity);
                 break;
             default:
                 break;

@@ -1,10 +1,10 @@
 package com.velvotro.browser.callback;
 
 /**
- * Show, hide and back-press callbacks.
+ * The inline video player's pause, close and back-press callbacks.
  */
 public interface BackPressListener {
-	void onShow();
-	void onHide();
+	void pauseAndSave();
+	void closePlayer();
 	void onBackPressed();
 }

@@ -3,14 +3,15 @@ package com.velvotro.browser.callback;
 import android.content.Context;
 
 /**
- * Callback with start, stop and save steps plus name and value accessors.
+ * The page being added to favourites (its URL and title) and the ways to add it: bookmark,
+ * home-screen shortcut and home-page logo, plus editing a logo's address and icon.
  */
 public interface ContextCallback {
-	void start();
-	void start(Context context);
-	void start(Context context, String str, String str2);
-	void save(String str, String str2);
-	void stop();
-	String name();
-	String value();
+	void addBookmark();
+	void addShortcut(Context context);
+	String getUrl();
+	String getTitle();
+	void addSiteLogo();
+	void editSiteLogo(String url, String title);
+	void updateSiteIcon(Context context, String url, String title);
 }

@@ -1,12 +1,13 @@
 package com.velvotro.browser.callback;
 
 /**
- * Gesture start, end and swipes; canHandle reports whether gestures apply.
+ * A bar that full-screen mode hides and restores: onEnter hides it with animation, onExit at
+ * once; isActive tells whether it is hidden; the restore calls show it again.
  */
 public interface GestureListener {
-	void onGestureStart();
-	void onGestureEnd();
-	void onSwipeLeft();
-	void onSwipeRight();
-	boolean canHandle();
+	void onEnter();
+	void onExit();
+	boolean isActive();
+	void restoreAnimated();
+	void restoreImmediate();
 }

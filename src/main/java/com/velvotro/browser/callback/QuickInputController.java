@@ -11,4 +11,5 @@ public interface QuickInputController {
 	int getTopMargin();
 	void setTopMargin(int margin);
 	void setVisibility(int visibility);
+	void updateLayout();
 }

@@ -4,9 +4,9 @@ package com.velvotro.browser.callback;
  * Scale gesture start, end and in or out deltas.
  */
 public interface ScaleListener {
-	void onScaleStart();
-	void onScale(float delta);
-	void onScaleEnd(float finalDelta);
-	void onScaleIn(float delta);
-	void onScaleOut(float delta);
+	void scheduleReset();
+	void dragBackArrow(float delta);
+	void dragForwardArrow(float delta);
+	void onTouchDown(float x);
+	void onTouchUp(float x);
 }

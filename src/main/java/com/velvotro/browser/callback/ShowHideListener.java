@@ -1,9 +1,9 @@
 package com.velvotro.browser.callback;
 
 /**
- * Pair of show and hide notifications.
+ * Told when a panel (the main menu) has been shown or hidden.
  */
 public interface ShowHideListener {
-	void onShow();
-	void onHide();
+	void onShown();
+	void onHidden();
 }

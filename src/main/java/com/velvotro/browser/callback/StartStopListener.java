@@ -1,9 +1,9 @@
 package com.velvotro.browser.callback;
 
 /**
- * Pair of start and stop notifications.
+ * The home logo editor as the home page sees it: enter edit mode, or open the add-site screen.
  */
 public interface StartStopListener {
-	void onStart();
-	void onStop();
+	void enterEditMode();
+	void startAddSite();
 }

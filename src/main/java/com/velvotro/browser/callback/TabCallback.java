@@ -4,8 +4,8 @@ package com.velvotro.browser.callback;
  * Callbacks for tab updates, selection and closing, by index.
  */
 public interface TabCallback {
-	void onUpdate();
-	void onSelect(int index, boolean needRemove);
-	void onSelect(int index, boolean needRemove, int type);
-	void onClose(int index, boolean needMatch);
+	void resetProgress();
+	void onLoadStarted(int tabId, boolean isHidden);
+	void onProgress(int progress, boolean isInIgnoreState, int id);
+	void onLoadFinished(int tabId, boolean isHidden);
 }

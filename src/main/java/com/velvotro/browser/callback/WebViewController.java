@@ -13,19 +13,18 @@ import android.webkit.WebViewClient;
  */
 public interface WebViewController {
 	View getView();
-	void setProgress(int progress);
 	void setDownloadListener(DownloadListener downloadListener);
 	void setWebChromeClient(WebChromeClient webChromeClient);
 	void setWebViewClient(WebViewClient webViewClient);
 	void loadUrl(String url);
 	/**
-	 * Script results arrive asynchronously through the callback.
+	 * Loads data with a MIME type and encoding, recorded under the given history URL.
 	 */
-	void evaluateJavascript(String script, ValueCallback<String> callback);
+	void loadDataWithBaseURL(String data, String mimeType, String encoding, String historyUrl);
 	/**
-	 * Posts data with an explicit MIME type and encoding instead of a plain URL load.
+	 * Saves the page as a web archive; the file name arrives through the callback.
 	 */
-	void postData(String url, String data, String mimeType, String encoding);
+	void saveWebArchive(String fileName, ValueCallback<String> callback);
 	boolean canGoForward();
 	void reload();
 	boolean canGoBack();
@@ -37,10 +36,11 @@ public interface WebViewController {
 	String getOriginalUrl();
 	void onResume();
 	void destroy();
-	int getProgress();
-	void clearHistory();
 	void clearCache();
 	void goBack();
-	boolean isLoading();
-	float getTextZoom();
+	void goForward();
+	void setTextSize(int textSize);
+	boolean isAlive();
+	int getContentHeight();
+	float getScale();
 }

@@ -16,17 +16,17 @@ public interface WebViewEventListener {
 	/**
 	 * Called per request URL and returns a WebResourceResponse.
 	 */
-	WebResourceResponse onInterceptRequest(String url);
+	WebResourceResponse interceptRequest(String url);
 	void onProgress(int progress);
-	void onShowCustomView(View view);
+	void onWebViewShown(View view);
 	void onPageReady(WebView webView);
-	void onReceivedError(WebView view, int type, String url);
-	void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host);
+	void onError(WebView view, int errorCode, String description);
+	void onHttpAuthRequest(WebView view, HttpAuthHandler handler, String host);
 	/**
-	 * Page events come with an int event code, and the longer overload adds an int state.
+	 * Page start comes with the tab id, and page finish adds the tab's load type.
 	 */
-	void onPageEvent(WebView webView, String url, int event);
-	void onPageEvent(WebView webView, String url, int event, int state);
+	void onPageStarted(WebView webView, String url, int tabId);
+	void onPageFinished(WebView webView, String url, int tabId, int loadType);
 	void onReady();
 	/**
 	 * Download request and page listeners can be added here and removed with the matching remove
@@ -39,8 +39,9 @@ public interface WebViewEventListener {
 	void setTouchEnabled(boolean enabled);
 	boolean shouldOverrideUrl(WebView view, String url);
 	void onLoadStart();
-	void onPageLoaded(WebView view, String url);
-	void onPageUpdated(WebView view, String url, int event);
+	void onResourceLoaded(WebView view, String url);
+	void onHistoryUpdated(WebView view, String url, int tabId);
+	void onLoadUrl(String url);
 	void removeDownloadRequestListener(DownloadRequestListener listener);
 	void removeWebPageListener(WebPageListener listener);
 	void onTitleChanged(String title);

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvotro.browser.R;
-import com.velvotro.browser.base.BaseActivity;
+import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.common.ui.CommonDialog;
 
-public class CrashUploadActivity extends BaseActivity {
+public class CrashUploadActivity extends LemonBaseActivity {
     String crashFileName;
     CommonDialog dialog;
     ExitCallback exitCallback = new ActivityExitCallback(this);

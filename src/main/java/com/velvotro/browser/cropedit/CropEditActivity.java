@@ -16,7 +16,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.common.ui.CommonDialog;
 import com.velvotro.browser.env.AppEnv;
-import com.velvotro.browser.manager.FullScreenManager;
+import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.StoragePaths;
 import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.utils.ConfigWrapper;
@@ -492,7 +492,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
      */
     static int getStatusBarHeight(CropEditActivity activity) {
         // Full screen has no status bar, so its height is 0.
-        if (FullScreenManager.getInstance().isFullScreen()) {
+        if (AppConfig.getInstance().isFullScreen()) {
             return 0;
         }
         // On API 18 and below the height is read from the top of the window's visible frame, which
@@ -502,7 +502,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             return rect.top;
         }
-        return AppEnv.statusBarHeight;
+        return DensityUtils.getStatusBarHeight(activity);
     }
 
     /**

@@ -11,14 +11,14 @@ final class AutoOpenRunnable implements Runnable {
 	public final void run() {
 		// Which handler runs depends on the archive type. Other types still reach the auto-open
 		// check.
-		if((activity.fileType != null) && (activity.fileType.equalsIgnoreCase("zip"))) {
-			OpenFileActivity.access$1700(activity, activity.zipPath);
-		} else if((activity.fileType != null) && (activity.fileType.equalsIgnoreCase("rar"))) {
-			OpenFileActivity.access$1800(activity, activity.zipPath);
+		if((activity.extension != null) && (activity.extension.equalsIgnoreCase("zip"))) {
+			activity.loadZipEntries(activity.filePath);
+		} else if((activity.extension != null) && (activity.extension.equalsIgnoreCase("rar"))) {
+			activity.loadRarEntries(activity.filePath);
 		}
-		// The literal comes first, so a null openMode just skips auto-open.
-		if("OPEN_AUTO".equals(activity.openMode)) {
-			activity.openAutomatically();
+		// The literal comes first, so a null actionType just skips auto-open.
+		if("OPEN_AUTO".equals(activity.actionType)) {
+			activity.startExtract();
 		}
 	}
 }

@@ -15,12 +15,12 @@ final class BackButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.selectionMode.isSelectionMode()) {
-            // A null popupWindow is treated as not showing.
-            if (activity.popupWindow == null || !activity.popupWindow.isShowing()) {
-                activity.showOperationMenu();
+        if (activity.imageAdapter.isSelectMode()) {
+            // A null popup is treated as not showing.
+            if (activity.imageMorePopup == null || !activity.imageMorePopup.isShowing()) {
+                activity.exitEditMode();
             } else {
-                activity.popupWindow.dismissMenu();
+                activity.imageMorePopup.hide();
             }
         } else {
             activity.finish();

@@ -105,13 +105,13 @@ public class ChooseDirActivity extends LemonBaseActivity implements View.OnClick
     /**
      * 列出文件夹下所有子文件夹
      */
-    private void loadDirectory(String baseDir) {
+    void loadDirectory(String baseDir) {
         if (!baseDir.endsWith(File.separator)) {
             baseDir = baseDir + File.separator;
         }
         this.currentDir = baseDir;
         folders = ChooseDirActivity.listSubFolders(this.currentDir); //列出下一级子文件夹
-        Collections.sort(folders, new ChooseDirFolderNameComparator(this));
+        Collections.sort(folders, new FolderNameComparator(this));
         folderAdapter.replaceItems(folders);
         folderListView.setAdapter(folderAdapter);
         // Scrolls back to the top after switching folders.

@@ -698,7 +698,7 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
         oldPaths.add(info.getPath());
         Intent intent = new Intent(activity, ChooseDirActivity.class);
         StoragePaths.getInstance();
-        intent.putExtra("key_current_down_folder", StoragePaths.getCurrentDownloadDir());
+        intent.putExtra("key_current_down_folder", AppConfig.getCurrentDownloadFolder());
         intent.putExtra("key_down_type", 0);
         intent.putStringArrayListExtra("old_paths", oldPaths);
         // The result arrives in onActivityResult under request code 100 with "old_paths" and
@@ -721,10 +721,10 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
             String parentDir = info.getPath().substring(0, info.getPath().lastIndexOf("/") + 1);
             nameEdit.setText(name);
             dialog.setOkListener(new RenameConfirmListener(activity, nameEdit, name, dialog, parentDir));
-            dialog.setCancelListener(new RenameCancelListener(activity, nameEdit, dialog));
+            dialog.setCancelListener(new ConfirmFolderNameListener(activity, nameEdit, dialog));
             dialog.show();
             // Posted 200 ms later so the field is focused after the dialog has been shown.
-            ThreadManager.postDelayed(new RenameFocusTask(activity, nameEdit, name), 200L);
+            ThreadManager.postMainDelayed(new RenameFieldFocusRunnable(activity, nameEdit, name), 200L);
         }
     }
 
@@ -735,7 +735,7 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
                                   AdapterView.OnItemClickListener listener) {
         CommonListDialog dialog = new CommonListDialog(activity);
         dialog.setItems(items, -1);
-        dialog.setOnItemClickListener(listener);
+        dialog.setItemClickListener(listener);
         dialog.show();
     }
 

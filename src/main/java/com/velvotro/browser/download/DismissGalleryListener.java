@@ -15,8 +15,8 @@ final class DismissGalleryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The dialog is dismissed before access$600 runs.
+		// The dialog is dismissed before the current image is deleted.
 		dialog.dismiss();
-		ImageGalleryActivity.access$600(activity);
+		activity.deleteCurrentImage();
 	}
 }

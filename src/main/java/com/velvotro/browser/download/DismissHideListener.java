@@ -18,7 +18,7 @@ final class DismissHideListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageFolderDetailsActivity.access$900(activity);
+        ImageFolderDetailsActivity.hideSoftInput(activity);
         dialog.dismiss();
     }
 }

@@ -19,6 +19,6 @@ final class DismissRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        ImageFolderDetailsActivity.access$800(activity);
+        ImageFolderDetailsActivity.deleteSelectedImages(activity);
     }
 }

@@ -25,6 +25,7 @@ import com.velvotro.browser.common.ui.DialogContentView;
 import com.velvotro.browser.database.DatabaseQueryHandler;
 import com.velvotro.browser.download.download.DownloadMorePopup;
 import com.velvotro.browser.download.download.DownloadView;
+import com.velvotro.browser.download.download.FileClassifyView;
 import com.velvotro.browser.download.download.OperateView;
 import com.velvotro.browser.download.savedpage.SavedPageActivity;
 import com.velvotro.browser.download_refactor.DownloadItemInfo;
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Download manager screen with a single "download" tab. It also drives multi-select mode through
+ * Download manager screen with a "download" tab and a file-category tab. It also drives multi-select mode through
  * OperateView and reacts to completions and setting changes.
  */
 public class DownloadActivity extends LemonBaseActivity implements
@@ -62,6 +63,7 @@ public class DownloadActivity extends LemonBaseActivity implements
         CompletionListener {
 
     DownloadView downloadView;
+    FileClassifyView fileClassifyView;
     private View diskSpaceLayout;
     TextView freeSpaceText;
     TextView usedSpaceText;
@@ -113,11 +115,14 @@ public class DownloadActivity extends LemonBaseActivity implements
         viewList.add(downloadView);
         final ScrollView scrollView = new ScrollView(this);
         scrollView.setBackgroundColor(getResources().getColor(R.color.common_bg_color_5));
+        fileClassifyView = new FileClassifyView(this);
+        scrollView.addView(fileClassifyView);
+        viewList.add(scrollView);
 
         viewPager = (CommonTabViewPager) findViewById(R.id.view_pager);
         viewPager.setStyle(1);
         viewPager.setPageViews(viewList);
-        List<String> titleList = Arrays.asList(getString(R.string.download));
+        List<String> titleList = Arrays.asList(getString(R.string.download), getString(R.string.download_tab_file));
         viewPager.setTitles(titleList);
         viewPager.setOnPageChangedListener(new DownloadPageChangeListener(this));
 
@@ -637,7 +642,7 @@ public class DownloadActivity extends LemonBaseActivity implements
      * Forwards every database callback to onDataChanged, but only while the activity is still
      * reachable through the SoftReference.
      */
-    private static final class DownloadQueryHandler extends DatabaseQueryHandler {
+    static final class DownloadQueryHandler extends DatabaseQueryHandler {
 
         private SoftReference<DownloadActivity> activityRef;
 

@@ -21,13 +21,13 @@ final class DownloadPageChangeListener implements ViewPager.OnPageChangeListener
 
     @Override
     public final void onPageSelected(int i) {
-        // Store the page index first, because setCurrentPage below reads it back from the
+        // Store the page index first, because setOperateMode below reads it back from the
         // activity.
         activity.pendingCount = i;
 
         activity.onCompleted();
         // Switching pages always leaves selection mode.
         activity.exitSelectionMode();
-        activity.operateView.setCurrentPage(activity.pendingCount);
+        activity.operateView.setOperateMode(activity.pendingCount);
     }
 }

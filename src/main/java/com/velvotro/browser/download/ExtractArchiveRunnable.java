@@ -14,10 +14,10 @@ final class ExtractArchiveRunnable implements Runnable {
 		boolean success = false;
 		// The file type is compared case-insensitively. A null or unknown type leaves success
 		// false, which sends the result down the failure path.
-		if((activity.fileType != null) && (activity.fileType.equalsIgnoreCase("zip"))) {
-			success = OpenFileActivity.access$700(activity, activity.zipPath, activity.password);
-		} else if((activity.fileType != null) && (activity.fileType.equalsIgnoreCase("rar"))) {
-			success = activity.extractRarArchive(activity.zipPath, activity.password);
+		if((activity.extension != null) && (activity.extension.equalsIgnoreCase("zip"))) {
+			success = activity.extractZip(activity.filePath, activity.targetPath);
+		} else if((activity.extension != null) && (activity.extension.equalsIgnoreCase("rar"))) {
+			success = activity.extractArchive(activity.filePath, activity.targetPath);
 		}
 		ThreadManager.postMain(new ExtractResultRunnable(this, success));
 	}

@@ -14,15 +14,15 @@ final class ExtractResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// access$2100 runs whatever the outcome.
-		OpenFileActivity.access$2100(task.activity);
+		// The loading dialog closes whatever the outcome.
+		task.activity.hideLoading();
 		if (success) {
-			OpenFileActivity.access$2200(task.activity);
+			task.activity.showExtractSuccess();
 			MediaCounter.removeSavedItem("all");
 		} else {
-			OpenFileActivity.access$1100(task.activity, task.activity.getString(R.string.openfile_decompress_error));
-			// On failure the file at zipPath is deleted.
-			OpenFileActivity.deleteZipFile(task.activity.zipPath);
+			task.activity.showMessage(task.activity.getString(R.string.openfile_decompress_error), false);
+			// On failure the archive at filePath is marked broken.
+			OpenFileActivity.markFileBroken(task.activity.filePath);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ExtractZipRunnable implements Runnable {
 	public final void run() {
 		// Runs on the IO thread. The resolved name is passed to the main thread, where it is
 		// opened.
-		String str = owner.activity.resolveEntryName(name);
+		String str = owner.activity.extractTempFile(name);
 		ThreadManager.postMain(new OpenLocalFileRunnable(this, str));
 	}
 }

@@ -139,7 +139,7 @@ public class FileClassifyDetailActivity extends LemonBaseActivity implements Set
             default:
                 break;
         }
-        operateView.bindListView(listView);
+        operateView.setOperateListener(listView);
         commonFrameView.addView(listView);
         // Height 0 with weight 1 gives the list frame all the vertical space the other rows leave.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, 1f);
@@ -214,7 +214,7 @@ public class FileClassifyDetailActivity extends LemonBaseActivity implements Set
         if (operateView.isShown()) {
             if (listView.mOperationDialog != null && listView.mOperationDialog.isShowing()) {
                 listView.mOperationDialog.dismiss();
-                listView.mOperationDialog.release();
+                listView.mOperationDialog.hide();
                 return;
             }
             exitEditMode();

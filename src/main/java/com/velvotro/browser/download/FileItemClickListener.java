@@ -30,10 +30,10 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
                 activity.shareFiles(fileShare);
                 break;
             case 1:
-                activity.changeStorageLocation(info);
+                DecompresstionFolderActivity.moveToFolder(activity, info);
                 break;
             case 2:
-                activity.renameItem(info);
+                DecompresstionFolderActivity.showRenameDialog(activity, info);
                 break;
             case 3:
                 FilePropActivity.start(activity, info);

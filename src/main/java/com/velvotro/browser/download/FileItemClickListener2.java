@@ -41,9 +41,9 @@ final class FileItemClickListener2 implements AdapterView.OnItemClickListener {
 				}
 			} else if(info.getName() != null) {
 				String name = info.getName();
-				if((activity.fileType != null) && (activity.fileType.equalsIgnoreCase("zip"))) {
+				if((activity.extension != null) && (activity.extension.equalsIgnoreCase("zip"))) {
 					ThreadManager.postIo(new ExtractZipRunnable(this, name));
-				} else if((activity.fileType != null) && (activity.fileType.equalsIgnoreCase("rar"))) {
+				} else if((activity.extension != null) && (activity.extension.equalsIgnoreCase("rar"))) {
 					ThreadManager.postIo(new OpenFileTask(this, name));
 				}
 			} else {

@@ -35,7 +35,7 @@ final class FileItemLongClickListener implements AdapterView.OnItemLongClickList
             // The order must match FileItemClickListener's cases: 0 share, 1 move, 2 rename, 3
             // properties, 4 delete.
             String[] menu = new String[]{activity.getResources().getString(R.string.share), activity.getResources().getString(R.string.download_change_storage_location), activity.getResources().getString(R.string.download_rename), activity.getResources().getString(R.string.download_file_property), activity.getResources().getString(R.string.delete)};
-            activity.showContextMenu(menu, activity.onItemClickListener);
+            DecompresstionFolderActivity.showOptionsDialog(activity, menu, activity.onItemClickListener);
         }
         return true;
     }

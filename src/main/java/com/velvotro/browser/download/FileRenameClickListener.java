@@ -61,7 +61,7 @@ final class FileRenameClickListener implements View.OnClickListener {
             ContentValues values = new ContentValues();
             values.put("file", info.mFilePath);
             DownloadDao.getInstance().updateAsync(info.mId, values, null);
-            activity.queryHandler.onRenamed(oldFile.getPath(), newFile.getPath());
+            activity.queryHandler.updatePath(oldFile.getPath(), newFile.getPath());
             DownloadManager2.getInstance().loadTasks();
         }
         DownloadActivity.hideSoftInput(activity);

@@ -106,7 +106,7 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
 
         CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
         titleBar.setTitle(folderName);
-        titleBar.setOnBackListener(new FolderBackListener(this));
+        titleBar.setOnBackListener(new BackButtonListener(this));
         bottomBar = findViewById(R.id.bottom_operate_bar);
         bottomBar.setVisibility(View.GONE);
         allSelectText = (TextView) bottomBar.findViewById(R.id.bm_allselect);
@@ -172,9 +172,9 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
                         getString(R.string.file_delete_hint));
                 dialog.setTitle(getString(R.string.delete));
                 dialog.setCancelButton(getString(R.string.cancel),
-                        new DeleteCancelListener(this, dialog));
+                        new DismissDialogListener(this, dialog));
                 dialog.setOkButton(getString(R.string.delete),
-                        new DeleteConfirmListener(this,
+                        new DismissRefreshListener(this,
                                 dialog));
                 dialog.show();
                 break;
@@ -268,6 +268,7 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
         SelectionListener selectionListener;
         private Context context;
         private LayoutInflater inflater;
+        final ImageFolderDetailsActivity activity = ImageFolderDetailsActivity.this;
 
         public ImageSelectionAdapter(Context context, SelectionListener selectionListener) {
             this.context = context;
@@ -388,7 +389,7 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
             // The listener is replaced on every bind because views are recycled, and a reused view
             // must report for the item it now shows. setChecked below then restores the state from
             // the selection map for this path.
-            viewHolder.checkBox.setOnCheckedChangedListener(new ImageCheckedChangedListener(this, imageItemInfo));
+            viewHolder.checkBox.setOnCheckedChangedListener(new ImageItemCheckListener(this, imageItemInfo));
             if (selected.containsKey(imageItemInfo.getPath())) {
                 viewHolder.checkBox.setChecked(true);
             } else {
@@ -484,7 +485,7 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
         String path = info.getPath().substring(0, info.getPath().lastIndexOf("/") + 1);
         editText.setText(oldName);
         dialog.setOkListener(new RenameFileListener(this, editText, oldName, dialog, path));
-        dialog.setCancelListener(new RenameCancelListener(this, dialog));
+        dialog.setCancelListener(new DismissHideListener(this, dialog));
         dialog.show();
         // Posted 200 ms later on the main thread so it runs after the dialog has been shown.
         ThreadManager.postMainDelayed(new SelectFileNameRunnable2(this, editText, oldName), 200L);

@@ -221,6 +221,7 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
         private List<String> imagePaths;
         private LayoutInflater inflater;
         private Context context;
+        final ImageGalleryActivity activity = ImageGalleryActivity.this;
 
         GalleryPagerAdapter(final Context context, List<String> imagePaths) {
             this.context = context;

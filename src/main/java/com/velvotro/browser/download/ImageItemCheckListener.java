@@ -19,32 +19,32 @@ final class ImageItemCheckListener implements CheckableView.OnCheckedChangeListe
 	public final void onCheckedChanged(boolean checked) {
 		boolean allChecked = false;
 		if (checked) {
-			if (!adapter.selectedItems.containsKey(item.getPath())) {
-				adapter.selectedItems.put(item.getPath(), item);
+			if (!adapter.selected.containsKey(item.getPath())) {
+				adapter.selected.put(item.getPath(), item);
 			}
 			// The getCount() != 0 guard stops an empty adapter from reporting "all selected".
-			if ((adapter.getCount() != 0) && (adapter.getCount() == adapter.selectedItems.size())) {
+			if ((adapter.getCount() != 0) && (adapter.getCount() == adapter.selected.size())) {
 				adapter.selectionListener.updateSelectState(true, true);
 			} else {
 				adapter.selectionListener.updateSelectState(true, false);
 			}
 		} else {
-			if (adapter.selectedItems.containsKey(item.getPath())) {
-				adapter.selectedItems.remove(item.getPath());
+			if (adapter.selected.containsKey(item.getPath())) {
+				adapter.selected.remove(item.getPath());
 			}
-			if ((adapter.getCount() != 0) && (adapter.getCount() != adapter.selectedItems.size())) {
+			if ((adapter.getCount() != 0) && (adapter.getCount() != adapter.selected.size())) {
 				adapter.selectionListener.updateSelectState(true, false);
 			}
 			// When the last item is unchecked this call comes after the (true, false) call above,
 			// so selection mode ends.
-			if (adapter.selectedItems.isEmpty()) {
+			if (adapter.selected.isEmpty()) {
 				adapter.selectionListener.updateSelectState(false, false);
 			}
 		}
-		CheckableView selectAllView = adapter.activity.selectAllView;
-		// The select-all box is compared against images.size, separately from the listener calls
+		CheckableView selectAllView = adapter.activity.checkAll;
+		// The select-all box is compared against items.size, separately from the listener calls
 		// above.
-		if(adapter.getSelectedCount() == adapter.images.size()) {
+		if(adapter.getSelectedCount() == adapter.items.size()) {
 			allChecked = true;
 		}
 		selectAllView.setChecked(allChecked);

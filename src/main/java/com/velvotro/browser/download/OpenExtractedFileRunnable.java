@@ -17,10 +17,9 @@ final class OpenExtractedFileRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// path is only checked for null. The file that gets opened is task.filePath under
-		// parentPath.
+		// path is the entry's copy in the temp folder, or null when it could not be extracted.
 		if(path != null) {
-			File file = new File(task.owner.activity.parentPath, task.filePath);
+			File file = new File(path);
 			// A missing path or a directory shows "not exist" instead of being opened.
 			if((file.exists()) && (file.isFile())) {
 				FileTypeUtils.openFile(file, task.owner.activity);

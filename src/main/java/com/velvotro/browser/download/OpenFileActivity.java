@@ -63,7 +63,7 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
 
     String filePath;
 
-    private String parentDir;
+    String parentDir;
 
     private String fileName;
 
@@ -82,6 +82,8 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
     UncompressAdapter adapter;
 
     Intent intent;
+
+    Intent galleryIntent;
 
     private Intent lastIntent = null;
 
@@ -638,7 +640,7 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
                             // 图片需要先解压到缓存目录
                             String baseName = getBaseName(header.getFileName());
                             info.setPath(new File(tempDir, baseName).getPath());
-                            ThreadManager.postIo(new ExtractZipImageRunnable(this, header));
+                            ThreadManager.postIo(new LoadFileListRunnable(this, header));
                         }
                         info.setType(1);
                         info.setName(header.getFileName());
@@ -684,7 +686,7 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
                             getResources().getStringArray(R.array.fileEndingImage))) {
                         // 图片需要先解压到缓存目录
                         File imageFile = new File(tempDir, localFileName);
-                        ThreadManager.postIo(new ExtractRarImageRunnable(this, imageFile));
+                        ThreadManager.postIo(new OpenFileByNameRunnable(this, imageFile));
                         info.setPath(imageFile.getPath());
                     }
                     info.setType(1);
@@ -748,8 +750,8 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
     }
 
     void showExtractSuccess() {
-        ToastManager.getInstance().showActionToast(this,
+        ToastManager.getInstance().showClickToast(this,
                 getResources().getString(R.string.openfile_decompress_success),
-                getResources().getString(R.string.extract_view_now), new ViewNowListener(this));
+                getResources().getString(R.string.extract_view_now), new OpenDecompressAndFinishListener(this));
     }
 }

@@ -13,7 +13,8 @@ final class OpenFileByNameRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Only the file name is used. The entry is extracted into parentPath.
-		OpenFileActivity.openEntry(activity.zipPath, file.getName(), activity.parentPath);
+		// The entry name is the file's path under the temp folder, where the list expects it.
+		OpenFileActivity.extractRarEntry(activity.filePath,
+				file.getPath().substring(new File(activity.tempDir).getPath().length() + 1), activity.tempDir);
 	}
 }

@@ -4,18 +4,19 @@ import com.velvotro.browser.manager.ThreadManager;
 
 final class OpenFileTask implements Runnable {
     final FileItemClickListener2 owner;
+    final String filePath;
 
-	final String filePath;
+    OpenFileTask(FileItemClickListener2 owner, String filePath) {
+        this.owner = owner;
+        this.filePath = filePath;
+    }
 
-	OpenFileTask(FileItemClickListener2 owner, String filePath) {
-		this.owner = owner;
-		this.filePath = filePath;
-	}
-
-	@Override
-	public final void run() {
-		// Runs on the IO thread. A null result shows the open error on the main thread.
-		String str = owner.activity.openEntryPath(filePath);
-		ThreadManager.postMain(new OpenExtractedFileRunnable(this, str));
-	}
+    @Override
+    public final void run() {
+        // Extraction runs on the calling thread (the IO thread). Only opening the resulting temp
+        // file is handed to the main thread, where a null result shows the open error.
+        String tmpFile = OpenFileActivity.extractRarEntry(owner.activity.filePath, filePath,
+                owner.activity.tempDir);
+        ThreadManager.postMain(new OpenExtractedFileRunnable(this, tmpFile));
+    }
 }

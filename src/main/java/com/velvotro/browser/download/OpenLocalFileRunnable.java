@@ -16,20 +16,12 @@ final class OpenLocalFileRunnable implements Runnable {
 	}
 
 	/**
-	 * Only checks path for null. The file that gets opened is built from task.name under
-	 * parentPath.
+	 * path is the entry's copy in the temp folder, or null when it could not be extracted.
 	 */
 	@Override
 	public final void run() {
 		if(path != null) {
-			String name = task.name;
-			// Keep only the last segment of the entry name
-			if(task.name.lastIndexOf('/') != -1) {
-				// The slash is kept, e.g. "a/b.txt" gives "/b.txt", which File still resolves
-				// under parentPath.
-				name = task.name.substring(task.name.lastIndexOf('/'), task.name.length());
-			}
-			File file = new File(task.owner.activity.parentPath, name);
+			File file = new File(path);
 			if((file.exists()) && (file.isFile())) {
 				FileTypeUtils.openFile(file, task.owner.activity);
 			} else {

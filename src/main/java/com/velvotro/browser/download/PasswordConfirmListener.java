@@ -23,6 +23,6 @@ final class PasswordConfirmListener implements DialogInterface.OnClickListener {
 		// The password is read when the button is clicked. An empty field is passed on as an empty
 		// string.
 		String password = passwordEdit.getText().toString();
-		OpenFileActivity.access$1900(activity, zipFile, filePath, password);
+		activity.extractEncryptedZip(zipFile, filePath, password);
 	}
 }

@@ -9,7 +9,7 @@ final class RefreshOpenFileRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Calls access$2000 on the open-file activity.
-		OpenFileActivity.access$2000(activity);
+		// Shows the loading dialog of the open-file activity.
+		activity.showLoading();
 	}
 }

@@ -70,7 +70,7 @@ final class RenameConfirmListener implements View.OnClickListener {
 
         oldFile.renameTo(newFile);
         // The query handler gets the full old and new paths.
-        activity.queryHandler.onRenamed(oldFile.getPath(), newFile.getPath());
+        activity.queryHandler.updatePath(oldFile.getPath(), newFile.getPath());
         KeyboardUtils.hideKeyboard(activity.getApplicationContext(), nameInput);
         dialog.dismiss();
 

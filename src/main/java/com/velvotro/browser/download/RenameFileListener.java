@@ -33,14 +33,14 @@ final class RenameFileListener implements View.OnClickListener {
     public final void onClick(View view) {
         String editText = nameEdit.getText().toString();
         if (editText.equals(originalName)) {
-            ImageFolderDetailsActivity.access$900(folderActivity);
+            ImageFolderDetailsActivity.hideSoftInput(folderActivity);
             dialog.dismiss();
         } else if (TextUtils.isEmpty(editText) || TextUtils.isEmpty(editText.replace(" ", ""))) {
-            ImageFolderDetailsActivity.access$900(folderActivity);
+            ImageFolderDetailsActivity.hideSoftInput(folderActivity);
             ToastManager.getInstance().showTextResWithDuration(R.string.empty_file_name, 3000);
         } else if (editText.lastIndexOf(".") == 0) {
             // A name that starts with the dot has no base name
-            ImageFolderDetailsActivity.access$900(folderActivity);
+            ImageFolderDetailsActivity.hideSoftInput(folderActivity);
             ToastManager.getInstance().showTextResWithDuration(R.string.empty_file_name, 3000);
         } else {
             // Only the last dot was checked above, so ".jpg" is rejected but ".a.jpg" reaches this
@@ -52,11 +52,11 @@ final class RenameFileListener implements View.OnClickListener {
                 File file3 = new File(file2, originalName);
                 File file4 = new File(file2, editText);
                 file3.renameTo(file4);
-                folderActivity.fileManager.onFileRenamed(file3.getPath(), file4.getPath());
-                ImageFolderDetailsActivity.access$900(folderActivity);
+                folderActivity.queryHandler.updatePath(file3.getPath(), file4.getPath());
+                ImageFolderDetailsActivity.hideSoftInput(folderActivity);
                 dialog.dismiss();
             } else {
-                ImageFolderDetailsActivity.access$900(folderActivity);
+                ImageFolderDetailsActivity.hideSoftInput(folderActivity);
                 ToastManager.getInstance().showTextResWithDuration(R.string.download_file_name_exists, 3000);
             }
         }

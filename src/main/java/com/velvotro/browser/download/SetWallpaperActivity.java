@@ -48,6 +48,7 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
         View titleBar = findViewById(R.id.wallpaper_title_bar);
         View button = findViewById(R.id.wallpaper_set);
         photoView = findViewById(R.id.wallpaper_image);
+        photoView.setDrawingCacheEnabled(true);
 
         photoView.setAdjustViewBounds(true);
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -172,9 +173,9 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
     static void showMessage(SetWallpaperActivity activity, String message) {
         if (activity.messageToast == null) {
             activity.messageToast = new CustomToastDialog(activity);
-            activity.messageToast.setDuration(1500);
+            activity.messageToast.setDelayMillis(1500);
         }
-        activity.messageToast.setMessage(message);
+        activity.messageToast.setTipText(message);
         if (!activity.messageToast.isShowing()) {
             activity.messageToast.show();
         }

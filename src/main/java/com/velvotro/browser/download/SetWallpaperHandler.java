@@ -17,15 +17,15 @@ final class SetWallpaperHandler extends Handler {
 		// 1 means success and 0 means failure. Any other value is ignored.
 		switch(message.what){
 			case 1:
-				SetWallpaperActivity.access$600(activity);
-				SetWallpaperActivity.access$700(activity, activity.getResources().getString(R.string.menu_set_successful));
+				SetWallpaperActivity.dismissLoadingDialog(activity);
+				SetWallpaperActivity.showMessage(activity, activity.getResources().getString(R.string.menu_set_successful));
 				// The activity finishes 1.5 seconds after a success, which leaves the success
 				// message on screen for that time.
 				postDelayed(new FinishActivityRunnable(this), 1500L);
 				break;
 			case 0:
-				SetWallpaperActivity.access$600(activity);
-				SetWallpaperActivity.access$700(activity, activity.getResources().getString(R.string.menu_set_failed));
+				SetWallpaperActivity.dismissLoadingDialog(activity);
+				SetWallpaperActivity.showMessage(activity, activity.getResources().getString(R.string.menu_set_failed));
 				break;
 		}
 	}

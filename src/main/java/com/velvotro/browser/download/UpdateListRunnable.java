@@ -14,6 +14,6 @@ final class UpdateListRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Passes the raw list to the adapter exactly as given.
-		activity.adapter.setItems(items);
+		activity.adapter.setFiles(items);
 	}
 }

@@ -1,5 +1,7 @@
 package com.velvotro.browser.download_refactor;
 
+import com.velvotro.browser.download_refactor.listener.DownloadListener2;
+
 /**
  * Runnable to deliver the results to a listener.
  */
@@ -9,10 +11,10 @@ final class DeliverRunnable implements Runnable {
      * whichever thread runs the task.
      */
     final DownloadManager2 delivery;
-    final DownloadCallback.DownloadListener2 listener;
+    final DownloadListener2 listener;
 
     /** Creates a new delivery runnable. */
-    DeliverRunnable(DownloadManager2 delivery, DownloadCallback.DownloadListener2 listener) {
+    DeliverRunnable(DownloadManager2 delivery, DownloadListener2 listener) {
         this.delivery = delivery;
         this.listener = listener;
     }

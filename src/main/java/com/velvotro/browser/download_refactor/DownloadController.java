@@ -7,6 +7,10 @@ import android.text.TextUtils;
 
 import com.velvotro.browser.JuziApp;
 import com.velvotro.browser.download_refactor.database.DownloadDao;
+import com.velvotro.browser.download_refactor.listener.FullListener;
+import com.velvotro.browser.download_refactor.listener.IndexedProgressListener;
+import com.velvotro.browser.download_refactor.listener.RangeProgressListener;
+import com.velvotro.browser.download_refactor.listener.TaskStateListener;
 import com.velvotro.browser.download_refactor.util.DownloadPolicy;
 
 import java.io.File;
@@ -20,12 +24,12 @@ import java.util.Map;
  * Routes download state between the DAO, the running tasks and a single FullListener. taskMap
  * holds tasks by id and is changed from work posted to policy handler 3.
  */
-public final class DownloadController implements DownloadCallback.TaskStateListener, DownloadCallback.FullListener, DownloadCallback.RangeProgressListener, DownloadCallback.IndexedProgressListener {
+public final class DownloadController implements TaskStateListener, FullListener, RangeProgressListener, IndexedProgressListener {
     boolean initialized;
     DownloadTrimmer database;
     DownloadDao dbHelper;
     Context context;
-    private DownloadCallback.FullListener listener;
+    private FullListener listener;
     NetworkChecker store;
     Map<Long, DownloadTask> taskMap = new HashMap<>();
 
@@ -48,7 +52,7 @@ public final class DownloadController implements DownloadCallback.TaskStateListe
      * Must run before any other call, because dbHelper, store and database stay null until then.
      * Loading is posted after initialized is set, so TaskListLoadCallback may restart tasks.
      */
-    public final void init(Context context, DownloadCallback.FullListener listener) {
+    public final void init(Context context, FullListener listener) {
         this.context = context;
         this.listener = listener;
         this.store = new NetworkChecker(context);
@@ -102,8 +106,8 @@ public final class DownloadController implements DownloadCallback.TaskStateListe
             values.put("control", 0);
             values.put("status", 189);
             this.dbHelper.update(id, values);
-            task.state = 189;
-            task.cancelFlag = 0;
+            task.status = 189;
+            task.control = 0;
         }
         DownloadPolicy.post(3, new TaskUpdateRunnable(this, task, id, emitUiUpdate));
     }
@@ -202,7 +206,7 @@ public final class DownloadController implements DownloadCallback.TaskStateListe
             DownloadTask task;
             if (controller.taskMap.containsKey(ids[index])) {
                 task = controller.taskMap.get(ids[index]);
-                if (task.state == 192) {
+                if (task.status == 192) {
                     task.stop();
                 }
             } else {
@@ -211,7 +215,7 @@ public final class DownloadController implements DownloadCallback.TaskStateListe
             }
             tasks.add(task);
         }
-        DownloadDao.runAsync(new DeleteTasksRunnable(controller, tasks, deleteFiles, ids));
+        DownloadDao.runOnDbThread(new DeleteTasksRunnable(controller, tasks, deleteFiles, ids));
     }
 
     static void stopRunningTask(DownloadController controller, long id) {

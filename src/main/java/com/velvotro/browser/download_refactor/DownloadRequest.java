@@ -99,6 +99,20 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Starts a fresh set of request headers. */
+    public final void prepare() {
+        this.headers.clear();
+    }
+
+    /** Ends the headers: those left without a value (a null cookie or referer) are dropped. */
+    public final void finishHeaders() {
+        for (int i = this.headers.size() - 1; i >= 0; i--) {
+            if (this.headers.get(i).second.length() == 0) {
+                this.headers.remove(i);
+            }
+        }
+    }
+
     public final DownloadRequest setMimeType(String mimeType) {
         this.mimeType = mimeType;
         return this;

@@ -11,6 +11,6 @@ final class DownloadRunThread extends Thread {
 
     @Override
     public final void run() {
-        DownloadTrimmer.trimLoop(this.owner);
+        DownloadTrimmer.trimDatabase(this.owner);
     }
 }

@@ -19,9 +19,6 @@ public final class DownloadSpaceUtils {
             return true;
         }
         File dir = new File(info.mFilePath).getParentFile();
-        while (dir != null && !dir.exists()) {
-            dir = dir.getParentFile();
-        }
         return dir == null || dir.getUsableSpace() >= remaining;
     }
 }

@@ -89,6 +89,14 @@ public final class DownloadTask {
     public int bypassSizeLimit;
     public List<Pair<String, String>> headers = new ArrayList<>();
     public int retryJitter;
+    /** The rest of a download_db row, as DownloadDao.loadById reads it. */
+    public String filePath;
+    public int retryCount;
+    public int errorCode;
+    public int maxRetries;
+    public boolean allowMetered;
+    public boolean notificationVisible;
+    public int attempts;
 
     public DownloadTask(Context context, NetworkChecker networkInfoProvider,
                         DownloadTrimmer scheduler, IndexedProgressListener statusNotifier,
@@ -105,11 +113,11 @@ public final class DownloadTask {
     }
 
     /**
-     * The status chosen depends on whether the current worker reports itself paused, so a worker
-     * must exist before this is called.
+     * The status chosen depends on whether the current worker reports itself paused; a task with
+     * no worker yet is paused at once.
      */
     public final void stop() {
-        if (!worker.isPaused()) {
+        if (worker == null || !worker.isPaused()) {
             setStatus(194);
         } else {
             setStatus(193);
@@ -211,11 +219,11 @@ public final class DownloadTask {
                                     state = NetworkCondition.WAITING_NETWORK;
                                 }
                             } else if (this.totalBytes > 0L && type != ConnectivityManager.TYPE_WIFI) {
-                                Long sizeLimit = 0L;
+                                Long sizeLimit = null;
                                 if (sizeLimit != null && this.totalBytes > sizeLimit) {
                                     state = NetworkCondition.MOBILE_REQUIRED;
                                 } else if (this.bypassSizeLimit == 0) {
-                                    Long recommendedLimit = 0L;
+                                    Long recommendedLimit = null;
                                     if (recommendedLimit != null && this.totalBytes > recommendedLimit) {
                                         state = NetworkCondition.ROAMING_BLOCKED;
                                     } else {

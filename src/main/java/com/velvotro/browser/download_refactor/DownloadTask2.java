@@ -159,12 +159,12 @@ public final class DownloadTask2 {
     }
 
     /**
-     * Returns true to proceed when the manager reports networkReady false or Wi-Fi is connected.
+     * Returns true to proceed when the manager's onlyWifiDownload is off or Wi-Fi is connected.
      * Otherwise it opens the network-change dialog and returns false, so startIfNetworkOk does not
      * start.
      */
     final boolean checkNetwork() {
-        if (!DownloadManager2.getInstance().networkReady) {
+        if (!DownloadManager2.getInstance().onlyWifiDownload) {
             return true;
         }
         if (NetworkUtils.isWifiConnected(JuziApp.getAppContext())) {

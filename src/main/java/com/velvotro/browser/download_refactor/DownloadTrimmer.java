@@ -61,7 +61,7 @@ final class DownloadTrimmer {
      */
     private synchronized void startTrimThread() {
         if (this.trimThread == null || !this.trimThread.isAlive()) {
-            this.trimThread = new TrimThread(this);
+            this.trimThread = new DownloadRunThread(this);
             this.trimThread.start();
         }
     }

@@ -16,7 +16,7 @@ final class FailedTaskCallback implements DownloadDao.ListCallback {
     }
 
     @Override
-    public final void onTasksLoaded(final ArrayList<DownloadItemInfo> tasks) {
+    public final void onResult(final ArrayList<DownloadItemInfo> tasks) {
         Iterator<DownloadItemInfo> iterator = tasks.iterator();
         while (iterator.hasNext()) {
             DownloadItemInfo item = iterator.next();

@@ -25,6 +25,6 @@ final class LoadTaskRunnable implements Runnable {
             task = new DownloadTask(this.controller.context, this.controller.store, this.controller.database, this.controller, this.controller, this.controller);
             task.id = this.taskId;
         }
-        DownloadDao.runAsync(new TrimTask(this.controller, this.taskId, task));
+        DownloadDao.runOnDbThread(new TrimTask(this.controller, this.taskId, task));
     }
 }

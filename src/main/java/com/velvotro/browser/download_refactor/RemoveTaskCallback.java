@@ -10,7 +10,7 @@ final class RemoveTaskCallback implements DownloadDao.UpdateCallback {
     }
 
     @Override
-    public final void onUpdate(final long taskId) {
+    public final void onResult(final long taskId) {
         // Runs after resetTask's update; the path is cleared before the restart is posted.
         this.controller.dbHelper.clearFilePath(taskId);
         this.controller.startTask(taskId);

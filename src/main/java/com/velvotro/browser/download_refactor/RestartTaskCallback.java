@@ -10,7 +10,7 @@ final class RestartTaskCallback implements DownloadDao.IdCallback {
     }
 
     @Override
-    public final void onId(final long taskId) {
+    public final void onResult(final long taskId) {
         DownloadController.ensureWorkerThread();
         DownloadController.ensureDownloadThread();
         DownloadTask task = new DownloadTask(this.controller.context, this.controller.store, this.controller.database, this.controller, this.controller, this.controller);

@@ -4,17 +4,17 @@ import android.content.Intent;
 
 final class ShowDialogTask implements Runnable{
 
-    final DownloadTaskController controller;
+    final DownloadTask2 controller;
 
 
 
-    ShowDialogTask(DownloadTaskController controller){
+    ShowDialogTask(DownloadTask2 controller){
         this.controller = controller;
     }
 
     public final void run(){
         // The state is reset even when the network check below fails.
-        DownloadTaskController.resetState(controller);
+        DownloadTask2.removeIfFileMissing(controller);
 
         // With no usable network, neither the broadcast nor the download happens.
         if(!controller.checkNetwork()){

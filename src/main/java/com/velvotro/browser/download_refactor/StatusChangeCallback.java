@@ -10,13 +10,13 @@ final class StatusChangeCallback implements DownloadDao.StatusCallback {
     }
 
     @Override
-    public final void onStatusChanged(final long id, final int status) {
+    public final void onResult(final long id, final int status) {
         DownloadController.ensureMainThread();
         // Unknown ids still notify, and only the cache update is skipped. The status is reported
         // as a type code plus a mapped error value.
         DownloadTask task = this.controller.taskMap.get(id);
         if (task != null) {
-            task.state = status;
+            task.status = status;
         }
         int type = DownloadStatusUtil.classifyStatus(status);
         int error = DownloadStatusUtil.mapStatusToError(status);

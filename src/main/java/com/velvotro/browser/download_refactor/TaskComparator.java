@@ -12,7 +12,7 @@ final class TaskComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         TaskQueue.TaskItem item = (TaskQueue.TaskItem) second;
-        long diff = item.getSortKey() - item.getSortKey();
+        long diff = ((TaskQueue.TaskItem) first).getSortKey() - item.getSortKey();
         // Maps the long difference to -1, 0 or 1 instead of casting, so large differences cannot
         // truncate and flip sign.
         if (diff > 0L) {

@@ -3,7 +3,7 @@ package com.velvotro.browser.download_refactor;
 import com.velvotro.browser.download_refactor.database.DownloadDao;
 
 /**
- * Carries a task id, file name and callback so updateTask can run later, off the caller's thread.
+ * Carries a task id, file name and callback so updateFilePath can run later, off the caller's thread.
  */
 final class TaskFileRunnable implements Runnable {
     final String fileName;
@@ -20,6 +20,6 @@ final class TaskFileRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.downloadManager.updateTask(this.taskId, this.fileName, this.fileInfo);
+        DownloadController.updateFilePath(this.downloadManager, this.taskId, this.fileName, this.fileInfo);
     }
 }

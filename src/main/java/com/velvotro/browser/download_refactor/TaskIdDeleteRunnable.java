@@ -1,7 +1,7 @@
 package com.velvotro.browser.download_refactor;
 
 /**
- * Defers deleteTask for one id; files are not passed as an option here.
+ * Defers resetTask (a restart from scratch) for one id.
  */
 final class TaskIdDeleteRunnable implements Runnable {
     final long taskId;
@@ -14,6 +14,6 @@ final class TaskIdDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.downloadManager.deleteTask(this.taskId);
+        DownloadController.resetTask(this.downloadManager, this.taskId);
     }
 }

@@ -1,7 +1,7 @@
 package com.velvotro.browser.download_refactor;
 
 /**
- * Defers handleTask for a single task id until the runnable runs.
+ * Defers stopRunningTask for a single task id until the runnable runs.
  */
 final class TaskIdRunnable implements Runnable {
     final long taskId;
@@ -14,6 +14,6 @@ final class TaskIdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.downloadManager.handleTask(this.taskId);
+        DownloadController.stopRunningTask(this.downloadManager, this.taskId);
     }
 }

@@ -1,7 +1,7 @@
 package com.velvotro.browser.download_refactor;
 
 /**
- * Defers deleteTasks for a batch of ids; the array is kept as given, so caller changes before run
+ * Defers removeTasks for a batch of ids; the array is kept as given, so caller changes before run
  * are seen.
  */
 final class TaskIdsRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class TaskIdsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.downloadManager.deleteTasks(this.taskIds, this.deleteFiles);
+        DownloadController.removeTasks(this.downloadManager, this.taskIds, this.deleteFiles);
     }
 }

@@ -12,7 +12,7 @@ final class TaskListCallback implements DownloadDao.ListCallback {
     }
 
     @Override
-    public final void onTasksLoaded(final ArrayList<DownloadItemInfo> tasks) {
+    public final void onResult(final ArrayList<DownloadItemInfo> tasks) {
         // Forwards the full list to the listener unchanged. RetryTasksRunnable uses this on
         // handler 3.
         DownloadController.ensureMainThread();

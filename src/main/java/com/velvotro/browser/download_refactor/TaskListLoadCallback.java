@@ -13,7 +13,7 @@ final class TaskListLoadCallback implements DownloadDao.ListCallback {
     }
 
     @Override
-    public final void onTasksLoaded(final ArrayList<DownloadItemInfo> items) {
+    public final void onResult(final ArrayList<DownloadItemInfo> items) {
         boolean first = true;
         Iterator<DownloadItemInfo> iterator = items.iterator();
         while (iterator.hasNext()) {

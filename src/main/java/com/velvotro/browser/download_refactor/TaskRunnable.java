@@ -1,7 +1,7 @@
 package com.velvotro.browser.download_refactor;
 
 /**
- * Defers handleRequest for one request so it can run on another thread.
+ * Defers insertRequest for one request so it can run on another thread.
  */
 final class TaskRunnable implements Runnable {
     final DownloadRequest downloadInfo;
@@ -14,6 +14,6 @@ final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.downloadManager.handleRequest(this.downloadInfo);
+        DownloadController.insertRequest(this.downloadManager, this.downloadInfo);
     }
 }

@@ -16,8 +16,8 @@ final class TaskUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         DownloadController.ensureMainThread();
-        // The state from TaskExecutor replaces the 189 set in enqueueTask.
-        this.task.setState(TaskExecutor.currentState());
+        // Hands the task, now at 189, to the executor.
+        this.task.startIfReady(TaskExecutor.getInstance());
         // Replaces any earlier task under the same id. All unsaved tasks share the key -1.
         this.controller.taskMap.put(this.id, this.task);
         if (this.notify) {
@@ -31,10 +31,10 @@ final class TaskUpdateRunnable implements Runnable {
             item.mUrl = task.url;
             item.mReferer = task.referer;
             item.mMediaType = task.mimeType;
-            item.mStatus = DownloadStatusUtil.classifyStatus(task.state);
+            item.mStatus = DownloadStatusUtil.classifyStatus(task.status);
             item.mFilePath = task.fileName;
-            item.mCurrentBytes = task.totalBytes;
-            item.mTotalBytes = task.requiredBytes;
+            item.mCurrentBytes = task.currentBytes;
+            item.mTotalBytes = task.totalBytes;
             controller.onTaskChanged(isRemove, id, item);
         }
     }

@@ -1,7 +1,7 @@
 package com.velvotro.browser.download_refactor;
 
 /**
- * Calls DownloadController.access$200 with the controller, download id and task captured at
+ * Calls DownloadController.enqueueWithoutNotify with the controller, download id and task captured at
  * construction.
  */
 final class TrimTask implements Runnable {
@@ -17,6 +17,6 @@ final class TrimTask implements Runnable {
 
     @Override
     public final void run() {
-        DownloadController.access$200(this.controller, this.downloadId, this.observer);
+        DownloadController.enqueueWithoutNotify(this.controller, this.downloadId, this.observer);
     }
 }

@@ -13,7 +13,7 @@ import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.folder.FileAdapter;
 import com.velvotro.browser.folder.FileClickListener;
 import com.velvotro.browser.folder.FileEntry;
-import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.utils.ConfigWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,9 +63,10 @@ public class SelectDownloadDir extends LemonBaseActivity implements View.OnClick
                 if (!this.currentPath.endsWith(File.separator)) {
                     this.currentPath += File.separator;
                 }
-                // Saved and broadcast so SettingDownloadPath refreshes its label through its
-                // receiver.
-                AppConfig.getInstance().setCurrentDownloadFolder(this.currentPath);
+                // Saved under key_down_root, where the download folder is read, and broadcast so
+                // SettingDownloadPath refreshes its label through its receiver.
+                ConfigWrapper.putString("key_down_root", this.currentPath);
+                ConfigWrapper.apply();
                 Intent intent = new Intent("com.velvotro.browser.ACTION_DOWNLOAD_FOLDER_CHANGED");
                 intent.putExtra("key_down_root", this.currentPath);
                 JuziApp.getInstance().sendBroadcast(intent);
@@ -125,7 +126,7 @@ public class SelectDownloadDir extends LemonBaseActivity implements View.OnClick
             // Plain files and hidden dot folders are left out.
             if (fileEntry.isDirectory && !fileEntry.name.startsWith(".")) {
                 fileEntry.path = file.getPath();
-                fileEntry.subFolderCount = countSubFolders(file);
+                fileEntry.childCount = countSubFolders(file);
                 arrayList.add(fileEntry);
             }
         }

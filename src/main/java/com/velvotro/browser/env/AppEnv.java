@@ -45,5 +45,11 @@ public class AppEnv {
 
     public static int pendingCountF;
 
+    public static int statusBarHeight;
+
+    public static int topOffset;
+
+    public static boolean topBarGoneWhenHidden;
+
 
 }

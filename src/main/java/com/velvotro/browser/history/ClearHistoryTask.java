@@ -17,6 +17,7 @@ final class ClearHistoryTask implements Runnable {
     public final void run() {
         try {
             com.velvotro.browser.vclibrary.dao.HistoryRecordDao.getInstance(com.velvotro.browser.vclibrary.dao.DatabaseHelper.getInstance(owner.historyView.getContext())).clearAll();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.velvotro.browser.vclibrary.bean.events.SyncDatabaseEvent(1));
             com.velvotro.browser.homepage.sitelist.SiteListManager.getInstance().clearHistoryRecords();
         } catch (SQLException e) {
             e.printStackTrace();

@@ -14,6 +14,6 @@ final class EditActionClickListener implements android.view.View.OnClickListener
         if (com.velvotro.browser.utils.RapidClickGuard.isRapidClick()) {
             return;
         }
-        historyView.performEditAction();
+        HistoryView.confirmDeleteSelected(historyView);
     }
 }

@@ -15,6 +15,6 @@ final class EditModeOffClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // 关闭多选模式
-        historyView.selectionCallback.setEditMode(false);
+        historyView.selectionCallback.onToggle(false);
     }
 }

@@ -15,6 +15,6 @@ final class EditModeOnClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // 进入多选模式
-        historyView.selectionCallback.setEditMode(true);
+        historyView.selectionCallback.onToggle(true);
     }
 }

@@ -1,6 +1,8 @@
 package com.velvotro.browser.history;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import android.view.View;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Keeps the HistoryView that registered it in init.
@@ -10,5 +12,9 @@ final class HeaderClickListener implements StickyListHeadersListView.OnHeaderCli
 
     HeaderClickListener(HistoryView historyView) {
         this.historyView = historyView;
+    }
+
+    @Override
+    public final void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
     }
 }

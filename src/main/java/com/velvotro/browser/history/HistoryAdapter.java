@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.velvotro.browser.R;
 import com.velvotro.browser.base.BaseListAdapter;
 import com.velvotro.browser.callback.ToggleListener;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 浏览记录的Adapter，按日期分组显示
  */
-public final class HistoryAdapter extends BaseListAdapter
+public final class HistoryAdapter extends BaseListAdapter<HistoryEntry>
         implements StickyListHeadersAdapter {
     private Context context;
     private LayoutInflater inflater;
@@ -48,8 +48,8 @@ public final class HistoryAdapter extends BaseListAdapter
     }
 
     @Override
-    public final void bindView(View view, int position, final Object object) {
-        HistoryEntry entry = (HistoryEntry) object;
+    public final void bindView(View view, int position, final HistoryEntry object) {
+        HistoryEntry entry = object;
         HistoryItem historyListItem = (HistoryItem) view;
 
         historyListItem.bindEntry(entry);

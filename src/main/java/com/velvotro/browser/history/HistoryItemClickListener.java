@@ -12,14 +12,14 @@ final class HistoryItemClickListener implements android.widget.AdapterView.OnIte
         android.view.View tmpView = null;
         // Sticky-header lists wrap each row in a WrapperView. Unwrap it so the adapter gets the
         // inner item view.
-        if (view instanceof com.emilsjolander.components.stickylistheaders.WrapperView) {
-            tmpView = ((com.emilsjolander.components.stickylistheaders.WrapperView) view).getItem();
+        if (view instanceof se.emilsjolander.stickylistheaders.WrapperView) {
+            tmpView = ((se.emilsjolander.stickylistheaders.WrapperView) view).getItem();
         } else {
             tmpView = view;
         }
 
-        com.velvotro.browser.history.HistoryAdapter.toggleItemChecked(tmpView);
+        com.velvotro.browser.history.HistoryAdapter.clickItem(tmpView);
         // The delete button stays enabled only while at least one item is checked.
-        historyView.bottomBar.setDeleteBtnEnabled(historyView.adapter.hasCheckedItems());
+        historyView.bottomBar.setDeleteBtnEnabled(historyView.adapter.hasSelection());
     }
 }

@@ -12,12 +12,12 @@ final class HistoryItemLongClickListener implements android.widget.AdapterView.O
         android.view.View tmpView = null;
         // Unwrap the WrapperView, as the click listener does, so selectItem receives the inner
         // item view.
-        if (view instanceof com.emilsjolander.components.stickylistheaders.WrapperView) {
-            tmpView = ((com.emilsjolander.components.stickylistheaders.WrapperView) view).getItem();
+        if (view instanceof se.emilsjolander.stickylistheaders.WrapperView) {
+            tmpView = ((se.emilsjolander.stickylistheaders.WrapperView) view).getItem();
         } else {
             tmpView = view;
         }
-        com.velvotro.browser.history.HistoryAdapter.selectItem(tmpView);
+        com.velvotro.browser.history.HistoryAdapter.longPressItem(tmpView);
         // Returning true consumes the long press, so no item click fires for it.
         return true;
     }

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.velvotro.browser.R;
 import com.velvotro.browser.callback.ToggleListener;
 import com.velvotro.browser.common.ui.CommonBottomBar3;
 import com.velvotro.browser.common.ui.CommonDialog;
 import com.velvotro.browser.manager.ThreadManager;
-import com.velvotro.browser.utils.ToastUtils;
+import com.velvotro.browser.utils.ToastManager;
 import com.velvotro.browser.vclibrary.bean.events.SyncDatabaseEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +36,7 @@ import java.util.List;
  * onSyncDatabaseEvent(SyncDatabaseEvent event)     同步浏览记录
  */
 public class HistoryView extends LinearLayout {
-    private HistoryCallback dataCallback;  //点击的时候调用接口
+    HistoryCallback dataCallback;  //点击的时候调用接口
     ToggleListener selectionCallback;   //选取模式时候的状态变换接口
     OnRefreshListener viewCallback; //刷新的时候用的接口
     int mode = 1;  //浏览记录的模式 1:不带有垃圾箱的模式，2:带有垃圾箱的模式。
@@ -74,9 +74,8 @@ public class HistoryView extends LinearLayout {
         this.dataCallback = callback;
         this.viewCallback = viewCallback;
         this.selectionCallback = selectionCallback;
-        // Reset to 1 on every init; the trash view setup and the automatic reload below both
-        // depend on it.
-        this.mode = 1;
+        // Set to 2 on every init, so the trash button (clear all) is shown.
+        this.mode = 2;
 
         // init must run only once per view, because EventBus rejects registering the same
         // subscriber twice.
@@ -120,15 +119,13 @@ public class HistoryView extends LinearLayout {
         new StringBuilder()
                 .append("queryHistoryAsync() begin time:")
                 .append(String.valueOf(System.currentTimeMillis()));
-        if (mode != 2) {
-            reloadHistory();  //重装载数据
-        }
+        reloadHistory();  //重装载数据
     }
 
     /**
      * Loads on the IO thread; LoadHistoryTask posts the result back to the main thread.
      */
-    private void reloadHistory() {
+    public final void reloadHistory() {
         ThreadManager.getIoHandler().post(new LoadHistoryTask(this));
     }
 
@@ -203,14 +200,14 @@ public class HistoryView extends LinearLayout {
             CommonDialog dialog = new CommonDialog(view.getContext(),
                     view.getContext().getString(R.string.tips),
                     view.getContext().getString(R.string.history_clean_content));
-            dialog.setNegativeButton(view.getContext().getString(R.string.cancel), new DeleteCancelClickListener(view, dialog));
+            dialog.setCancelButton(view.getContext().getString(R.string.cancel), new DialogDismissClickListener(view, dialog));
             // The url list is fixed now, so later selection changes do not alter what gets
             // deleted.
-            dialog.setPositiveButton(view.getContext().getString(R.string.ok), new DeleteConfirmClickListener(view, dialog, urls));
+            dialog.setOkButton(view.getContext().getString(R.string.ok), new DeleteConfirmClickListener(view, dialog, urls));
             dialog.show();
             return;
         }
-        ToastUtils.getInstance().show(R.string.delete_not_select);
+        ToastManager.getInstance().showTextRes(R.string.delete_not_select);
     }
 
     /**
@@ -220,8 +217,8 @@ public class HistoryView extends LinearLayout {
         // Shown whether or not any history exists.
         CommonDialog dialog = new CommonDialog(view.getContext(),
                 view.getContext().getString(R.string.tips), view.getContext().getString(R.string.history_clean_visited));
-        dialog.setNegativeButton(view.getContext().getString(R.string.cancel), new CancelClickListener(view, dialog));
-        dialog.setPositiveButton(view.getContext().getString(R.string.ok), new ClearAllConfirmClickListener(view, dialog));
+        dialog.setCancelButton(view.getContext().getString(R.string.cancel), new CancelClickListener(view, dialog));
+        dialog.setOkButton(view.getContext().getString(R.string.ok), new ClearHistoryClickListener(view, dialog));
         dialog.show();
     }
 

@@ -14,6 +14,6 @@ final class SecondEditActionClickListener implements android.view.View.OnClickLi
         if (com.velvotro.browser.utils.RapidClickGuard.isRapidClick()) {
             return;
         }
-        historyView.performSecondEditAction();
+        HistoryView.confirmClearAll(historyView);
     }
 }

@@ -15,7 +15,7 @@ final class SelectAllClickListener implements View.OnClickListener {
         // state is synced again.
         boolean allChecked = historyView.syncCheckState();
         // 全选、取消全选逻辑
-        historyView.adapter.setAllChecked(!allChecked);
+        historyView.adapter.setAllSelected(!allChecked);
         historyView.syncCheckState();
     }
 }

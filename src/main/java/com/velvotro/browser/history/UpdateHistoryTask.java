@@ -17,6 +17,7 @@ final class UpdateHistoryTask implements Runnable {
 
     @Override
     public final void run() {
+        owner.view.adapter.setEntries(list);
         owner.view.adapter.setItems(list);
         owner.view.adapter.replaceItems(list);
         // 设置当前状态为非编辑态
@@ -24,8 +25,8 @@ final class UpdateHistoryTask implements Runnable {
         owner.view.editButton.setEnabled(!com.velvotro.browser.library.util.CollectionUtils.isEmpty(list));
 
         if (owner.view.dataCallback != null) {
-            owner.view.dataCallback.onDataChanged();
+            owner.view.dataCallback.onClear();
         }
-        owner.view.refreshAfterUpdate();
+        HistoryView.updateEmptyView(owner.view);
     }
 }

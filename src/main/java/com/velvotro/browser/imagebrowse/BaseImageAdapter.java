@@ -46,8 +46,8 @@ public abstract class BaseImageAdapter<T,VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public final void O000000o(VH holder) {
-        super.O000000o(holder);
+    public final void onViewRecycled(VH holder) {
+        super.onViewRecycled(holder);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.callback.ResultCallback;
 import com.velvotro.browser.utils.ToastManager;
 
-final class GallerySaveCallback implements ResultCallback {
+final class GallerySaveCallback implements ResultCallback<String> {
     final ImageBrowseGalleryActivity activity;
 
     GallerySaveCallback(ImageBrowseGalleryActivity activity) {
@@ -12,7 +12,7 @@ final class GallerySaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onSaveDone() {
+    public void onFailure() {
 
     }
 
@@ -20,7 +20,7 @@ final class GallerySaveCallback implements ResultCallback {
      * Only a successful save shows a toast, and the result object is ignored.
      */
     @Override
-    public void onSaveSuccess(Object s) {
+    public void onSuccess(String s) {
         ToastManager.getInstance().showTextRes(R.string.picture_saved);
     }
 }

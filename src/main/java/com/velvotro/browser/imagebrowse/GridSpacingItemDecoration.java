@@ -18,17 +18,17 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
     private static final int DEFAULT_SPAN_COUNT = -1;
 
     @Override
-    public final void O000000o(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         int spanCount = DEFAULT_SPAN_COUNT;
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).O00000o0();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).O0000OOo();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
 
         // D: spacing, N: span count, n: column
-        int position = RecyclerView.O00000oO(view);
+        int position = parent.getChildAdapterPosition(view);
         // Integer math with D = 10 and N = 3: column 0 gets left 10, right 3; column 1 gets left
         // 7, right 6; column 2 gets left 4, right 10.
         int column = position % spanCount;

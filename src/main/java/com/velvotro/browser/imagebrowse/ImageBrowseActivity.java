@@ -49,7 +49,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
         }
 
         findViewById(R.id.back).setOnClickListener(this);
-        recyclerView.O000000o(new ImageBrowseLoadMoreListener(this));
+        recyclerView.addOnScrollListener(new ImageBrowseLoadMoreListener(this));
     }
 
     @Override
@@ -62,7 +62,8 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                 return;
             }
             imageList = parseImages(imagesJson);
-            adapter.O00000oO();
+            adapter.items = imageList;
+            adapter.notifyDataSetChanged();
             // Cleared so the page counts as not yet loaded for the new list.
             dataLoaded = false;
         }
@@ -96,6 +97,13 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
             }
         }
         return images;
+    }
+
+    /**
+     * The page scripts were asked for more pictures; no further request until a new list arrives.
+     */
+    final void loadMoreImages() {
+        dataLoaded = true;
     }
 
     @Override

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.browser.download.view.HackyViewPager;
@@ -82,7 +84,7 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
         // A fresh adapter is built on every resume, so all pages are recreated each time.
         pagerAdapter = new GalleryPagerAdapter(getApplicationContext(), images);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.O000000o(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         // Falls back to page 0 while no position has been recorded.
         viewPager.setCurrentItem((currentPosition >= 0 ? currentPosition : 0));
 
@@ -103,13 +105,13 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
         if (avatarView == null) {
             throw new IllegalArgumentException("loadImage argument error");
         }
-        O0000Oo_2.O00000Oo(this)
-                .O000000o(avatarUrl)
-                .O00000Oo(com.O00000Oo.O000000o.O00000o.O00000Oo.O00000Oo_2.ALL)
-                .O0000OOo()
-                .O00000o0(R.drawable.card_news_default_bg)
-                .O000000o(new com.O00000Oo.O000000o.O00000o.O00000o.O000000o.O00000o_2[]{new AvatarTransformation(this)})
-                .O000000o(avatarView);
+        Glide.with(this)
+                .load(avatarUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .error(R.drawable.card_news_default_bg)
+                .transform(new BitmapTransformation[]{new AvatarTransformation(this)})
+                .into(avatarView);
     }
 
     @Override
@@ -170,6 +172,7 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
      * Creates one zoomable page per image and remembers the last page passed to it as currentItem.
      */
     final class GalleryPagerAdapter extends PagerAdapter {
+        final ImageBrowseGalleryActivity activity = ImageBrowseGalleryActivity.this;
         private CurrentItem currentItem;
         private Context context;
         private LayoutInflater inflater;
@@ -187,10 +190,10 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
             PhotoView imageView = view.findViewById(R.id.image);
             imageView.setOnViewTapListener(new PhotoTapExitListener(this));
 
-            O0000Oo_2.O00000Oo(context)
-                    .O000000o(images.get(position).getUrl())
-                    .O0000O0o()
-                    .O000000o(imageView);
+            Glide.with(context)
+                    .load(images.get(position).getUrl())
+                    .fitCenter()
+                    .into(imageView);
             container.addView(view, 0);
             return view;
         }
@@ -214,8 +217,8 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
         }
 
         @Override
-        public final void O00000Oo(ViewGroup container, int position, Object object) {
-            super.O00000Oo(container, position, object);
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             // Replaced on every call, so it reflects the most recent page passed here.
             currentItem = new CurrentItem((View) object, position);
         }
@@ -226,12 +229,12 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
         }
 
         @Override
-        public final void O000000o(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public final int O00000o() {
+        public final int getItemPosition(Object object) {
             return POSITION_NONE;
         }
 
@@ -260,12 +263,12 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
         }
 
         @Override
-        public final void O00000Oo(int index) {
+        public final void onPageSelected(int index) {
             showUserInfo(index);
         }
 
         @Override
-        public final void O000000o(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
     }
 

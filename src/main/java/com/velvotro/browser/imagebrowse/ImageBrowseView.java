@@ -49,7 +49,7 @@ public class ImageBrowseView extends RelativeLayout implements View.OnClickListe
         adapter.itemClickListener = new ImageBrowseViewItemClickListener(this);
 
         findViewById(R.id.back).setOnClickListener(this);
-        recyclerView.O000000o(new ImageBrowseViewScrollListener(this));
+        recyclerView.addOnScrollListener(new ImageBrowseViewScrollListener(this));
     }
 
     public ImageListAdapter getAdapter() {
@@ -80,7 +80,14 @@ public class ImageBrowseView extends RelativeLayout implements View.OnClickListe
         for (int i=imageList.size();i<images.size();i++) {//supplement
             imageList.add(images.get(i));
         }
-        adapter.O00000oO();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The page scripts were asked for more pictures; no further request until loadImages runs.
+     */
+    final void loadMoreImages() {
+        dataLoaded = true;
     }
 
     /**
@@ -128,6 +135,6 @@ public class ImageBrowseView extends RelativeLayout implements View.OnClickListe
     public final void reset() {
         setVisibility(GONE);
         imageList.clear();
-        adapter.O00000oO();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -17,10 +17,10 @@ final class ImageBrowseViewScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastPositions = view.layoutManager.O0000OoO();
+        int lastPositions = view.layoutManager.findLastVisibleItemPosition();
         if(dy>0){
             if (!view.dataLoaded) {
-                // Waits until O0000OoO() reaches the very last item (19 of 20), so it triggers
+                // Waits until findLastVisibleItemPosition() reaches the very last item (19 of 20), so it triggers
                 // later than the activity listener. The web view is injected 500 ms after the
                 // load.
                 if (lastPositions>=view.adapter.getItemCount()-1) {

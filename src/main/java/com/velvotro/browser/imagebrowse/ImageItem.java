@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
+import com.bumptech.glide.Glide;
 import com.velvotro.browser.R;
 
 /**
@@ -31,6 +31,6 @@ public class ImageItem extends RelativeLayout {
      */
     public final void setImageInfo(ImageInfo info) {
         this.info = info;
-        O0000Oo_2.O00000Oo(getContext()).O000000o(this.info.url).O00000oo().O000000o(imageView);
+        Glide.with(getContext()).load(this.info.url).centerCrop().into(imageView);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 图片浏览适配器
  */
-public final class ImageListAdapter extends BaseImageAdapter {
+public final class ImageListAdapter extends BaseImageAdapter<ImageInfo, RecyclerView.ViewHolder> {
     private Context context;
 
     public ImageListAdapter(Context context, List<ImageInfo> list) {

@@ -1,6 +1,6 @@
 package com.velvotro.browser.imagebrowse;
 
-final class PhotoTapExitListener implements uk.co.senab.photoview.O00000o_2.O0000Oo0 {
+final class PhotoTapExitListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final ImageBrowseGalleryActivity.GalleryPagerAdapter parent;
 
     PhotoTapExitListener(ImageBrowseGalleryActivity.GalleryPagerAdapter parent) {
@@ -11,7 +11,7 @@ final class PhotoTapExitListener implements uk.co.senab.photoview.O00000o_2.O000
      * Finishes the whole gallery activity, not just the pager.
      */
     @Override
-    public void O000000o() {
+    public void onViewTap(android.view.View view, float x, float y) {
         parent.activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.velvotro.browser.imagebrowse;
 
+import android.webkit.WebView;
+
 import com.velvotro.browser.manager.TabViewManager;
 import com.velvotro.browser.manager.WebInjector;
 
@@ -18,6 +20,6 @@ final class ScrollLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        WebInjector.injectAtTiming2(TabViewManager.getInstance().getCurrentTab().getFeatures().getWebView());
+        WebInjector.injectTimingTwoScripts((WebView) TabViewManager.getInstance().getCurrentTab().getWebView().getWebView().getView());
     }
 }

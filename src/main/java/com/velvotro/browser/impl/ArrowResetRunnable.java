@@ -17,7 +17,7 @@ final class ArrowResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.forwardArrow.setTranslationX(AppEnv.screenWidth);
+        owner.forwardArrow.setTranslationX(AppEnv.pendingCountC);
         owner.forwardArrow.setVisibility(View.GONE);
         owner.backArrow.setTranslationX(-owner.backArrow.getMeasuredWidth());
         owner.backArrow.setVisibility(View.GONE);

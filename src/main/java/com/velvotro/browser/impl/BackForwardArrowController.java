@@ -43,7 +43,7 @@ public final class BackForwardArrowController implements
         // The back arrow parks its full width left of the screen. The forward arrow parks its full
         // width right of it.
         backArrow.setTranslationX(-backArrow.getMeasuredWidth());
-        forwardArrow.setTranslationX(AppEnv.screenWidth
+        forwardArrow.setTranslationX(AppEnv.pendingCountC
                 + forwardArrow.getMeasuredWidth());
     }
 
@@ -74,21 +74,21 @@ public final class BackForwardArrowController implements
         }
 
         forwardArrow.setVisibility(View.VISIBLE);
-        forwardArrow.setTranslationX(AppEnv.screenWidth - delta);
+        forwardArrow.setTranslationX(AppEnv.pendingCountC - delta);
     }
 
     @Override
     public void onTouchDown(float event) {
         touchDownX = event;
         if (slideCallback != null) {
-            slideCallback.onDragStart();
+            slideCallback.onOpen();
         }
     }
 
     @Override
     public void onTouchUp(float event) {
         new StringBuilder("mDownX == ").append(touchDownX);
-        new StringBuilder("AppEnv.SCREEN_WIDTH == ").append(AppEnv.screenWidth);
+        new StringBuilder("AppEnv.SCREEN_WIDTH == ").append(AppEnv.pendingCountC);
         int backForwardGesture = AppConfig.getInstance().getSlidingBackForward();
         // set when the forward arrow was not dragged far enough and goes back off screen
         boolean restoreForward = false;
@@ -96,20 +96,20 @@ public final class BackForwardArrowController implements
         if (backForwardGesture == 1) {
             // Edge mode only counts a touch that went down within edgeSlop of the left or right
             // edge. The release position then decides commit or cancel.
-            if (touchDownX < AppEnv.edgeSlop) {
+            if (touchDownX < AppEnv.pendingCountD) {
                 if (backArrow.isShown()) {
                     // A release before moveThreshold slides the back arrow away without
                     // navigating. Otherwise it slides in, and navigation runs when that animation
                     // ends.
-                    if (event < AppEnv.moveThreshold) {
+                    if (event < AppEnv.pendingCountE) {
                         slideBackOut(event);
                     } else {
                         slideBackIn(event);
                     }
                 }
-            } else if (AppEnv.screenWidth - touchDownX < AppEnv.edgeSlop) {
+            } else if (AppEnv.pendingCountC - touchDownX < AppEnv.pendingCountD) {
                 if (forwardArrow.isShown()) {
-                    if (AppEnv.screenWidth - event < AppEnv.moveThreshold) {
+                    if (AppEnv.pendingCountC - event < AppEnv.pendingCountE) {
                         restoreForward = true;
                     } else {
                         slideForwardOut(event);
@@ -121,14 +121,14 @@ public final class BackForwardArrowController implements
             // direction, measured from the touch-down point.
             if (backArrow.isShown()) {
                 if (event > touchDownX
-                        && event - touchDownX > AppEnv.moveThreshold) {
+                        && event - touchDownX > AppEnv.pendingCountE) {
                     slideBackIn(event);
                 } else {
                     slideBackOut(event);
                 }
             } else if (forwardArrow.isShown()) {
                 if (event < touchDownX
-                        && touchDownX - event > AppEnv.moveThreshold) {
+                        && touchDownX - event > AppEnv.pendingCountE) {
                     slideForwardOut(event);
                 } else {
                     restoreForward = true;
@@ -139,19 +139,19 @@ public final class BackForwardArrowController implements
             // The duration scales with the remaining distance, up to 400 ms. With a 1080 screen
             // and release at 810 it is 100 ms. A zero or negative result, from a release at or
             // past the right edge, becomes 100 ms.
-            long duration = (long) (400 * (AppEnv.screenWidth - event) / AppEnv.screenWidth);
+            long duration = (long) (400 * (AppEnv.pendingCountC - event) / AppEnv.pendingCountC);
             if (duration <= 0) {
                 duration = 100;
             }
             forwardArrow.animate()
                     .translationX(
-                            AppEnv.screenWidth + forwardArrow.getMeasuredWidth())
+                            AppEnv.pendingCountC + forwardArrow.getMeasuredWidth())
                     .setDuration(duration)
                     .setListener(new HideViewAnimatorListener(this));
         }
         // onDragEnd is sent on every release, whether or not an arrow moved.
         if (slideCallback != null) {
-            slideCallback.onDragEnd();
+            slideCallback.onClose();
         }
     }
 
@@ -162,7 +162,7 @@ public final class BackForwardArrowController implements
     private void slideForwardOut(float event) {
         // The duration scales with the release x. With a 1080 screen and release at 270 it is 100
         // ms.
-        long duration = (long) (400 * event / AppEnv.screenWidth);
+        long duration = (long) (400 * event / AppEnv.pendingCountC);
         if (duration <= 0) {
             duration = 100;
         }
@@ -174,7 +174,7 @@ public final class BackForwardArrowController implements
     }
 
     private void slideBackIn(float event) {
-        long duration = (long) (400 * (AppEnv.screenWidth - event) / AppEnv.screenWidth);
+        long duration = (long) (400 * (AppEnv.pendingCountC - event) / AppEnv.pendingCountC);
         if (duration <= 0) {
             duration = 100;
         }

@@ -4,8 +4,12 @@ import com.velvotro.browser.callback.DownloadInfoListener;
 import com.velvotro.browser.download.DecorViewDelegate;
 
 public final class DownloadStarter implements DownloadInfoListener {
+    /**
+     * DownloadHandler passes (page URL, download URL, cookie, user agent, content disposition,
+     * MIME type, length); they go on in that order.
+     */
     @Override
-    public void startDownload(String url, String userAgent, String contentDisposition, String mimetype, String cookies, String referer, long contentLength) {
-        DecorViewDelegate.startDownloadWithInfo(url,userAgent,contentDisposition,mimetype,cookies,referer,contentLength);
+    public void onDownloadInfo(String referer, String url, String cookies, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        DecorViewDelegate.startDownloadWithInfo(referer, url, cookies, userAgent, contentDisposition, mimetype, contentLength);
     }
 }

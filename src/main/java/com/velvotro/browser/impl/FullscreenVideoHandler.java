@@ -39,12 +39,12 @@ public final class FullscreenVideoHandler implements FullscreenListener {
     }
 
     @Override
-    public final Bitmap getVideoPoster() {
+    public final Bitmap getDefaultVideoPoster() {
         return FullscreenVideoManager.getInstance().getPosterBitmap();
     }
 
     @Override
-    public final void releaseVideo() {
+    public final void onRestore() {
         FullscreenVideoManager.getInstance().release();
     }
 }

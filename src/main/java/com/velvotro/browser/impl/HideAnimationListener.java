@@ -21,7 +21,7 @@ final class HideAnimationListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.forwardArrow.setTranslationX(AppEnv.screenWidth);
+        owner.forwardArrow.setTranslationX(AppEnv.pendingCountC);
         owner.forwardArrow.setVisibility(View.GONE);
         TabViewManager.getInstance().goForward();
         AppConfig.getInstance().notifyRefreshFlag();

@@ -83,7 +83,7 @@ public final class MenuActionHandler implements MenuActionListener {
 
     @Override
     public final void dismissMenu() {
-        menuCallback.onCallback();
+        menuCallback.onEvent();
     }
 
     @Override

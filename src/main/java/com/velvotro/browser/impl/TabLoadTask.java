@@ -22,10 +22,10 @@ final class TabLoadTask implements Runnable {
         // loading.
         if(tab.isHomePage() &&!tab.canGoBack()){
             ToggleState state = new ToggleState(AppConfig.getInstance().isImageEnabled(), AppConfig.getInstance().isNightMode());
-            tab.applyToggleState(state);
+            tab.setWebSettings(state);
         }
         // Text zoom is set before loadUrlAndShow.
-        tab.setTextZoom(TabViewManager.getInstance().getTextZoom());
+        tab.setScrollY(TabViewManager.getInstance().getTextZoom());
         tab.loadUrlAndShow(url);
     }
 }

@@ -6,7 +6,7 @@ import com.velvotro.browser.tabview.TabViewController;
 
 public final class TabUrlPoster implements TabUrlListener{
     @Override
-    public void postTabUrl(TabViewController tab, String url) {
+    public void onTabUrl(TabViewController tab, String url) {
         // Loading is posted through ThreadManager.postMain and does not run on the caller's stack.
         Runnable task1 = new TabLoadTask(this, tab, url);
         ThreadManager.postMain(task1);

@@ -208,7 +208,7 @@ public class TabViewOnLongClickListener implements View.OnLongClickListener, Pos
      * 获取长按前，长按点的真实的坐标
      */
     @Override
-    public final void setTouchPosition(float x, float y) {
+    public final void onPosition(float x, float y) {
         touchX = x;
         touchY = y;
     }

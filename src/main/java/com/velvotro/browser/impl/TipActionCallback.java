@@ -14,7 +14,7 @@ final class TipActionCallback implements BottomTipCallback {
     }
 
     @Override
-    public final void onSettingClick() {
+    public final void onTipClick() {
         // A null accountInfo means no stored account yet, so the account is saved as new.
         // Otherwise the existing entry is updated with the same values.
         if (tipTask.accountInfo == null) {

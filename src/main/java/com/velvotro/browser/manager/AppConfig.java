@@ -148,7 +148,7 @@ public class AppConfig {
         }
     }
 
-    final synchronized void setImageEnabled(boolean bEnabled) {
+    public final synchronized void setImageEnabled(boolean bEnabled) {
         // 设置是否显示图像
         ConfigWrapper.putBoolean("ENABLE_IMG", bEnabled);
         if (ConfigWrapper.commit()) {
@@ -240,16 +240,16 @@ public class AppConfig {
 
     public final void setServerVideoStateAsync(final boolean mon) {
         // The value is written on the IO thread, so it is not in place when this returns.
-        ThreadManager.postIo(new ServerVideoStateTask(this, mon));
+        ThreadManager.postIo(new BooleanForwardRunnable(this, mon));
     }
 
     /**
-     * 异步设置广告屏蔽状态
+     * Sets night mode on the IO thread (its callers toggle night mode through it).
      */
     public final void setAdBlockAsync(final boolean bEnabled) {
-        // Runs on the IO thread, so isAdBlockEnabled may still return the old value right after
+        // Runs on the IO thread, so isNightMode may still return the old value right after
         // this call.
-        ThreadManager.postIo(new AdBlockTask(this, bEnabled));
+        ThreadManager.postIo(new OtherBooleanForwardRunnable(this, bEnabled));
     }
 
     /**
@@ -501,7 +501,7 @@ public class AppConfig {
         // 开启广告拦截提示
         setAdBlockTipEnabled(true);
 
-        ResetDefaultsTask task = new ResetDefaultsTask(this);
+        FalseForwardRunnable task = new FalseForwardRunnable(this);
 
         // 开启搜索框关键字联想
         setSearchShowSuggestion(true);
@@ -833,7 +833,7 @@ public class AppConfig {
         ConfigWrapper.commit();
         // This change is announced through EventBus with an SPConfigChangedEvent, not through
         // mListeners.
-        EventBus.getDefault().O00000o0(new SPConfigChangedEvent(enabled, "SAFETY_WARNING"));
+        EventBus.getDefault().post(new SPConfigChangedEvent(enabled, "SAFETY_WARNING"));
     }
 
     public static boolean isHistoryVisited() {
@@ -847,7 +847,7 @@ public class AppConfig {
         ConfigWrapper.commit();
         // Unlike setHistoryVisited, this tells EventBus subscribers and not mListeners. Neither
         // method updates the other's receivers.
-        EventBus.getDefault().O00000o0(new SPConfigChangedEvent(bVisited, "history_visited"));
+        EventBus.getDefault().post(new SPConfigChangedEvent(bVisited, "history_visited"));
     }
 
     public static boolean isModifiedHomeSite() {

@@ -91,7 +91,7 @@ public class BrowserListenerRegistry {
         this.pageListener = null;
         this.downloadListener = null;
         if (this.menuListener != null) {
-            this.menuListener.release();
+            this.menuListener.onRestore();
         }
 
         this.menuListener = null;

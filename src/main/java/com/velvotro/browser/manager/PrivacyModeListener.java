@@ -55,7 +55,7 @@ final class PrivacyModeListener implements SettingChangeListener {
             while(iterator.hasNext()) {
                 TabViewManager.TabInfo tabInfo = (TabViewManager.TabInfo)iterator.next();
                 // Tabs keep no state while privacy mode is on and persist again once it is off.
-                tabInfo.tab.setPersistenceEnabled(!enable);
+                tabInfo.tab.setNoImageMode(!enable);
             }
         }
 

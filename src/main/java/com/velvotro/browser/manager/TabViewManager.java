@@ -258,7 +258,7 @@ public class TabViewManager {
             tabs.clear();
         }
         if (tabContainer != null) {
-            tabContainer.destroy();
+            tabContainer.release();
         }
         if (sessionStore != null) {
             sessionStore.removeListener(sessionListener);
@@ -282,7 +282,7 @@ public class TabViewManager {
 
     private void notifyListeners(String title) {
         for (StringListener listener : listeners) {
-            listener.onStringChanged(title);
+            listener.onValue(title);
         }
     }
 
@@ -354,7 +354,7 @@ public class TabViewManager {
      * applyCurrent use contentFrame.
      */
     public final void attachContainer() {
-        tabContainer.attach(this, navBar, bottomBar, tabHost, tabEventSink, tabStrip);
+        tabContainer.init(this, navBar, bottomBar, tabHost, tabEventSink, tabStrip);
         contentFrame = (ContentFrame) activity.findViewById(R.id.content_frame);
         setTextZoom(AppConfig.getInstance().getFontSize());
     }
@@ -378,7 +378,7 @@ public class TabViewManager {
     public final void reloadCurrent() {
         currentTab.setHomePage();
         resetCurrentView();
-        navigationLogger.onNavigationReset();
+        navigationLogger.resetProgress();
         notifyListeners(currentTab.getTitle());
     }
 
@@ -503,7 +503,7 @@ public class TabViewManager {
         }
 
         for (TabInfo tab : tabs) {
-            tab.tab.setTextZoom(textZoom);
+            tab.tab.setScrollY(textZoom);
         }
     }
 
@@ -540,7 +540,7 @@ public class TabViewManager {
         final String title = currentTab.getTitle();
         final String url = currentTab.getDisplayUrl();
         notifyListeners(title);
-        navigationLogger.onNavigationChanged(currentTab.getProgress(), currentTab.isHomePage(), currentTab.getTabId());
+        navigationLogger.onProgress(currentTab.getDisplayMode(), currentTab.isHomePage(), currentTab.getTabId());
         if (controller.hasPendingLoad()) {
             controller.flushPendingLoad();//loadUrl
         }
@@ -549,7 +549,7 @@ public class TabViewManager {
     private void detachCurrent() {
         if (currentTab != null) {
             currentTab.showPage(false);
-            currentTab.resumeWebView();
+            currentTab.pauseWebView();
         }
         contentFrame.clearTabView();
     }
@@ -557,8 +557,8 @@ public class TabViewManager {
     private void applyCurrent(TabViewController controller, boolean fromBottom) {
         currentTab = controller;
         currentTab.showPage(true);
-        currentTab.pauseWebView();
-        contentFrame.setTabView(currentTab.getTabView());
+        currentTab.resumeWebView();
+        contentFrame.setTabView(currentTab.getWebView());
         // The very first tab shown, usually during restore, appears without animation.
         if (firstLoad) {
             firstLoad = false;
@@ -568,7 +568,7 @@ public class TabViewManager {
         if (!WindowUtils.isTablet()) {
             Animation anim = fromBottom ? newTabFromBottomAnimation : newTabAnimation;
             if (currentTab.isHomePage()) {
-                tabContainer.getView().startAnimation(anim);
+                tabContainer.getHomeFrame().startAnimation(anim);
             } else {
                 contentFrame.startAnimation(anim);
             }
@@ -589,7 +589,7 @@ public class TabViewManager {
         if (index >= 0 && index < tabs.size()) {
             currentTab = tabs.get(index).tab;
             // Set the selected tab
-            contentFrame.setTabView(currentTab.getTabView());
+            contentFrame.setTabView(currentTab.getWebView());
         }
     }
 
@@ -598,7 +598,7 @@ public class TabViewManager {
     }
 
     public final void setContainerMode(int mode) {
-        tabContainer.setMode(mode);
+        tabContainer.setVisibility(mode);
     }
 
     public final void loadUrl(String url, int flag) {
@@ -621,7 +621,7 @@ public class TabViewManager {
                             AppConfig.getInstance().isImageEnabled(),
                             AppConfig.getInstance().isNightMode());
                     currentTab.setWebSettings(toggleState);
-                    currentTab.setTextZoom(textZoom);
+                    currentTab.setScrollY(textZoom);
                 }
 
 
@@ -711,12 +711,12 @@ public class TabViewManager {
                 detachCurrent();
                 applyCurrent(controller, fromBottom);
                 notifyListeners(currentTab.getTitle());
-                navigationLogger.onNavigationChanged(currentTab.getProgress(), currentTab.isHomePage(), currentTab.getTabId());
+                navigationLogger.onProgress(currentTab.getDisplayMode(), currentTab.isHomePage(), currentTab.getTabId());
             } else {
                 ToastManager.getInstance().showTextRes(R.string.toast_opened_background);
             }
             // Applied last, after the tab is in the list and possibly shown.
-            controller.setTextZoom(textZoom);
+            controller.setScrollY(textZoom);
             return controller;
         }
     }
@@ -733,7 +733,7 @@ public class TabViewManager {
             } else {
                 currentTab.setHomePage();
                 resetCurrentView();
-                navigationLogger.onNavigationReset();
+                navigationLogger.resetProgress();
             }
         } else {
             currentTab.goBack();
@@ -743,7 +743,7 @@ public class TabViewManager {
     }
 
     public final void goForward() {
-        currentTab.reload();
+        currentTab.goForward();
         notifyListeners(currentTab.getTitle());
         lastSwitchTime = System.currentTimeMillis();
     }
@@ -778,13 +778,13 @@ public class TabViewManager {
      */
     public final boolean isWebViewTabBackground(WebView webView) {
         for (TabInfo tabInfo : tabs) {
-            if (tabInfo == null || tabInfo.tab == null || tabInfo.tab.getTabView() == null) {
+            if (tabInfo == null || tabInfo.tab == null || tabInfo.tab.getWebView() == null) {
                 continue;
             }
 
-            if (tabInfo.tab.getTabView().isCurrentWebView(webView)) {
+            if (tabInfo.tab.getWebView().isCurrentWebView(webView)) {
 
-                return tabInfo.tab.getTabView().isLoaded();
+                return tabInfo.tab.getWebView().isLoaded();
             }
         }
 
@@ -838,7 +838,7 @@ public class TabViewManager {
 
     public final void resumeCurrent() {
         if (currentTab != null) {
-            currentTab.pauseWebView();
+            currentTab.resumeWebView();
         }
     }
 
@@ -864,7 +864,7 @@ public class TabViewManager {
         }
 
         for (int i = 0; i < tabs.size(); i++) {
-            if (webView.equals(tabs.get(i).tab.getTabView().getWebView().getView())) {
+            if (webView.equals(tabs.get(i).tab.getWebView().getWebView().getView())) {
                 return tabs.get(i).tab.getTabId();
             }
         }
@@ -883,8 +883,8 @@ public class TabViewManager {
         if (currentTab == null) {
             return;
         }
-        currentTab.setTextZoom(textZoom);
-        contentHandler.postTabUrl(currentTab, title);
+        currentTab.setScrollY(textZoom);
+        contentHandler.onTabUrl(currentTab, title);
         notifyListeners(title);
     }
 }

@@ -14,6 +14,6 @@ final class TabViewRefresher implements Runnable
     @Override
     public final void run()
     {
-        TabViewManager.access$500( manager );
+        TabViewManager.saveTabs( manager );
     }
 }

@@ -31,7 +31,7 @@ final class ItemClickListener implements View.OnClickListener {
             return;
         }
         //跳转到浏览器 显示详情
-        if (news.getContentURL().contains(UrlConfig.MIRROR_BASE_URL)) {
+        if (!UrlConfig.mirrorBaseUrl.isEmpty() && news.getContentURL().contains(UrlConfig.mirrorBaseUrl)) {
             // URLs containing the mirror base open in BrowserActivity; all others open in
             // loadWebDetailsActivity. FLAG_ACTIVITY_NEW_TASK lets the start work from a
             // non-Activity context.

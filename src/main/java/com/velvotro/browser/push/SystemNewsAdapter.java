@@ -219,6 +219,11 @@ public final class SystemNewsAdapter extends BaseAdapter {
         ThreadManager.getIoHandler().post(new MarkUnselectedReadTask(this, callback));
     }
 
+    /** Deletes the selected news on the IO thread. */
+    public final void deleteSelected(DeleteCallback callback) {
+        ThreadManager.postIo(new DeleteSelectedTask(this, callback));
+    }
+
     /**
      * A null flag reads as false.
      */

@@ -13,6 +13,6 @@ final class ApplyIntSettingRunnable implements Runnable {
      * Hands the value captured at construction to the activity when run.
      */
     public final void run() {
-        SettingActivity.access$300(activity, value);
+        activity.applyUaType(value);
     }
 }

@@ -189,12 +189,12 @@ public class ClearDataActivity extends LemonBaseActivity implements View.OnClick
     }
 
     /**
-     * Keeps the listing in cacheFiles. Returns null for an empty cache dir so callers skip their
-     * loops.
+     * Keeps the listing in cacheFiles. Returns null for an empty or unreadable cache dir so callers skip
+     * their loops.
      */
     private File[] listCacheFiles() {
         this.cacheFiles = getCacheDir().listFiles();
-        return this.cacheFiles.length > 0 ? this.cacheFiles : null;
+        return this.cacheFiles != null && this.cacheFiles.length > 0 ? this.cacheFiles : null;
     }
 
     private File getBigNewsFile() {
@@ -232,21 +232,21 @@ public class ClearDataActivity extends LemonBaseActivity implements View.OnClick
         switch (activity.pendingClearId) {
             case R.id.line_clear_history:
                 ToastManager.getInstance().showTextRes(R.string.clear_history);
-                ThreadManager.getHandler().post(new ClearHistoryTask(activity));
+                ThreadManager.getIoHandler().post(new ClearDataTask(activity));
                 break;
             case R.id.line_clear_all:
-                // Clear-all combines the cookie and cache actions. It then queues ClearAllDataTask
+                // Clear-all combines the cookie and cache actions. It then queues ClearDataBackgroundTask
                 // and broadcasts that no download is running.
                 ToastManager.getInstance().showTextRes(R.string.clear_all_2);
                 CookieUtils.clearCookies(activity.getApplicationContext());
-                TabViewManager.getInstance().clearWebCache();
+                TabViewManager.getInstance().clearCurrentCache();
                 activity.clearCaches();
-                ThreadManager.getHandler().post(new ClearAllDataTask(activity));
+                ThreadManager.getIoHandler().post(new ClearDataBackgroundTask(activity));
                 sendNoDownloadingTaskBroadcast();
                 break;
             case R.id.line_clear_cache:
                 ToastManager.getInstance().showTextRes(R.string.clear_cache);
-                TabViewManager.getInstance().clearWebCache();
+                TabViewManager.getInstance().clearCurrentCache();
                 activity.clearCaches();
                 break;
             case R.id.line_clear_cookie:

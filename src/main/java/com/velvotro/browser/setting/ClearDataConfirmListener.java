@@ -14,6 +14,6 @@ final class ClearDataConfirmListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         this.activity.confirmDialog.dismiss();
-        ClearDataActivity.runClearTask(this.activity);
+        ClearDataActivity.performPendingClear(this.activity);
     }
 }

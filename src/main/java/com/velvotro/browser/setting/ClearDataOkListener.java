@@ -22,6 +22,6 @@ final class ClearDataOkListener implements View.OnClickListener {
     {
         this.dialog.dismiss();
         ClearDataActivity.notifyDownloadsStopped();
-        ClearDataActivity.clearData(this.activity, this.content.isChecked());
+        ClearDataActivity.clearDownloads(this.activity, this.content.isChecked());
     }
 }

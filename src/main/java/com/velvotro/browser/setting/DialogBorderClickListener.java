@@ -24,7 +24,7 @@ final class DialogBorderClickListener implements View.OnClickListener {
         dialog.dismiss();
         activity.slidingTypeText.setText(R.string.setting_sliding_type_border);
         AppConfig.getInstance().resetToDefaults();
-        SettingActivity.access$1000(activity);
+        activity.refreshAll();
         SettingActivity.onSettingsReset();
     }
 }

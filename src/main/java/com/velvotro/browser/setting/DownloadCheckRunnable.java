@@ -15,6 +15,6 @@ final class DownloadCheckRunnable implements Runnable {
      */
     public final void run() {
         activity.wifiSwitch.setChecked(checked);
-        SettingDownloadActivity.access$500(checked);
+        SettingDownloadActivity.sendOnlyWifiDownloadBroadcast(checked);
     }
 }

@@ -10,6 +10,10 @@ import android.webkit.JavascriptInterface;
 public class JavascriptInterfaceFeedBack {
     private Context context;
 
+    public JavascriptInterfaceFeedBack(Context context) {
+        this.context = context;
+    }
+
     @JavascriptInterface
     public void onFeedBack(){
         Intent feedback = new Intent(context, FeedBackActivity.class);

@@ -20,7 +20,7 @@ import java.util.List;
  * checkedStates runs parallel to items by index. Every method here reads it at the item's index,
  * so both lists must stay the same length and order.
  */
-public final class SavedAccountAdapter extends BaseListAdapter {
+public final class SavedAccountAdapter extends BaseListAdapter<LoginAccountInfo> {
     /**
      * 是否处于编辑状态
      */
@@ -156,7 +156,7 @@ public final class SavedAccountAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindView(View view, int position, Object object)
+    public final void bindView(View view, int position, LoginAccountInfo object)
     {
         LoginAccountInfo account = (LoginAccountInfo) object;
         CommonCheckBox1 checkBox = (CommonCheckBox1) view.findViewById(R.id.common_check);

@@ -18,6 +18,6 @@ final class ScrollToSlidingTypeRunnable implements Runnable {
         // Scrolls to half the scroll view's own height, not to the sliding type row. For example,
         // a 1200 px view scrolls to 600.
         scrollView.scrollTo(0, scrollView.getHeight() / 2);
-        SettingActivity.access$1500(activity, textView);
+        activity.highlightRow(textView);
     }
 }

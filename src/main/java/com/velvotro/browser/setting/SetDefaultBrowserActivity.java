@@ -201,29 +201,8 @@ public class SetDefaultBrowserActivity extends LemonBaseActivity implements View
                 break;
             case R.id.btn_clear_self:
                 final CommonDialog dialog = new CommonDialog(this, R.string.setting_default_self_tip);
-                // The button set through setCancelButton carries the "ok" label and does the
-                // clearing. The one set through setOkButton only dismisses.
-                dialog.setCancelButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        if (null != dialog) {
-                            dialog.dismiss();
-
-                            PackageManager pm = getApplicationContext().getPackageManager();
-                            // The layouts are not refreshed here; they change on the next
-                            // onResume.
-                            pm.clearPackagePreferredActivities(getPackageName());
-                        }
-                    }
-                });
-                dialog.setOkButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int which) {
-                        if (null != dialog) {
-                            dialog.dismiss();
-                        }
-                    }
-                });
+                dialog.setOkButton(getString(R.string.ok), new SetDefaultConfirmListener(this, dialog));
+                dialog.setCancelButton(getString(R.string.cancel), new SetDefaultDismissListener(this, dialog));
                 dialog.show();
                 break;
         }

@@ -121,7 +121,7 @@ public class SettingDownloadActivity extends LemonBaseActivity
     }
 
     @Override
-    public final void onBooleanSettingChanged(String key, boolean newValue) {
+    public final void onSettingChanged(String key, boolean newValue) {
         if (key.equals("ENABLE_ONLY_WIFI_DOWNLOAD")) {
             // Posted so the runnable runs on the main thread, whichever thread reports the change.
             ThreadManager.postMain(new DownloadCheckRunnable(this, newValue));
@@ -129,11 +129,11 @@ public class SettingDownloadActivity extends LemonBaseActivity
     }
 
     @Override
-    public final void onIntSettingChanged(String key, int newValue) {
+    public final void onSettingChanged(String key, int newValue) {
     }
 
     @Override
-    public final void onStringSettingChanged(String key, String newValue) {
+    public final void onSettingChanged(String key, String newValue) {
     }
 
     @Override

@@ -148,7 +148,7 @@ public class SettingPlugActivity extends LemonBaseActivity
     }
 
     @Override
-    public final void onBooleanSettingChanged(String key, boolean newValue) {
+    public final void onSettingChanged(String key, boolean newValue) {
 
         // Only the screen-lock and full-screen keys are handled, each posted to the main thread.
         // Changes to this screen's own settings are ignored here.
@@ -161,11 +161,11 @@ public class SettingPlugActivity extends LemonBaseActivity
     }
 
     @Override
-    public final void onIntSettingChanged(String key, int newValue) {
+    public final void onSettingChanged(String key, int newValue) {
     }
 
     @Override
-    public final void onStringSettingChanged(String key, String newValue) {
+    public final void onSettingChanged(String key, String newValue) {
     }
 
 }

@@ -16,7 +16,7 @@ final class ToggleEditModeRunnable implements Runnable {
     public final void run() {
         activity.modeSwitch.setChecked(checked);
         if (checked) {
-            SettingActivity.access$1600(activity);
+            activity.onModeSwitchOn();
         } else {
             activity.onModeSwitchOff();
         }

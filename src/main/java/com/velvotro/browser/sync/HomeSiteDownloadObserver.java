@@ -38,12 +38,12 @@ final class HomeSiteDownloadObserver extends ResultCallback {
         // Server 1500 against local 1000 downloads; equal times upload; an older server time does
         // nothing.
         if (TextUtils.isEmpty(config.url) || serverTime == local_long) {
-            service.uploadHomeSites(key, extra);
+            UserHomeSiteService.uploadHomeSites(service, key, extra);
         } else {
 
             //网络时间大于本地时间，下载
             if (serverTime > local_long) {
-                service.downloadHomeSites(config, key);
+                UserHomeSiteService.downloadHomeSites(service, config, key);
             }
         }
 

@@ -11,7 +11,7 @@ final class HomeSiteSyncDisposableConsumer implements io.reactivex.functions.Con
     public final void accept(Object value) throws Exception {
         // Stores the received value on the service as homeSiteUploadTask. Each call replaces the
         // previous one.
-        io.reactivex.O000000o.O00000Oo_2 task = (io.reactivex.O000000o.O00000Oo_2)value;
+        io.reactivex.disposables.Disposable task = (io.reactivex.disposables.Disposable)value;
         this.service.homeSiteUploadTask = task;
     }
 }

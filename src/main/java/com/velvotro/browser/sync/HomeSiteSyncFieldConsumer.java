@@ -10,6 +10,6 @@ final class HomeSiteSyncFieldConsumer implements io.reactivex.functions.Consumer
     @Override
     public final void accept(Object value) throws Exception {
         // Despite the class name, this replaces the service's settingSyncTask on every call.
-        this.service.settingSyncTask = (io.reactivex.O000000o.O00000Oo_2)value;
+        this.service.settingSyncTask = (io.reactivex.disposables.Disposable)value;
     }
 }

@@ -142,7 +142,7 @@ public final class HomeSiteSyncManager {
                     dao.insert(addSite);
                 }
             }
-            EventBus.getDefault().O00000o0(new SyncHomeSiteEvent());
+            EventBus.getDefault().post(new SyncHomeSiteEvent());
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -263,5 +263,14 @@ public final class HomeSiteSyncManager {
             List sites = HomeSiteDao.getInstance(siteHelper).findAll();
             this.applySiteList(sites, userDao);
         }
+    }
+
+    /** Writes the local home-site file for upload; true when it was written. */
+    public final boolean isUploadNeeded() {
+        return saveLocalHomeSites();
+    }
+
+    public final String getUploadFilePath() {
+        return getLocalFilePath();
     }
 }

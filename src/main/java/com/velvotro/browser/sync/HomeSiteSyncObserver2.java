@@ -40,11 +40,11 @@ final class HomeSiteSyncObserver2 extends ResultCallback {
         // An empty server url or equal times upload; server 1500 over local 1000 downloads; an
         // older server time does nothing.
         if (TextUtils.isEmpty(homeSiteSyncResult.url) || serverTime == local_long) {
-            syncService.uploadHomeSites(key, extra);
+            SyncService.uploadHomeSites(syncService, key, extra);
         } else {
             //网络时间大于本地时间，下载
             if (serverTime > local_long) {
-                syncService.downloadHomeSites(homeSiteSyncResult, key);
+                SyncService.downloadHomeSites(syncService, homeSiteSyncResult, key);
             }
         }
     }

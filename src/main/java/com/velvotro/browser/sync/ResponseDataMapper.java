@@ -10,10 +10,10 @@ final class ResponseDataMapper implements io.reactivex.functions.Function {
     @Override
     public final Object apply(Object responseBody) throws Exception {
 
-        O00000Oo.O00O0o00 body = (O00000Oo.O00O0o00) responseBody;
+        okhttp3.ResponseBody body = (okhttp3.ResponseBody) responseBody;
 
-        // Unwraps the body via O00000o0(); a null body throws NullPointerException here.
-        return body.O00000o0();
+        // Unwraps the body via byteStream(); a null body throws NullPointerException here.
+        return body.byteStream();
 
     }
 }

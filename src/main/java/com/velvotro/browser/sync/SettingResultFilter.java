@@ -10,11 +10,11 @@ final class SettingResultFilter implements Predicate {
     }
 
     /**
-     * Passes only a non-null response whose O00000o0() value is also non-null.
+     * Passes only a non-null response whose byteStream() value is also non-null.
      */
     @Override
     public final boolean test(Object o) throws Exception {
-        O00000Oo.O00O0o00 response = (O00000Oo.O00O0o00) o;
-        return response != null && response.O00000o0() != null;
+        okhttp3.ResponseBody response = (okhttp3.ResponseBody) o;
+        return response != null && response.byteStream() != null;
     }
 }

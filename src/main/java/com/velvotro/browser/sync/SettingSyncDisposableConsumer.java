@@ -10,6 +10,6 @@ final class SettingSyncDisposableConsumer implements io.reactivex.functions.Cons
     @Override
     public final void accept(Object value) throws Exception {
         // Replaces the service's settingSyncTask with the received value on every call.
-        this.service.settingSyncTask = (io.reactivex.O000000o.O00000Oo_2)value;
+        this.service.settingSyncTask = (io.reactivex.disposables.Disposable)value;
     }
 }

@@ -1,9 +1,9 @@
 package com.velvotro.browser.sync;
 
 final class SettingSyncNoopConsumer implements io.reactivex.functions.Consumer {
-    final SettingSyncService service;
+    final SyncService service;
 
-    SettingSyncNoopConsumer(SettingSyncService service) {
+    SettingSyncNoopConsumer(SyncService service) {
         this.service = service;
     }
 

@@ -33,14 +33,14 @@ final class SettingSyncObserver extends ResultCallback {
         }
 
         // A newer server time with a URL is applied, and an older one is ignored. Equal times or
-        // no URL fall through to syncSettingsOnly.
+        // no URL upload the local settings.
         if(!TextUtils.isEmpty(result.url) && remoteTime != localTime) {
             if(remoteTime > localTime) {
-                this.service.applySettingResult(result, this.key);
+                SyncService.downloadSettings(this.service, result, this.key);
             }
 
         } else {
-            this.service.syncSettingsOnly(this.key, this.value);
+            SyncService.uploadSettings(this.service, this.key, this.value);
         }
     }
 

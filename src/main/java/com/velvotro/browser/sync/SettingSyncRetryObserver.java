@@ -17,7 +17,7 @@ final class SettingSyncRetryObserver extends ResultCallback {
     public final void onSuccess(Object data) throws Exception {
         // Any success restarts syncSettings with the same key and value. Errors end the chain
         // without another attempt.
-        this.service.syncSettings(this.key, this.value);
+        this.service.syncSettings(this.value, this.key);
     }
 
     @Override

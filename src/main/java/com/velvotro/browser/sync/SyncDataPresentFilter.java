@@ -9,8 +9,8 @@ final class SyncDataPresentFilter implements io.reactivex.functions.Predicate<Ob
 
     @Override
     public final boolean test(Object value) throws Exception {
-        O00000Oo.O00O0o00 response = (O00000Oo.O00O0o00)value;
-        // Passes only non-null values whose O00000o0() result is also non-null.
-        return response != null && response.O00000o0() != null;
+        okhttp3.ResponseBody response = (okhttp3.ResponseBody)value;
+        // Passes only non-null values whose byteStream() result is also non-null.
+        return response != null && response.byteStream() != null;
     }
 }

@@ -9,7 +9,7 @@ final class SyncResultDataExtractor implements io.reactivex.functions.Function<O
 
     @Override
     public final Object apply(Object value) throws Exception {
-        // Maps each incoming value to the result of its O00000o0() call.
-        return ((O00000Oo.O00O0o00)value).O00000o0();
+        // Maps each incoming value to the result of its byteStream() call.
+        return ((okhttp3.ResponseBody)value).byteStream();
     }
 }

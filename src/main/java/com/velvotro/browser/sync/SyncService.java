@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.velvotro.browser.library.rx.RetryWithDelay;
+import com.velvotro.browser.library.retry.RetryMapper;
 import com.velvotro.browser.library.util.NetworkUtils;
 import com.velvotro.browser.utils.ConfigWrapper;
 import com.velvotro.browser.vclibrary.bean.HomeSiteSyncResult;
@@ -14,7 +14,6 @@ import com.velvotro.browser.vclibrary.bean.SettingSyncResult;
 import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -82,7 +81,7 @@ public class SyncService extends IntentService {
                 break;
             case 0:
                 if (!TextUtils.isEmpty(token)) {
-                    TasksManagerModel.getInstance().refresh();
+                    SyncManager.getInstance().refresh();
                     syncSettingsOnly(token,userId);
                     syncHomeSiteData(token,userId);
                 }
@@ -93,16 +92,15 @@ public class SyncService extends IntentService {
     /**
      * 同步本地的设定到服务器上，同步服务器上的设定到本地
      */
-    private void syncSettings(final String token,final String userId) {
+    void syncSettings(final String token,final String userId) {
         // Unlike syncHomeSites, this request is sent whatever the sync switches and network type
         // are.
         ApiClient.getInstance().syncSetting(token)
-                .O000000o(new SettingResultTimeStampFilter(this))
-                .O000000o(new VoidResultConsumer(this))
-                .O00000Oo(new HomeSiteSyncFieldConsumer(this))
-                .O00000o0(new RetryWithDelay(2L))
-                .O000000o(TimeUnit.MILLISECONDS)
-                .O000000o(new SettingSyncResultObserver(this,userId,token));
+                .filter(new SettingResultTimeStampFilter(this))
+                .doOnNext(new VoidResultConsumer(this))
+                .doOnSubscribe(new HomeSiteSyncFieldConsumer(this))
+                .retryWhen(new RetryMapper(2L))
+                .subscribe(new SettingSyncObserver(this,userId,token));
     }
 
     /**
@@ -135,40 +133,37 @@ public class SyncService extends IntentService {
         }
 
         ApiClient.getInstance().syncHomeSite(token)
-                .O000000o(new HomeSiteTimestampPredicate(this))
-                .O000000o(new SyncServiceNoopConsumer(this))
-                .O00000Oo(new SyncServiceDisposableFieldSetter(this))
-                .O00000o0(new RetryWithDelay(2L))
-                .O000000o(TimeUnit.MILLISECONDS)
-                .O000000o(new SettingSyncRetryObserver(this,userId,token));
+                .filter(new HomeSiteTimestampPredicate(this))
+                .doOnNext(new SyncServiceNoopConsumer(this))
+                .doOnSubscribe(new SyncServiceDisposableFieldSetter(this))
+                .retryWhen(new RetryMapper(2L))
+                .subscribe(new HomeSiteSyncObserver2(this,userId,token));
     }
 
     /**
      * 同步首页站点，不检查设置和网络
      *
      */
-    private void syncHomeSiteData(final String token,final String userId) {
+    void syncHomeSiteData(final String token,final String userId) {
 
         // Sends the same request as syncHomeSites, but without the switch and network check.
         ApiClient.getInstance()
                 .syncHomeSite(token)
-                .O000000o(new HomeSiteTimeStampFilter(this))
-                .O000000o(new HomeSiteDataResultConsumer(this))
-                .O00000Oo(new HomeSiteDataDisposableConsumer(this))
-                .O00000o0(new RetryWithDelay(2L))
-                .O000000o(TimeUnit.MILLISECONDS)
-                .O000000o(new HomeSiteSyncObserver2(this,userId,token));
+                .filter(new HomeSiteTimeStampFilter(this))
+                .doOnNext(new IgnoreResultConsumer(this))
+                .doOnSubscribe(new SyncServiceDisposableConsumer(this))
+                .retryWhen(new RetryMapper(2L))
+                .subscribe(new HomeSiteSyncObserver2(this,userId,token));
     }
 
     // 同步设置
-    private void syncSettingsOnly(final String token,final String userId) {
+    void syncSettingsOnly(final String token,final String userId) {
         ApiClient.getInstance().syncSetting(token)
-                .O000000o(new SettingTimeStampFilter(this))
-                .O000000o(new EmptyResultConsumer(this))
-                .O00000Oo(new SettingSyncDisposableConsumer(this))
-                .O00000o0(new RetryWithDelay(2L))
-                .O000000o(TimeUnit.MILLISECONDS)
-                .O000000o(new SettingSyncObserver(this,userId,token));
+                .filter(new SettingTimeStampFilter(this))
+                .doOnNext(new EmptyResultConsumer(this))
+                .doOnSubscribe(new SettingSyncDisposableConsumer(this))
+                .retryWhen(new RetryMapper(2L))
+                .subscribe(new SettingSyncObserver(this,userId,token));
     }
 
     @Override
@@ -214,35 +209,35 @@ public class SyncService extends IntentService {
         // When sync is not allowed, an existing local setting file is still uploaded, through a
         // separate set of handlers.
         if (!isSync) {
-            if (TasksManagerModel.getInstance().hasLocalSettingFile()) {
-                MediaType mediaType = MediaType.O000000o("multipart/form-data");
-                String filePath = TasksManagerModel.getInstance().getUploadFilePath();
+            if (SyncManager.getInstance().hasLocalSettingFile()) {
+                MediaType mediaType = MediaType.parse("multipart/form-data");
+                String filePath = SyncManager.getInstance().getUploadFilePath();
                 // The bytes come from the upload path, while the online path is sent as the part's
                 // file name under field "myfile".
                 RequestBody requestBody = RequestBody.create(mediaType, new File(filePath));
                 MultipartBody.Part part = MultipartBody.Part.createFormData("myfile",
-                        TasksManagerModel.getInstance().getOnlineFilePath(), requestBody);
+                        SyncManager.getInstance().getOnlineFilePath(), requestBody);
                 ApiClient.getInstance().uploadSetting(token, part)
-                        .O000000o(new SyncDisabledSettingUploadResultHandler(service))
-                        .O00000Oo(new SyncDisabledSettingUploadSubscribeHandler(service))
-                        .O00000o0(new RetryWithDelay(5L))
-                        .O000000o(new SyncDisabledSettingUploadObserver(service, userId));
+                        .doOnNext(new UnusedResultConsumer(service))
+                        .doOnSubscribe(new SyncServiceDisposableFieldSetter(service))
+                        .retryWhen(new RetryMapper(5L))
+                        .subscribe(new SettingSyncFallbackObserver(service, userId));
             }
             return;
         }
         // When sync is allowed, the upload happens only if TasksManagerModel reports one is
         // needed.
-        if (TasksManagerModel.getInstance().isUploadNeeded()) {
-            MediaType mediaType = MediaType.O000000o("multipart/form-data");
-            String filePath = TasksManagerModel.getInstance().getUploadFilePath();
+        if (SyncManager.getInstance().isUploadNeeded()) {
+            MediaType mediaType = MediaType.parse("multipart/form-data");
+            String filePath = SyncManager.getInstance().getUploadFilePath();
             RequestBody requestBody = RequestBody.create(mediaType, new File(filePath));
             MultipartBody.Part part = MultipartBody.Part.createFormData("myfile",
-                    TasksManagerModel.getInstance().getOnlineFilePath(), requestBody);
+                    SyncManager.getInstance().getOnlineFilePath(), requestBody);
             ApiClient.getInstance().uploadSetting(token, part)
-                    .O000000o(new SettingUploadResultHandler(service))
-                    .O00000Oo(new SettingUploadSubscribeHandler(service))
-                    .O00000o0(new RetryWithDelay(5L))
-                    .O000000o(new SettingUploadObserver(service, userId));
+                    .doOnNext(new UnusedResultConsumer(service))
+                    .doOnSubscribe(new SyncServiceDisposableFieldSetter(service))
+                    .retryWhen(new RetryMapper(5L))
+                    .subscribe(new SettingSyncLoginObserver(service, userId));
         }
     }
 
@@ -253,16 +248,16 @@ public class SyncService extends IntentService {
         // There is no switch or network check here. The file goes up only when HomeSiteSyncManager
         // reports an upload is needed.
         if (HomeSiteSyncManager.getInstance().isUploadNeeded()) {
-            MediaType mediaType = MediaType.O000000o("multipart/form-data");
+            MediaType mediaType = MediaType.parse("multipart/form-data");
             String filePath = HomeSiteSyncManager.getInstance().getUploadFilePath();
             RequestBody requestBody = RequestBody.create(mediaType, new File(filePath));
             MultipartBody.Part part = MultipartBody.Part.createFormData("myfile",
                     HomeSiteSyncManager.getInstance().getOnlineFilePath(), requestBody);
             ApiClient.getInstance().uploadHomeSite(token, part)
-                    .O000000o(new HomeSiteUploadResultHandler(service))
-                    .O00000Oo(new HomeSiteUploadSubscribeHandler(service))
-                    .O00000o0(new RetryWithDelay(5L))
-                    .O000000o(new HomeSiteUploadObserver(service, userId));
+                    .doOnNext(new VoidResultConsumer(service))
+                    .doOnSubscribe(new HomeSiteSyncDisposableConsumer(service))
+                    .retryWhen(new RetryMapper(5L))
+                    .subscribe(new HomeSiteSyncObserver(service, userId));
         }
     }
 
@@ -274,11 +269,11 @@ public class SyncService extends IntentService {
         // because its url is read directly. SettingResultFilter drops null or empty responses
         // before the file is written.
         service.homeSiteDownloadTask = ApiClient.getInstance().downloadFile(result.url)
-                .O000000o(new SettingResultFilter(service))
-                .O00000Oo(new HomeSiteResponseMapper(service))
-                .O000000o(new HomeSiteFileWriter(service))
-                .O00000o0(new RetryWithDelay(5L))
-                .O00000o0(new HomeSiteDownloadConsumer(service, userId, result));
+                .filter(new SettingResultFilter(service))
+                .map(new SyncResultDataExtractor(service))
+                .doOnNext(new HomeSiteFileWriter(service))
+                .retryWhen(new RetryMapper(5L))
+                .subscribe(new HomeSiteLoginSyncConsumer(service, userId, result));
     }
 
     /**
@@ -288,11 +283,11 @@ public class SyncService extends IntentService {
         // Stored in settingDownloadTask so onDestroy can dispose it. Unlike the home-site
         // download, errors are passed to SettingDownloadErrorConsumer.
         service.settingDownloadTask = ApiClient.getInstance().downloadFile(result.url)
-                .O000000o(new SettingDownloadFilter(service))
-                .O00000Oo(new SettingResponseMapper(service))
-                .O000000o(new SettingFileWriter(service))
-                .O00000o0(new RetryWithDelay(5L))
-                .O000000o(new SettingDownloadConsumer(service, userId, result),
+                .filter(new SyncDataPresentFilter(service))
+                .map(new SyncResultDataExtractor(service))
+                .doOnNext(new HomeSiteStreamWriter(service))
+                .retryWhen(new RetryMapper(5L))
+                .subscribe(new SettingSyncLoginConsumer(service, userId, result),
                         new SettingDownloadErrorConsumer(service));
     }
 

@@ -10,6 +10,6 @@ final class SyncServiceDisposableConsumer implements io.reactivex.functions.Cons
     @Override
     public final void accept(Object value) throws Exception {
         // Replaces the service's homeSiteSyncTask with the received value on every call.
-        this.service.homeSiteSyncTask = (io.reactivex.O000000o.O00000Oo_2)value;
+        this.service.homeSiteSyncTask = (io.reactivex.disposables.Disposable)value;
     }
 }

@@ -10,6 +10,6 @@ final class SyncServiceDisposableFieldSetter implements io.reactivex.functions.C
     @Override
     public final void accept(Object value) throws Exception {
         // Despite the class name, this replaces the service's settingUploadTask on every call.
-        this.service.settingUploadTask = (io.reactivex.O000000o.O00000Oo_2)value;
+        this.service.settingUploadTask = (io.reactivex.disposables.Disposable)value;
     }
 }

@@ -10,10 +10,10 @@ final class UserHomeSiteDataPredicate implements io.reactivex.functions.Predicat
     @Override
     public final boolean test(Object responseBody) throws Exception {
 
-        O00000Oo.O00O0o00 body = (O00000Oo.O00O0o00) responseBody;
+        okhttp3.ResponseBody body = (okhttp3.ResponseBody) responseBody;
 
-        // Drops a null body and any body whose O00000o0() result is null.
-        return body != null && body.O00000o0() != null;
+        // Drops a null body and any body whose byteStream() result is null.
+        return body != null && body.byteStream() != null;
 
     }
 }

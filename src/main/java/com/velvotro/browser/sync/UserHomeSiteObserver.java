@@ -17,7 +17,7 @@ final class UserHomeSiteObserver extends ResultCallback {
     public final void onSuccess(Object data) throws Exception {
         // Any successful result triggers syncHomeSiteNow with the stored key and value. The result
         // itself is unused.
-        this.service.syncHomeSiteNow(this.key, this.value);
+        this.service.syncHomeSiteNow(this.value, this.key);
     }
 
     @Override

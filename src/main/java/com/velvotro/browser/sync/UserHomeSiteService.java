@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.velvotro.browser.library.rx.RetryWithDelay;
+import com.velvotro.browser.library.retry.RetryMapper;
 import com.velvotro.browser.library.util.NetworkUtils;
 import com.velvotro.browser.utils.ConfigWrapper;
 import com.velvotro.browser.vclibrary.bean.HomeSiteSyncResult;
 import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -81,12 +80,11 @@ public class UserHomeSiteService extends IntentService {
             if (isSync) {
                 ApiClient.getInstance()
                         .syncHomeSite(token)
-                        .O000000o(new HomeSiteTimestampCheck(this))
-                        .O000000o(new UserHomeSiteNoopConsumer(this))
-                        .O00000Oo(new SubscriptionFieldConsumer(this))
-                        .O00000o0(new RetryWithDelay(2L))
-                        .O000000o(TimeUnit.MILLISECONDS)
-                        .O000000o(new UserHomeSiteObserver(this,userId,token));
+                        .filter(new HomeSiteTimestampCheck(this))
+                        .doOnNext(new UserHomeSiteNoopConsumer(this))
+                        .doOnSubscribe(new SubscriptionFieldConsumer(this))
+                        .retryWhen(new RetryMapper(2L))
+                        .subscribe(new UserHomeSiteObserver(this,userId,token));
             } else {
                 HomeSiteSyncManager.getInstance().saveLocalSyncTime(ConfigWrapper.getString("userID", ""), "");
             }
@@ -98,19 +96,18 @@ public class UserHomeSiteService extends IntentService {
     /**
      * Needs only a non-empty token. An empty token returns without recording any sync time.
      */
-    private void syncHomeSiteNow(final String token, final String userId) {
+    void syncHomeSiteNow(final String token, final String userId) {
         if (TextUtils.isEmpty(token)) {
             return;
         }
 
         ApiClient.getInstance()
                 .syncHomeSite(token)
-                .O000000o(new HomeSiteTimestampGuard(this))
-                .O000000o(new UserHomeSiteIgnoringConsumer(this))
-                .O00000Oo(new SubscriptionHolderConsumer(this))
-                .O00000o0(new RetryWithDelay(2L))
-                .O000000o(TimeUnit.MILLISECONDS)
-                .O000000o(new HomeSiteDownloadObserver(this,userId,token));
+                .filter(new HomeSiteTimestampGuard(this))
+                .doOnNext(new UserHomeSiteIgnoringConsumer(this))
+                .doOnSubscribe(new SubscriptionHolderConsumer(this))
+                .retryWhen(new RetryMapper(2L))
+                .subscribe(new HomeSiteDownloadObserver(this,userId,token));
     }
 
     @Override
@@ -135,16 +132,16 @@ public class UserHomeSiteService extends IntentService {
         // The upload happens only when HomeSiteSyncManager reports one is needed. No switch or
         // network check is made.
         if (HomeSiteSyncManager.getInstance().isUploadNeeded()) {
-            MediaType mediaType = MediaType.O000000o("multipart/form-data");
+            MediaType mediaType = MediaType.parse("multipart/form-data");
             String filePath = HomeSiteSyncManager.getInstance().getUploadFilePath();
             RequestBody requestBody = RequestBody.create(mediaType, new File(filePath));
             MultipartBody.Part part = MultipartBody.Part.createFormData("myfile",
                     HomeSiteSyncManager.getInstance().getOnlineFilePath(), requestBody);
             ApiClient.getInstance().uploadHomeSite(token, part)
-                    .O000000o(new UserHomeSiteUploadResultHandler(service))
-                    .O00000Oo(new UserHomeSiteUploadSubscribeHandler(service))
-                    .O00000o0(new RetryWithDelay(5L))
-                    .O000000o(new UserHomeSiteUploadObserver(service, userId));
+                    .doOnNext(new UserHomeSiteNoopConsumer(service))
+                    .doOnSubscribe(new SubscriptionConsumer(service))
+                    .retryWhen(new RetryMapper(5L))
+                    .subscribe(new HomeSiteUploadObserver(service, userId));
         }
     }
 
@@ -154,10 +151,10 @@ public class UserHomeSiteService extends IntentService {
     static void downloadHomeSites(UserHomeSiteService service, HomeSiteSyncResult result, String userId) {
         // Stored in homeSiteDownloadTask so onDestroy can dispose it. result must be non-null.
         service.homeSiteDownloadTask = ApiClient.getInstance().downloadFile(result.url)
-                .O000000o(new UserHomeSiteDownloadFilter(service))
-                .O00000Oo(new UserHomeSiteResponseMapper(service))
-                .O000000o(new StreamToFileConsumer(service))
-                .O00000o0(new RetryWithDelay(5L))
-                .O00000o0(new UserHomeSiteDownloadConsumer(service, userId, result));
+                .filter(new UserHomeSiteDataPredicate(service))
+                .map(new ResponseDataMapper(service))
+                .doOnNext(new StreamToFileConsumer(service))
+                .retryWhen(new RetryMapper(5L))
+                .subscribe(new HomeSiteIconDownloadConsumer(service, userId, result));
     }
 }

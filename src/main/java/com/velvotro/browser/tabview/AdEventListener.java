@@ -15,7 +15,7 @@ final class AdEventListener extends AdListener {
     }
 
     @Override
-    public final void O00000Oo() {
-        super.O00000Oo();
+    public final void onAdOpened() {
+        super.onAdOpened();
     }
 }

@@ -12,7 +12,7 @@ final class BitmapLoadCallback implements BitmapCallback {
         this.imageHolder = controller;
     }
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onResult(Bitmap bitmap) {
         // The thumbnail is stored before the save starts, so the save works on this bitmap.
         imageHolder.thumbnail = bitmap;
         imageHolder.saveThumbnailAsync();

@@ -36,6 +36,7 @@ import com.velvotro.browser.callback.ScaleListener;
 import com.velvotro.browser.callback.StartStopListener;
 import com.velvotro.browser.callback.ViewActionListener;
 import com.velvotro.browser.homepage.customlogo.HomeLogoView;
+import com.velvotro.browser.homepage.customlogo.HomeVisitedView;
 import com.velvotro.browser.homepage.sitelist.SiteListManager;
 import com.velvotro.browser.homepage.webcard.HomeWebCard;
 import com.velvotro.browser.manager.AppConfig;
@@ -78,6 +79,7 @@ public final class HomePageView implements
     ObservableScrollView scrollView;
     private HomeWebCard homePageController;
     HomeLogoView logoView;
+    HomeVisitedView visitedView;
     View inputStandardView;
 
 
@@ -156,6 +158,13 @@ public final class HomePageView implements
         }
 
 
+        // The most-visited strip under the logos, filled from history.
+        this.visitedView = (HomeVisitedView) rootView.findViewById(R.id.view_homepage_visited);
+        if (null != visitedView) {
+            visitedView.initItems(scrollView);
+            visitedView.setRecords(SiteListManager.getInstance().getHistoryRecords());
+        }
+
         if (null == homePageController) {
             this.homePageController = new HomeWebCard(rootView);
         }
@@ -168,8 +177,8 @@ public final class HomePageView implements
             builder.forUnifiedNativeAd(new NativeAdLoadListener(this));
 
             VideoOptions videoOptions = new VideoOptions.Builder()
-                    .O000000o()
-                    .O00000Oo();
+                    .setStartMuted(true)
+                    .build();
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions)
@@ -193,7 +202,7 @@ public final class HomePageView implements
         this.newsPageList = new ArrayList<>();
         newsTabLayout.setTabMode(TabLayout.MODE_FIXED);
         newsTabLayout.setOnTabSelectedListener(this);
-        newsPager.O000000o(new TabLayout.TabLayoutOnPageChangeListener(newsTabLayout));
+        newsPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(newsTabLayout));
 
         // 视频tab页面
         this.reloadLayout = rootView.findViewById(R.id.reload_layout);
@@ -207,7 +216,7 @@ public final class HomePageView implements
         // The instance is handed to the event bus here and again in onDestroyView, so the
         // @Subscribe handlers run only between the two calls.
         loadVideoList();
-        EventBus.getDefault().O000000o(this);
+        EventBus.getDefault().register(this);
     }
 
     public final View getHomeFrame() {
@@ -281,7 +290,7 @@ public final class HomePageView implements
      */
     void dispatchSwipeBack(final MotionEvent event) {
         // 后
-        swipeNavigator.onSwipeBack(Math.abs(event.getX() - downX));
+        swipeNavigator.dragBackArrow(Math.abs(event.getX() - downX));
         MotionEvent action = MotionEvent.obtain(event);
         action.setAction((event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT) | MotionEvent.ACTION_CANCEL);
     }
@@ -293,7 +302,7 @@ public final class HomePageView implements
      */
     final void dispatchSwipeForward(final MotionEvent event) {
         // 前向
-        swipeNavigator.onSwipeForward(Math.abs(event.getX() - downX));
+        swipeNavigator.dragForwardArrow(Math.abs(event.getX() - downX));
         MotionEvent action = MotionEvent.obtain(event);
         action.setAction((event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT) | MotionEvent.ACTION_CANCEL);
     }
@@ -319,7 +328,7 @@ public final class HomePageView implements
                 //搜索框
                 if (searchBoxListener != null) {
                     // Action code 3 is sent with empty text and the home frame as the anchor view.
-                    searchBoxListener.onAction(3, "", homeFrame);
+                    searchBoxListener.onViewAction(3, "", homeFrame);
                 }
                 break;
             case R.id.close_btn: {
@@ -371,7 +380,7 @@ public final class HomePageView implements
 
             case R.id.group_search_box_btn_down: {
                 //下载
-                EventBus.getDefault().O00000o0(new BottomMenuNotifyBrowserEvent(3));
+                EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(3));
                 break;
             }
             default:
@@ -384,7 +393,7 @@ public final class HomePageView implements
      * hit null.
      */
     public final void onDestroyView() {
-        EventBus.getDefault().O00000Oo(this);
+        EventBus.getDefault().unregister(this);
         if (null != rootView) {
             rootView = null;
         }
@@ -437,13 +446,21 @@ public final class HomePageView implements
      * non-empty it must hold an entry for every tab, in tab order.
      */
     @Override
-    public final void O000000o(TabLayout.Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // 跳转到对应的页面
         newsPager.setCurrentItem(tab.getPosition());
         // 检查是否需要加载
         if (newsPageList != null && newsPageList.size() > 0) {
             newsPageList.get(tab.getPosition()).stopRefreshingIfEmpty();
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -472,7 +489,7 @@ public final class HomePageView implements
             String uuid = JuziApp.getUuid();
             String md5 = CryptoUtil.encrypt(uuid, JuziApp.cachedText);
             ApiClient.getInstance().getVideoList(uuid, 1)
-                    .O000000o(new VideoCallback(this));
+                    .enqueue(new VideoCallback(this));
         } catch (Throwable throwable) {
         }
     }
@@ -504,31 +521,31 @@ public final class HomePageView implements
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
 
-        if (nativeAd.O000000o() != null) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.O000000o());
+        if (nativeAd.getHeadline() != null) {
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
         // A missing call-to-action or body is made INVISIBLE, so it keeps its space. A missing
         // icon is GONE and frees its space. A missing headline leaves the text view unchanged.
-        if (nativeAd.O00000oO() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.O00000oO());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.O00000o() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.O00000o().O000000o());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.O00000o0() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getBodyView()).setText(nativeAd.O00000o0());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             adView.getBodyView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);

@@ -23,7 +23,7 @@ final class HomeTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View v, final MotionEvent event) {
         // 校准滑动高度
         if (homeView.scrollView.getScrollY() <= 0) {
-            homeView.scrollView.scrollToY(0);
+            homeView.scrollView.scrollTo(0, 0);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -31,11 +31,11 @@ final class HomeTouchListener implements View.OnTouchListener {
                 homeView.downX = event.getX();
                 homeView.downY = event.getY();
 
-                homeView.swipeNavigator.onSwipeStart(homeView.downX);
+                homeView.swipeNavigator.onTouchDown(homeView.downX);
 
                 break;
             case MotionEvent.ACTION_UP:
-                homeView.swipeNavigator.onSwipeEnd(event.getX());
+                homeView.swipeNavigator.onTouchUp(event.getX());
 
                 // Zero marks the press coordinates as unset. A press exactly at x or y 0 is
                 // therefore recaptured on the first MOVE.

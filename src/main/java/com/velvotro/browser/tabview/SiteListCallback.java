@@ -46,9 +46,9 @@ final class SiteListCallback implements PushManager.SiteListCallback {
         siteList2.add(add);
 
         // The grid updates on the calling thread. Saving runs on a ThreadManager thread.
-        homePageView.logoView.setSiteList(siteList2);
+        homePageView.logoView.setSites(siteList2);
 
-        ThreadManager.execute(new SiteListSaveTask(this, siteList2));
+        ThreadManager.postIo(new SiteListSaveTask(this, siteList2));
     }
 
     @Override

@@ -21,7 +21,7 @@ final class SiteListSaveTask implements Runnable {
     public void run() {
         // Sites are saved before the type-0 records are deleted. A SQLException in the delete is
         // only printed, and the saved list stays.
-        SiteListManager.getInstance().saveHomeSites(siteList);
+        SiteListManager.getInstance().updateHomeSites(siteList);
         try {
             SiteInfoDao.getInstance(DatabaseHelper.getInstance(JuziApp.getAppContext())).deleteByType(0);
         } catch (SQLException e) {

@@ -118,6 +118,13 @@ public final class TabScreenshotHelper {
         home_frame.setVisibility(vis);
     }
 
+    /**
+     * Drops the cached home screenshot, so the next getScreenshot() captures again.
+     */
+    public void clearCache() {
+        screenshot = null;
+    }
+
     public void scrollToTop() {
         ObservableScrollView sv = homePageView.getScrollView();
         if(sv!=null) sv.scrollTo(0, 0);

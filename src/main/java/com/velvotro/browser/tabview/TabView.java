@@ -315,7 +315,7 @@ public final class TabView {
 
     public void onPause() {
         if (webView != null) {
-            this.webView.onResume();
+            this.webView.onPause();
         }
     }
 
@@ -341,7 +341,7 @@ public final class TabView {
 
     public void onResume() {
         if (webView != null) {
-            this.webView.onPause();
+            this.webView.onResume();
         }
     }
 

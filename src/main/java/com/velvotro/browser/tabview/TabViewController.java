@@ -270,7 +270,7 @@ public final class TabViewController {
             if (!TextUtils.isEmpty(original) && original.equals("file:///android_asset/html/home.html")) {
                 webView.clearCache();
             }
-            webView.onPause();
+            webView.onResume();
         } else {
             webView.clearCache();
         }
@@ -307,7 +307,7 @@ public final class TabViewController {
 
     public final void setHomePage() {
         isHome = true;
-        webView.onResume();
+        webView.onPause();
     }
 
     public final void showWebPage() {
@@ -367,7 +367,7 @@ public final class TabViewController {
         // when pendingCountB is below 1250.
         if (tabViewManager.getTabFeatures() != null && tabViewManager.getCurrentId() == tabId) {
             if (webView.getWebView().getContentHeight() * webView.getWebView().getScale() > (AppEnv.pendingCountB * 1.2)) {
-                tabViewManager.getTabFeatures().onTabVisible();
+                tabViewManager.getTabFeatures().onScrollDown();
             }
         }
     }
@@ -378,7 +378,7 @@ public final class TabViewController {
         }
         // Only the current tab forwards this to the tab features.
         if (tabViewManager.getTabFeatures() != null && tabViewManager.getCurrentId() == tabId) {
-            tabViewManager.getTabFeatures().onTabShown();
+            tabViewManager.getTabFeatures().onScrollUp();
         }
     }
 
@@ -387,12 +387,27 @@ public final class TabViewController {
             return;
         }
         if (tabViewManager.getTabFeatures() != null && tabViewManager.getCurrentId() == tabId) {
-            tabViewManager.getTabFeatures().onTabHidden();
+            tabViewManager.getTabFeatures().onScrollTop();
         }
     }
 
     public final int getDisplayMode() {
         return webView.getDisplayMode();
+    }
+
+    /**
+     * The stored progress (30 once a load starts, 100 when it ends) tells whether the page is
+     * still loading.
+     */
+    public final boolean isLoading() {
+        return getDisplayMode() > 0 && getDisplayMode() < 100;
+    }
+
+    /**
+     * What the screen shows about this tab: its title.
+     */
+    public final String getPageInfo() {
+        return getTitle();
     }
 
     /**
@@ -402,7 +417,7 @@ public final class TabViewController {
         // Home tabs take the container's home bitmap. Web tabs block on a synchronous screenshot.
         // Either way the result is then written to disk asynchronously.
         if (isHome) {
-            thumbnail = tabSwitcher.getHomeBitmap();
+            thumbnail = tabSwitcher.getScreenshot();
         } else {
             thumbnail = webView.getScreenshotSync();
         }
@@ -418,12 +433,12 @@ public final class TabViewController {
         // returns null on this call.
         if (isHome) {
             if (thumbnail == null) {
-                thumbnail = tabSwitcher.getHomeBitmap();
+                thumbnail = tabSwitcher.getScreenshot();
                 saveThumbnailAsync();
             }
         } else if (thumbnail == null) {
             if (isHome) {
-                thumbnail = tabSwitcher.getDefaultBitmap();
+                thumbnail = tabSwitcher.getFreshScreenshot();
                 saveThumbnailAsync();
             } else {
                 webView.captureScreenshot(loadListener);
@@ -526,5 +541,17 @@ public final class TabViewController {
 
     public final boolean isActive() {
         return active;
+    }
+
+    /**
+     * Opens the image viewer on one image (a long-pressed page image), at the given position.
+     */
+    public final void showImage(String imageUrl, int position) {
+        java.util.List<com.velvotro.browser.imagebrowse.ImageInfo> images = new java.util.ArrayList<>();
+        images.add(new com.velvotro.browser.imagebrowse.ImageInfo(imageUrl, 0, 0, null, null));
+        android.content.Intent intent = new android.content.Intent(activity, com.velvotro.browser.imagebrowse.ImageBrowseGalleryActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("image_list", new com.velvotro.browser.imagebrowse.ImageListData(images));
+        activity.startActivity(intent);
     }
 }

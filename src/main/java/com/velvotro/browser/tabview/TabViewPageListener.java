@@ -13,17 +13,17 @@ final class TabViewPageListener implements ThreeStateListener {
     }
 
     @Override
-    public final void onVisible() {
+    public final void onScrollDown() {
         tabView.tabHost.onTabVisible();
     }
 
     @Override
-    public final void onShown() {
+    public final void onScrollUp() {
         tabView.tabHost.onTabShown();
     }
 
     @Override
-    public final void onHidden() {
+    public final void onScrollTop() {
         tabView.tabHost.onTabHidden();
     }
 }

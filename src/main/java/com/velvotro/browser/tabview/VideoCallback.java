@@ -38,8 +38,8 @@ final class VideoCallback implements Callback<VideoResult> {
                     owner.newsTabLayout.addTab(owner.newsTabLayout.newTab().setText(bean.getTitle()));
                 }
                 // The cast requires the root view's context to be a FragmentActivity.
-                owner.headerPagerHelper = new CategoryPagerAdapter(owner.newsPageList, ((FragmentActivity) owner.rootView.getContext()).getSupportFragmentManager());
-                owner.newsPager.setAdapter(owner.headerPagerHelper);
+                owner.newsPagerAdapter = new CategoryPagerAdapter(owner.newsPageList, ((FragmentActivity) owner.rootView.getContext()).getSupportFragmentManager());
+                owner.newsPager.setAdapter(owner.newsPagerAdapter);
             }
 
             List<HomeVideoBean> datalist = result.getDatalist();

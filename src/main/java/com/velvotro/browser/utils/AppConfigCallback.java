@@ -1,5 +1,9 @@
 package com.velvotro.browser.utils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.text.TextUtils;
 
 import com.velvotro.browser.JuziApp;
@@ -8,9 +12,9 @@ import com.velvotro.browser.JuziApp;
  * A non-empty body becomes the session id, both in memory and on disk. Empty bodies and failures
  * leave the previous id in place.
  */
-final class AppConfigCallback implements NetworkRequests.Callback<String> {
+final class AppConfigCallback implements Callback<String> {
     @Override
-    public final void onResponse(NetworkRequests.Call<String> call, NetworkRequests.NetResponse<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         if (response != null) {
             String body = response.body();
             if (!TextUtils.isEmpty(body)) {
@@ -22,6 +26,6 @@ final class AppConfigCallback implements NetworkRequests.Callback<String> {
     }
 
     @Override
-    public final void onFailure(NetworkRequests.Call<String> call, Throwable th) {
+    public final void onFailure(Call<String> call, Throwable th) {
     }
 }

@@ -21,10 +21,10 @@ final class BitmapSaveCallback implements ResultCallback {
    }
 
    @Override
-   public final void onResult(Object result) {
+   public final void onSuccess(Object result) {
       Bitmap bitmap = (Bitmap)result;
       if (bitmap != null) {
-         this.callback.onResult("");
+         this.callback.onSuccess("");
       } else {
          this.callback.onFailure();
       }

@@ -1,12 +1,16 @@
 package com.velvotro.browser.utils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Caches the response body through UrlUtils and writes it to the cache path. On failure nothing is
  * written and any earlier file is kept.
  */
-final class FileWriteCallback implements NetworkRequests.Callback<String> {
+final class FileWriteCallback implements Callback<String> {
     @Override
-    public final void onResponse(NetworkRequests.Call<String> call, NetworkRequests.NetResponse<String> response) {
+    public final void onResponse(Call<String> call, Response<String> response) {
         if (response != null) {
             String body = response.body();
             UrlUtils.cacheUrl(body);
@@ -16,6 +20,6 @@ final class FileWriteCallback implements NetworkRequests.Callback<String> {
     }
 
     @Override
-    public final void onFailure(NetworkRequests.Call<String> call, Throwable th) {
+    public final void onFailure(Call<String> call, Throwable th) {
     }
 }

@@ -2,14 +2,15 @@ package com.velvotro.browser.utils;
 
 import android.graphics.Bitmap;
 
-import com.O00000Oo.O000000o.O0000OOo.O0000OOo;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.velvotro.browser.callback.ResultCallback;
 
 /**
- * Adapts O0000OOo to a ResultCallback. The one-argument hook passes the resource on as a Bitmap,
- * and the no-argument hook reports failure.
+ * Adapts Glide's RequestListener to a ResultCallback. A ready resource is passed on as a Bitmap,
+ * and an exception reports failure.
  */
-final class ImageLoadListener implements O0000OOo {
+final class ImageLoadListener implements RequestListener<String, Bitmap> {
   final ResultCallback callback;
 
   ImageLoadListener(ResultCallback callback) {
@@ -17,14 +18,14 @@ final class ImageLoadListener implements O0000OOo {
   }
 
   @Override
-  public final boolean O000000o(Object resource) {
+  public final boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
     Bitmap bitmap = (Bitmap)resource;
-    this.callback.onResult(bitmap);
+    this.callback.onSuccess(bitmap);
     return false;
   }
 
   @Override
-  public final boolean O000000o() {
+  public final boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
     this.callback.onFailure();
     return false;
   }

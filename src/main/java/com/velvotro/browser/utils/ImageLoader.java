@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
-import com.O00000Oo.O000000o.O0000Oo0.O00000o0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.velvotro.browser.R;
 import com.velvotro.browser.callback.ResultCallback;
 
@@ -22,7 +22,7 @@ public final class ImageLoader {
             drawable = context.getResources().getDrawable(R.drawable.menu_default_head);
          }
 
-         O0000Oo_2.O00000Oo(context).O000000o(url).O000000o(new O00000o0_2(String.valueOf(cacheKey))).O0000Oo0().O00000Oo(drawable).O00000o(R.drawable.menu_default_head).O000000o(view);
+         Glide.with(context).load(url).signature(new StringSignature(String.valueOf(cacheKey))).dontAnimate().placeholder(drawable).error(R.drawable.menu_default_head).into(view);
       } else {
          view.setImageResource(R.drawable.menu_default_head);
       }
@@ -45,9 +45,9 @@ public final class ImageLoader {
          try {
             ImageLoadListener listener = new ImageLoadListener(callback);
             if (cacheKey > 0L) {
-               O0000Oo_2.O00000Oo(context).O000000o(url).O0000Oo().O000000o(new O00000o0_2(String.valueOf(cacheKey))).O000000o(listener).O0000OoO();
+               Glide.with(context).load(url).asBitmap().signature(new StringSignature(String.valueOf(cacheKey))).listener(listener).preload();
             } else {
-               O0000Oo_2.O00000Oo(context).O000000o(url).O0000Oo().O000000o(listener).O0000OoO();
+               Glide.with(context).load(url).asBitmap().listener(listener).preload();
             }
          } catch (Exception e) {
             e.printStackTrace();

@@ -23,8 +23,8 @@ public final class MediaCounter {
      * SQL FOR MEDIA FILES COUNTER
      *********************************************************/
     private static final String[] countColumns;
-    private static final String[] mediaColumns;
-    private static final String[] otherSelection;
+    public static final String[] mediaColumns;
+    public static final String[] otherSelection;
 
     static {
         // Each count query returns a single row whose only column holds the number of matches,

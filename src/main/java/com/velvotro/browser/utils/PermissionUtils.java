@@ -14,7 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.velvotro.browser.library.EventCenter;
+import com.velvotro.browser.library.retry.EventBusHelper;
 import com.velvotro.browser.vclibrary.bean.events.LocationPerEvent;
 import com.velvotro.browser.view.PermissionDialog;
 
@@ -80,7 +80,7 @@ public final class PermissionUtils {
                 // Each granted location entry posts LocationPerEvent(true), even if storage was
                 // denied in the same request.
                 if ( grantResults[i] == PackageManager.PERMISSION_GRANTED && TextUtils.equals(permissions[i], "android.permission.ACCESS_COARSE_LOCATION")) {
-                    EventCenter.EventBusHelper.getInstance().post(new LocationPerEvent(true));
+                    EventBusHelper.getInstance().post(new LocationPerEvent(true));
                 }
             }
 

@@ -40,6 +40,6 @@ final class SaveBitmapTask implements Runnable {
       }
 
       FileUtils.saveBitmap(this.bitmap, dir, name);
-      DatabaseHelper.getInstance(this.owner.context).addImage(dir + name);
+      DatabaseHelper.getInstance(this.owner.context).addImage(new File(dir, name).getPath());
    }
 }

@@ -72,8 +72,8 @@ public class ToastManager {
         CharSequence message = JuziApp.getInstance().getResources().getText(toastResId);
         showToast();
         // Padding equal to the icon size is set on both sides of the text.
-        this.textView.setPadding(DimenUtils.getDefaultIconSizePx(JuziApp.getInstance()), 0,
-                DimenUtils.getDefaultIconSizePx(JuziApp.getInstance()), 0);
+        this.textView.setPadding(ViewAttrUtils.getDefaultIconSizePx(JuziApp.getInstance()), 0,
+                ViewAttrUtils.getDefaultIconSizePx(JuziApp.getInstance()), 0);
         try {
             tipLayout.setVisibility(View.GONE);
             this.textView.setVisibility(View.VISIBLE);

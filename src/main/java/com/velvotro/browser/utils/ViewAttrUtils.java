@@ -88,7 +88,7 @@ public final class ViewAttrUtils {
         }
     }
 
-    private static void setEnabledRecursive(View view, boolean z) {
+    public static void setEnabledRecursive(View view, boolean z) {
         if (view != null) {
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;

@@ -571,11 +571,11 @@ public class CustomVideoView extends RelativeLayout
 			// The pending auto-hide is cancelled, because the controls are being hidden now.
 			view.handler.removeCallbacks(view.hideControlsTask);
 			Animation localAnimation1 = AnimationUtils.loadAnimation(view.getContext(), R.anim.option_leave_from_top);
-			localAnimation1.setAnimationListener(new UpperHideAnimationListener(view));
+			localAnimation1.setAnimationListener(new BottomBarHideListener(view));
 			view.upperLayout.startAnimation(localAnimation1);
 			view.bottomLayout.clearAnimation();
 			Animation localAnimation2 = AnimationUtils.loadAnimation(view.getContext(), R.anim.option_leave_from_bottom);
-			localAnimation2.setAnimationListener(new BottomHideAnimationListener(view));
+			localAnimation2.setAnimationListener(new TopBarHideListener(view));
 			view.bottomLayout.startAnimation(localAnimation2);
 			return;
 		}
@@ -706,7 +706,7 @@ public class CustomVideoView extends RelativeLayout
 			view.progressBar.setProgress(position);
 			String time = formatTime(position);
 			view.playTimeView.setText(time);
-			view.rateView.showSeekTime(false, time);
+			view.rateView.showSeekHint(false, time);
 		}
 	}
 
@@ -730,7 +730,7 @@ public class CustomVideoView extends RelativeLayout
 			view.progressBar.setProgress(position);
 			String time = formatTime(position);
 			view.playTimeView.setText(time);
-			view.rateView.showSeekTime(true, time);
+			view.rateView.showSeekHint(true, time);
 		}
 	}
 
@@ -751,10 +751,10 @@ public class CustomVideoView extends RelativeLayout
 		view.videoView.seekTo(position);
 	}
 
-	// 网络类型变化：1 为 wifi，0 为移动网络
+	// 网络类型变化：1 为 wifi，0 为无网络，2-4 为移动网络
 	static void updateNetworkType(CustomVideoView view, int netType)
 	{
-		// Any value other than 0 or 1 shows the mobile icon without pausing.
+		// Any value other than 1 shows the mobile icon; 0 (no network) does not pause.
 		if (1 == netType)
 		{
 			view.netTypeIcon.setImageResource(R.drawable.icon_wifi);
@@ -769,10 +769,10 @@ public class CustomVideoView extends RelativeLayout
 			view.netTypeIcon.setImageResource(R.drawable.icon_gprs);
 			// On a mobile network, playback pauses and the confirmation dialog is shown, unless
 			// mobile playback was already confirmed.
-			if (netType == 0 && !VideoPlayManager.getInstance().isMobilePlayConfirmed())
+			if (netType != 0 && !VideoPlayManager.getInstance().isPlayConfirmed())
 			{
 				view.pausePlayback();
-				VideoPlayManager.getInstance().showMobileNetworkDialog(view.getContext(), view.networkListener);
+				VideoPlayManager.getInstance().showGprsDialog(view.getContext(), view.networkListener);
 			}
 		}
 	}
@@ -814,7 +814,7 @@ public class CustomVideoView extends RelativeLayout
 		view.currentPosition = 0;
 		view.playButton.setImageResource(R.drawable.video_play);
 		view.videoView.pause();
-		VideoPlayManager.getInstance().onPlayCompleted();
+		VideoPlayManager.getInstance().notifyStateChanged();
 	}
 
 	private View.OnTouchListener rootTouchListener = new VideoTouchListener2(this);

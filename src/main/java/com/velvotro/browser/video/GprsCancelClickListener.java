@@ -18,7 +18,7 @@ final class GprsCancelClickListener implements View.OnClickListener {
         manager.gprsDialog.dismiss();
 
         if (manager.backListener != null) {
-            manager.backListener.onCancel();
+            manager.backListener.closePlayer();
         }
     }
 }

@@ -26,6 +26,15 @@ final class GprsConfirmTask implements Runnable {
         if (clickListener.callback != null) {
             clickListener.callback.onConfirm();
         } else {
+            playInline();
+        }
+    }
+
+    /**
+     * Plays the manager's currentVideo in the inline player over BrowserActivity's root.
+     */
+    final void playInline() {
+        {
             if (clickListener.context instanceof BrowserActivity) {
                 BrowserActivity activity = (BrowserActivity) clickListener.context;
                 RelativeLayout rootview = (RelativeLayout) activity

@@ -19,7 +19,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
         // If the view is no longer shown when preparation finishes, the player is released and
         // playback never starts.
         if (!this.videoView.isShown()) {
-            this.videoView.releasePlayer();
+            this.videoView.closePlayer();
             return;
         }
         if (player == null) {

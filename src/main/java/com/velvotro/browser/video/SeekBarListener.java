@@ -36,7 +36,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // The comparison with the previous drag position picks which seek indicator rateView
             // shows.
             boolean isSeekForward = this.videoView.lastSeekPosition >= progress;
-            this.videoView.rateView.showSeek(isSeekForward, formattedTime);
+            this.videoView.rateView.showSeekHint(isSeekForward, formattedTime);
             this.videoView.lastSeekPosition = progress;
         }
         // The thin progressBar mirrors every change, including ones made in code.

@@ -55,8 +55,8 @@ public class VideoActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        mVideoView.onPauseVideo();
         if (mVideoView != null) {
+            mVideoView.pauseAndSave();
             // The position saved here is what onResume seeks back to.
             savedPosition = mVideoView.getCurrentPosition();
         }

@@ -16,7 +16,7 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
     @Override
     public final void onCompletion(MediaPlayer mp) {
         if (mp != null) {
-            videoView.onCompletion(mp);
+            CustomVideoView.resetAfterCompletion(videoView, mp);
         } else {
             videoView.showPlayError();
         }

@@ -18,7 +18,7 @@ final class VideoHandler extends Handler {
     public final void handleMessage(Message msg) {
         // message 0: hide the top bar
         if (msg.what == 0) {
-            videoView.hideTopBar();
+            H5FullscreenVideoView.hideControls(videoView);
         }
     }
 }

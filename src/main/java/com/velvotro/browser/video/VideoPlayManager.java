@@ -60,7 +60,7 @@ public final class VideoPlayManager {
 
     public final void notifyStateChanged() {
         if (stateListener != null) {
-            stateListener.onStateChanged();
+            stateListener.onPrimary();
         }
     }
 
@@ -70,7 +70,7 @@ public final class VideoPlayManager {
      */
     public final void saveVideoPosition(Context context) {
         if (backListener != null) {
-            backListener.onVideoPause();
+            backListener.pauseAndSave();
         }
 
         BrowserActivity activity = (BrowserActivity) context;
@@ -181,13 +181,27 @@ public final class VideoPlayManager {
     }
 
     /**
+     * Plays a video in the inline player: on mobile data the user confirms first (the dialog's
+     * continue plays it), otherwise it plays at once.
+     */
+    public final void play(Context context, VideoItem video) {
+        currentVideo = video;
+        GprsConfirmTask task = new GprsConfirmTask(new GprsPlayClickListener(this, null, context));
+        if (shouldShowGprsTip(context)) {
+            showGprsDialog(context, null);
+        } else {
+            task.playInline();
+        }
+    }
+
+    /**
      * Clears the current video and tells the state listener, if any.
      */
     public final void resetCurrentVideo() {
         currentVideo = null;
 
         if (stateListener != null) {
-            stateListener.onVideoReset();
+            stateListener.onSecondary();
         }
     }
 }

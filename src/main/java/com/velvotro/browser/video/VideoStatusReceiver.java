@@ -39,13 +39,13 @@ final class VideoStatusReceiver extends BroadcastReceiver {
                 return;
             }
 
-            videoView.networkChanged(netType);
+            CustomVideoView.updateNetworkType(videoView, netType);
         } else if (TextUtils.equals(
                 action, Intent.ACTION_BATTERY_CHANGED)) {
             // The raw level is passed on without dividing by EXTRA_SCALE; 0 when the extra is
             // missing.
             int percentage = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            videoView.updateCurrentPower(percentage);
+            CustomVideoView.updateBatteryIcon(videoView, percentage);
         }
     }
 }

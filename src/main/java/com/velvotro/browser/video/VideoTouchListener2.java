@@ -83,9 +83,9 @@ final class VideoTouchListener2 implements View.OnTouchListener {
                 } else {
                     //视频进度调节
                     if (distanceX > 0) {
-                        CustomVideoView.seekForward(videoView, distanceXAbs);
+                        CustomVideoView.previewForward(videoView, distanceXAbs);
                     } else if (distanceX < 0) {
-                        CustomVideoView.seekBackward(videoView, distanceXAbs);
+                        CustomVideoView.previewBackward(videoView, distanceXAbs);
                     }
                 }
 
@@ -105,8 +105,8 @@ final class VideoTouchListener2 implements View.OnTouchListener {
                 }
                 if (videoView.seeking) {
                     // The seek uses the total horizontal travel from the start point.
-                    CustomVideoView.seekByDelta(videoView, moveX - videoView.bufferedProgress);
-                    CustomVideoView.finishSeek(videoView);
+                    CustomVideoView.seekBy(videoView, moveX - videoView.bufferedProgress);
+                    CustomVideoView.resetSeeking(videoView);
                 }
                 videoView.bufferedProgress = 0;
                 videoView.lastProgress = 0;

@@ -42,7 +42,7 @@ import java.sql.SQLException;
  * home-screen shortcut. Each option has a checked flag, which picks what Save does, and an enabled
  * flag, which is false once the item already exists.
  */
-public class AddFavMenuView extends RelativeLayout implements OnClickListener {
+public class AddFavMenuView extends RelativeLayout implements View.OnClickListener {
     private View favMenu;
     private View menuBackground;
 
@@ -115,8 +115,8 @@ public class AddFavMenuView extends RelativeLayout implements OnClickListener {
             // URL itself.
             if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
                 BookmarkItem2 item = BookmarkManager.getInstance().findByUrl(url);
-                if (item != null && !TextUtils.isEmpty(item.title)) {
-                    title = item.title;
+                if (item != null && !TextUtils.isEmpty(item.name)) {
+                    title = item.name;
                 }
             }
             if (TextUtils.isEmpty(title)) {
@@ -266,7 +266,7 @@ public class AddFavMenuView extends RelativeLayout implements OnClickListener {
                 if (favChecked) {
                     BookmarkManager.initDefaults();
                     if (callback != null) {
-                        callback.onFavoriteAdded();
+                        callback.addBookmark();
                     }
                 }
                 if (shortcutChecked) {
@@ -277,12 +277,12 @@ public class AddFavMenuView extends RelativeLayout implements OnClickListener {
                         return;
                     }
                     if (callback != null) {
-                        callback.onShortcutAdded(getContext());
+                        callback.addShortcut(getContext());
                     }
                 }
                 if (logoChecked) {
                     if (callback != null) {
-                        callback.onLogoAdded();
+                        callback.addSiteLogo();
                     }
                 }
             }
@@ -346,8 +346,8 @@ public class AddFavMenuView extends RelativeLayout implements OnClickListener {
             Intent intent = new Intent(getContext(), EditBookmarkActivity.class);
             String url = TabViewManager.getInstance().getCurrentUrl();
             String title = TabViewManager.getInstance().getCurrentTitle();
-            intent.putExtra("name", url);
-            intent.putExtra("url", title);
+            intent.putExtra("name", title);
+            intent.putExtra("url", url);
             intent.putExtra("isAddFav", favChecked);
             intent.putExtra("isAddShortcut", shortcutChecked);
             intent.putExtra("isAddLogo", logoChecked);
@@ -383,7 +383,7 @@ public class AddFavMenuView extends RelativeLayout implements OnClickListener {
         } else {
             WindowUtils.createHomeShortcut(context, title, url, null);
         }
-        ConfigWrapper.putBoolean(title, true);
+        ConfigWrapper.putBoolean(url, true);
         ConfigWrapper.apply();
 
     }
@@ -400,7 +400,7 @@ public class AddFavMenuView extends RelativeLayout implements OnClickListener {
         try {
             String icon = String.format("%s/%s/%s", JuziApp.getAppContext().getFilesDir().toString(), "icon",
                     UrlUtils.toFileName(title));
-            Site site = new Site(url, title, icon);
+            Site site = new Site(title, url, icon);
             boolean isOk = SiteListManager.getInstance().addSite(site, true);
             if (isOk) {
                 ToastManager.getInstance().showTextRes(R.string.edit_logo_add_ok);

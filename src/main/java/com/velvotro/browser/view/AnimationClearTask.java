@@ -15,7 +15,7 @@ final class AnimationClearTask implements Runnable {
     public final void run() {
         // The callback runs before the animations are cleared.
         holder.callback.onComplete();
-        holder.owner.firstView.clearAnimation();
-        holder.owner.secondView.clearAnimation();
+        holder.owner.dayIcon.clearAnimation();
+        holder.owner.nightIcon.clearAnimation();
     }
 }

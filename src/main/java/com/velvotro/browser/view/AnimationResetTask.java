@@ -16,7 +16,7 @@ final class AnimationResetTask implements Runnable {
     public final void run() {
         // Signals completion before the animations are cleared.
         holder.callback.onComplete();
-        holder.owner.firstView.clearAnimation();
-        holder.owner.secondView.clearAnimation();
+        holder.controller.dayIcon.clearAnimation();
+        holder.controller.nightIcon.clearAnimation();
     }
 }

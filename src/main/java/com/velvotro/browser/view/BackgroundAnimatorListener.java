@@ -18,19 +18,19 @@ final class BackgroundAnimatorListener implements Animator.AnimatorListener {
         detector.hasFocus = false;
         // Alpha returns to 33 at every animation end.
         detector.setAlpha(33);
-        // A finished enter fires onEnter and then tries an exit. A finished exit fires onExit and
-        // then tries an enter. With both flags set, both run in that order.
+        // A click started by performClick fires the click, a long click the long click; each flag
+        // is cleared once its action has fired. With both flags set, both run in that order.
         if (detector.enterStarted) {
             if (detector.callback!=null) {
-                detector.callback.onEnter();
+                detector.callback.onClickEffectEnd();
             }
-            detector.tryStartExit();
+            detector.enterStarted = false;
         }
         if (detector.exitStarted) {
             if (detector.callback!=null) {
-                detector.callback.onExit();
+                detector.callback.onLongClickEffectEnd();
             }
-            detector.tryStartEnter();
+            detector.exitStarted = false;
         }
     }
 

@@ -115,7 +115,7 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
     }
 
     @Override
-    public final void showBottomToolbarAnimated() {
+    public final void restoreAnimated() {
         Animation showAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.toolbar_bottom_out);
         this.bottomToolbar.startAnimation(showAnimation);
         this.bottomToolbar.setVisibility(0);
@@ -123,27 +123,27 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
     }
 
     @Override
-    public final void showBottomToolbar() {
+    public final void restoreImmediate() {
         this.bottomToolbar.setVisibility(0);
         this.bottomToolbarShown = true;
     }
 
     @Override
-    public final void hideBottomToolbar() {
+    public final void onExit() {
         this.bottomToolbar.setVisibility(8);
         this.bottomToolbarShown = false;
     }
 
     @Override
-    public final void hideBottomToolbarAnimated() {
+    public final void onEnter() {
         Animation hideAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.toolbar_bottom_in);
         this.bottomToolbar.startAnimation(hideAnimation);
         hideAnimation.setAnimationListener(new BottomToolbarHideListener(this));
     }
 
     @Override
-    public final boolean isBottomToolbarShown() {
-        return this.bottomToolbarShown;
+    public final boolean isActive() {
+        return !this.bottomToolbarShown;
     }
 
     public final void updatePrivacyIcon(boolean privacyMode) {

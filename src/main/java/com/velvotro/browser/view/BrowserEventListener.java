@@ -1,15 +1,16 @@
 package com.velvotro.browser.view;
 
 /**
- * Receives URL changes, load start and stop, and changes to the set of tabs.
+ * Find in page, as the find bar asks for it: search the page for text, go to the next or previous
+ * match, and end the search.
  */
 public interface BrowserEventListener {
 
-    void onUrlChanged(String newUrl);
+    void findAll(String text);
 
-    void onLoadStarted();
+    void findNext();
 
-    void onLoadStopped();
+    void findPrevious();
 
-    void onTabsChanged();
+    void closeFind();
 }

@@ -13,8 +13,8 @@ final class ButtonPositionRunnable implements Runnable {
     public void run() {
         // The button sits 110px plus 10dp in from the right and bottom edges. For example, width
         // 1080 at 3x density gives 1080-110-30=940.
-        int marginX = AppEnv.screenWidth - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
-        int marginY = AppEnv.screenHeight - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
+        int marginX = AppEnv.pendingCountC - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
+        int marginY = AppEnv.pendingCountB - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
         controller.fullScreenButton.setMargins(marginX, marginY);
     }
 }

@@ -14,6 +14,7 @@ final class CheckBrowserRefTask implements Runnable {
     public final void run() {
         if (frame.hideListener != null) {
             SearchHideListener hideListener = frame.hideListener;
+            hideListener.onSearchHidden();
         }
     }
 }

@@ -98,7 +98,7 @@ public final class FullScreenController implements View.OnClickListener, Setting
     }
 
     @Override
-    public void onPageShown() {
+    public void execute() {
         // With full screen disabled, hidden bars stay hidden on page show.
         if (fullScreenEnabled) {
             if (hidden) {

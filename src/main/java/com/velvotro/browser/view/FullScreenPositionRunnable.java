@@ -13,8 +13,8 @@ final class FullScreenPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        int marginX = AppEnv.screenWidth - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
-        int marginY = AppEnv.screenHeight - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
+        int marginX = AppEnv.pendingCountC - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
+        int marginY = AppEnv.pendingCountB - 110 - DensityUtils.dpToPx(controller.activity, 10.0f);
         controller.fullScreenButton.setMargins(marginX, marginY);
         // Unlike ButtonPositionRunnable, this also shows the button when full screen is enabled.
         // It never hides it.

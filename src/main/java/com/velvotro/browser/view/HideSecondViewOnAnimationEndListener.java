@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides secondView when its animation finishes.
+ * Hides the night icon (secondView) when its animation finishes.
  */
 final class HideSecondViewOnAnimationEndListener implements Animation.AnimationListener {
 
@@ -17,7 +17,7 @@ final class HideSecondViewOnAnimationEndListener implements Animation.AnimationL
     @Override
     public final void onAnimationEnd(Animation animation) {
         // GONE also drops the view from layout, not just from sight.
-        owner.secondView.setVisibility(View.GONE);
+        owner.nightIcon.setVisibility(View.GONE);
     }
 
     @Override

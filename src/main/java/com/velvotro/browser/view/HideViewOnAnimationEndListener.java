@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides firstView when its animation finishes.
+ * Hides the day icon (firstView) when its animation finishes.
  */
 final class HideViewOnAnimationEndListener implements Animation.AnimationListener {
 
@@ -17,7 +17,7 @@ final class HideViewOnAnimationEndListener implements Animation.AnimationListene
     @Override
     public final void onAnimationEnd(Animation animation) {
         // GONE also drops the view from layout, not just from sight.
-        owner.firstView.setVisibility(View.GONE);
+        owner.dayIcon.setVisibility(View.GONE);
     }
 
     @Override

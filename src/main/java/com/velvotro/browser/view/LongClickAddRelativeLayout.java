@@ -19,7 +19,7 @@ import com.velvotro.browser.utils.DensityUtils;
  * long press fades the animation out.
  */
 public class LongClickAddRelativeLayout extends RelativeLayout implements
-        OnLongClickListener, NewTabAnimation.OnLoadAnimationListener {
+        View.OnLongClickListener, NewTabAnimation.OnLoadAnimationListener {
 
     private PopupWindow popupWindow;
     private boolean longPressed = false;

@@ -13,7 +13,8 @@ final class MenuDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        TabViewManager.getInstance().getCurrentTab().onMenuAction();
-        this.menuView.dismiss(this.tabIndex);
+        // The user agent changed: the page reloads under it and the menu closes.
+        TabViewManager.getInstance().getCurrentTab().reload();
+        this.menuView.hide();
     }
 }

@@ -10,13 +10,13 @@ final class MenuStateListener implements ShowHideListener {
     }
 
     @Override
-    public final void showMenuDoneView() {
+    public final void onShown() {
         this.owner.menuDoneView.setVisibility(0);
         this.owner.menuShownView.setVisibility(8);
     }
 
     @Override
-    public final void showMenuShownView() {
+    public final void onHidden() {
         this.owner.menuDoneView.setVisibility(8);
         this.owner.menuShownView.setVisibility(0);
     }

@@ -18,7 +18,7 @@ final class MoreTextVisibilityTask implements Runnable {
     @Override
     public final void run() {
         // Before layout both heights are 0, which hides the label.
-        if (view.contentView.getHeight() > view.containerView.getHeight()) {
+        if (view.invisibleTextView.getHeight() > view.resultView.getHeight()) {
             (view.findViewById(R.id.text_more)).setVisibility(View.VISIBLE);
         } else {
             (view.findViewById(R.id.text_more)).setVisibility(View.GONE);

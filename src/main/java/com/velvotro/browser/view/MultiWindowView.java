@@ -222,7 +222,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public final void onTabSelected(TabPage tabPage) {
+    public final void onTabClosed(TabPage tabPage) {
         if (tabPage != null && container != null) {
             // Read before closeTab, which may change the current id.
             boolean closingCurrent = tabPage.getTabId() == TabViewManager.getInstance().getCurrentId();
@@ -233,7 +233,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public final void onTabClosed(TabPage tabPage) {
+    public final void onTabSelected(TabPage tabPage) {
         if (tabPage != null && container != null) {
             // Keeps animateOut from making contentView visible during this hide.
             contentVisible = false;
@@ -261,7 +261,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
 
                 // Only a tap on this view's own area hides it, meaning movement under touchSlop on
                 // both axes. Drags do nothing.
-                if (offsetY < AppEnv.touchSlop && offsetX < AppEnv.touchSlop && !animating && getVisibility() == View.VISIBLE) {
+                if (offsetY < AppEnv.pendingCountA && offsetX < AppEnv.pendingCountA && !animating && getVisibility() == View.VISIBLE) {
                     hide();
                 }
                 break;

@@ -10,13 +10,13 @@ final class NewTabProgressListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // The animated value must be an Integer. At 100 or more, fadeOut runs only while isLoading
-        // is set.
+        // The animated value must be an Integer. At 100 or more, the hide animation runs (which
+        // then reports the end) only while isLoading is set.
         animation.progress = (Integer) valueAnimator.getAnimatedValue();
         animation.invalidate();
         if (animation.progress >= 100) {
             if (animation.isLoading) {
-                animation.fadeOut();
+                NewTabAnimation.playHideAnimation(animation);
             }
         }
     }

@@ -12,10 +12,11 @@ final class NewTabReverseListener implements ValueAnimator.AnimatorUpdateListene
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         animation.endProgress = (Integer) valueAnimator.getAnimatedValue();
         animation.invalidate();
-        // onEnd fires on every update at 0 or below, and only if a load listener is set.
+        // The cancel path (onLoadAnimationStart) fires on every update at 0 or below, and only if
+        // a load listener is set.
         if (animation.endProgress <= 0) {
             if (animation.loadListener!=null) {
-                animation.loadListener.onEnd();
+                animation.loadListener.onLoadAnimationStart();
             }
         }
     }

@@ -11,7 +11,7 @@ final class PagerResetTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.parent.menuView.menuViewPager.setCurrentItem$2563266(0);
+        this.parent.parent.menuView.menuViewPager.setCurrentItem(0);
         AppConfig.getInstance();
         AppConfig.clearBottomMenuNavigate();
     }

@@ -11,7 +11,7 @@ final class PagerSwitchTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.menuView.menuViewPager.setCurrentItem$2563266(1);
+        this.parent.menuView.menuViewPager.setCurrentItem(1);
         ThreadManager.postMainDelayed(new PagerResetTask(this), 1000);
     }
 }

@@ -15,6 +15,6 @@ final class SearchDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        frame.onSearchDismissed();
+        frame.showSoftInputDelayed();
     }
 }

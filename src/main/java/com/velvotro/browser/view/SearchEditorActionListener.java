@@ -31,9 +31,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
                 JuziApp.getAppContext();
                 String formattedQuery = EngineColorUtils.formatQuery(query);
 
-                frame.loadSearch(formattedQuery);
-                frame.saveLastKey(query);
-                frame.closeSearch(query,1);
+                frame.submitSearch(formattedQuery, true);
+                frame.addRecentSearch(query);
+                frame.openUrl(query,1);
 
             } else if (triggerSearch.equals(frame.getContext().getString(R.string.cancel))) {
                 // Spaces are removed only for the emptiness check, just as SearchTextWatcher

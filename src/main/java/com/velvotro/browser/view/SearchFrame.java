@@ -23,10 +23,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velvotro.browser.JuziApp;
 import com.velvotro.browser.R;
-import com.velvotro.browser.callback.EmptyMarker;
 import com.velvotro.browser.callback.EmptyMarker2;
 import com.velvotro.browser.callback.IndexedStringListener;
 import com.velvotro.browser.callback.QuickInputController;
+import com.velvotro.browser.callback.SearchHideListener;
 import com.velvotro.browser.callback.ViewActionListener;
 import com.velvotro.browser.common.ui.SearchEnginePopup;
 import com.velvotro.browser.common.update.UpdateKeys;
@@ -88,7 +88,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
     LinearLayout clearHistoryLayout;
     private View clickedView;
     private String pendingText;
-    EmptyMarker hideListener;
+    SearchHideListener hideListener;
     private IndexedStringListener searchListener;
     QuickInputController quickInputController;
     SearchSuggestionView suggestionView;
@@ -131,7 +131,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
         historyListView = (ListView) findViewById(R.id.often_history_listview);
         engineIcon = (ImageView) findViewById(R.id.search_engine_icon);
         ThreadManager.getMainHandler().postDelayed(new SearchFrameLoadTask(this),300);
-        engineIcon.setOnClickListener(new SearchFrameClickListener(this));
+        engineIcon.setOnClickListener(new EngineIconClickListener(this));
         clearHistoryLayout = (LinearLayout) findViewById(R.id.tv_clear);
         clearHistoryLayout.setOnClickListener(new ClearHistoryClickListener(this));
         historyListView.setOnItemClickListener(new SearchItemClickListener(this));
@@ -150,11 +150,11 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
         searchButton.setOnClickListener(this);
     }
 
-    private void submitSearch(String search, boolean filter) {
+    void submitSearch(String search, boolean filter) {
         if (filter) {
-            searchListener.onAction(5, search);
+            searchListener.onItem(5, search);
         } else {
-            searchListener.onAction(2, search);
+            searchListener.onItem(2, search);
         }
         hideSearch(false);
     }
@@ -166,7 +166,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
         this.suggestionView.setOpenUrlDelegate(this);
     }
     private void loadSearchEngines() {
-        String searchEngineLastList = AppConfig.getInstance().getSearchEngineLastList();
+        String searchEngineLastList = AppConfig.getSearchEngineList();
         engineList = gson.fromJson(searchEngineLastList, SearchEngineList.class);
 
     }
@@ -174,7 +174,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
      * The write happens when the 5th query is added, and then the buffer is cleared. So between
      * calls it never holds more than 4 entries.
      */
-    private void addRecentSearch(String query) {
+    void addRecentSearch(String query) {
         recentSearches.add(query);
         if (recentSearches.size() >= 5) {
             FileUtils.writeList(FileUtils.getKey("skgadskfala"), Timestamps.LAUNCH_TIME, recentSearches);
@@ -197,7 +197,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
      * Nothing is recorded in privacy mode. Otherwise the record is saved on the IO thread: type 1
      * for engine searches, 2 for typed URLs.
      */
-    private void openUrl(final String url, final int type) {
+    void openUrl(final String url, final int type) {
         if (AppConfig.getInstance().isPrivacyMode()) {
             return;
         }
@@ -313,7 +313,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
         ThreadManager.postMain(new CheckBrowserRefTask(this));
     }
 
-    public void setHideListener(EmptyMarker hideListener) {
+    public void setHideListener(SearchHideListener hideListener) {
         this.hideListener = hideListener;
     }
     final void hideKeyboard() {
@@ -500,11 +500,11 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
     }
 
     void showSearchResult(String keyword, boolean showSuggestion) {
-        resultView.setKeyword(keyword);
+        resultView.search(keyword);
         historyListView.setVisibility(GONE);
         clearButton.setVisibility(VISIBLE);
         resultView.setVisibility(VISIBLE);
-        if (showSuggestion && AppConfig.getInstance().isSuggestionEnabled()) {
+        if (showSuggestion && AppConfig.isSearchShowSuggestion()) {
             suggestionView.setVisibility(VISIBLE);
             resultView.addHeader(suggestionView);
             SearchSuggestionView view = suggestionView;
@@ -554,7 +554,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
      */
     void showSoftInputDelayed() {
         if (inputMethodManager != null) {
-            ThreadManager.postMainDelayed(new ShowKeyboardRunnable(this), 100);
+            ThreadManager.postMainDelayed(new FocusInputTask(this), 100);
         }
     }
 

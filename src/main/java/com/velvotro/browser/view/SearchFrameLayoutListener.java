@@ -30,13 +30,13 @@ final class SearchFrameLayoutListener implements ViewTreeObserver.OnGlobalLayout
             // quickInputShown keeps the views from being toggled again on every later layout pass
             // in the same state.
             if (!frame.quickInputShown) {
-                frame.quickInputView.setVisibility(View.VISIBLE);
+                frame.quickInputController.setVisibility(View.VISIBLE);
                 frame.clearHistoryLayout.setVisibility(View.GONE);
                 frame.quickInputShown = true;
             }
         } else {
             if (frame.quickInputShown) {
-                frame.quickInputView.setVisibility(View.GONE);
+                frame.quickInputController.setVisibility(View.GONE);
                 // With no adapter or no history entries, the clear-history bar stays hidden
                 // instead of being shown again.
                 if (null == frame.historyAdapter || frame.historyAdapter.getCount() == 0) {

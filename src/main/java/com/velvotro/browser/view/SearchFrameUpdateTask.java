@@ -8,10 +8,10 @@ final class SearchFrameUpdateTask implements Runnable {
     }
 
     /**
-     * Runs updateHotwordsHeight as a Runnable, so it can be posted instead of called inline.
+     * Runs adjustQuickInputPosition as a Runnable, so it can be posted instead of called inline.
      */
     @Override
     public void run() {
-        frame.updateHotwordsHeight();
+        frame.adjustQuickInputPosition();
     }
 }

@@ -29,6 +29,6 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             searchAddr = recordAddr;
         }
-        frame.onSearchLink(searchAddr);
+        frame.submitSearch(searchAddr, false);
     }
 }

@@ -27,8 +27,9 @@ final class SearchItemSelectListener implements AdapterView.OnItemClickListener 
         // reruns.
         AppConfig.getInstance().setSearchEngine(position, true);
         AppConfig.getInstance().markSearchEngineModified();
-        frame.onSearchEngineSelected(position);
-        frame.doBigSearch(useFlag);
+        frame.updateEngineIcon(position);
+        frame.sendEngineStatistics(position);
+        frame.searchKeyAgain(useFlag);
         // Closes the menu only if it is still showing.
         if (frame.engineMenu.isShowing()) {
             frame.engineMenu.dismiss();

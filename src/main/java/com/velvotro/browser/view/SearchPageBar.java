@@ -22,7 +22,7 @@ import com.velvotro.browser.utils.DensityUtils;
  * 网页中查找
  *
  */
-public final class SearchPageBar implements View.OnClickListener, GestureListener, WebViewClientImpl.PageCallback {
+public final class SearchPageBar implements View.OnClickListener, WebViewClientImpl.PageCallback {
     TextWatcher textWatcher = new SearchTextWatcher2(this);
     LemonBaseActivity activity;
     BrowserEventListener browserListener;//用于处理查找状态事件

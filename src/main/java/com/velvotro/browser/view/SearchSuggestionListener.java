@@ -21,11 +21,11 @@ final class SearchSuggestionListener implements HistoryCallback {
         } else {
             str = url;
         }
-        frame.onSearchLink(str);
+        frame.submitSearch(str, false);
         if (str.endsWith("/")) {
-            frame.saveSearchRecord(str, 2);
+            frame.openUrl(str, 2);
         } else {
-            frame.saveSearchRecord(str + "/", 2);
+            frame.openUrl(str + "/", 2);
         }
     }
 

@@ -34,25 +34,25 @@ final class SearchTextWatcher implements TextWatcher {
         if (UrlUtils.isUrl(url) && frame.pageUrl.equalsIgnoreCase(url)) {
             // 与当前页面网址一致，按钮文字变成取消
             frame.searchButton.setText(frame.getContext().getString(R.string.cancel));
-            frame.changeCubeInputText(url, false);
+            frame.showSearchResult(url, false);
 
         } else if (UrlUtils.isUrl(url) && frame.currentQuery.equalsIgnoreCase(url)) {
             // 与当前查询一致
             frame.searchButton.setText(frame.getContext().getString(R.string.go));
-            frame.changeCubeInputText(url, false);
+            frame.showSearchResult(url, false);
         } else if (UrlUtils.isUrl(url) && !frame.pageUrl.equalsIgnoreCase(url)
                 && !frame.currentQuery.equalsIgnoreCase(url)) {
             // 输入的网址与页面网址及当前查询都不一致
             frame.searchButton.setText(frame.getContext().getString(R.string.go));
-            frame.changeCubeInputText(url, false);
+            frame.showSearchResult(url, false);
         } else if (url.length() > 0 && !url.equalsIgnoreCase(frame.pageUrl) && !url.equalsIgnoreCase(frame.currentQuery)) {
             // 是其他搜索关键字
             frame.searchButton.setText(frame.getContext().getString(R.string.search));
             frame.searchKey = url;
-            frame.changeCubeInputText(url, true);
+            frame.showSearchResult(url, true);
         } else {
             // 其他情况显示历史记录
-            frame.resultView.reset();
+            frame.resultView.clear();
             frame.searchButton.setText(frame.getContext().getString(R.string.cancel));
             frame.clearButton.setVisibility(View.GONE);
             frame.showHistoryList();

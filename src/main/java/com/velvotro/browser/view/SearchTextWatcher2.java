@@ -25,7 +25,7 @@ final class SearchTextWatcher2 implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         this.owner.resultText.setTextColor(this.owner.activity.getResources().getColor(R.color.black54));
         this.owner.resultText.setText("");
-        this.owner.searchCallback.onSearchTextChanged(s.toString());
+        this.owner.browserListener.findAll(s.toString());
         this.owner.resultText.setVisibility(TextUtils.isEmpty(s.toString()) ? 8 : 0);
         this.owner.controlLayout.setVisibility(TextUtils.isEmpty(s.toString()) ? 8 : 0);
     }

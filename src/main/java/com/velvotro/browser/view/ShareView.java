@@ -80,19 +80,19 @@ public class ShareView extends RelativeLayout implements View.OnClickListener,Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_facebook:
-                animateOut(new FacebookShareListener(this) );
+                hideWithCallback(new ShareViewCallback1(this));
                 return;
             case R.id.share_twitter:
-                animateOut(new TwitterShareListener(this) );
+                hideWithCallback(new ShareViewCallback5(this));
                 return;
             case R.id.share_whatsapp:
-                animateOut(new WhatsAppShareListener(this) );
+                hideWithCallback(new ShareViewCallback4(this));
                 return;
             case R.id.share_email:
-                animateOut(new EmailShareListener(this) );
+                hideWithCallback(new ShareViewCallback2(this));
                 return;
             case R.id.share_message:
-                animateOut(new MessageShareListener(this) );
+                hideWithCallback(new ShareViewCallback3(this));
                 return;
             case R.id.menu_background:
                 // Background taps are ignored while a hide() animation is running. Only
@@ -108,12 +108,12 @@ public class ShareView extends RelativeLayout implements View.OnClickListener,Vi
                 }
                 return;
             case R.id.vc_share_system:
-                animateOut(new SystemShareListener(this) );
+                hideWithCallback(new ShareViewListenerOne(this));
                 return;
             case R.id.copy_link:
                 // The toast appears at tap time, before the sheet has finished hiding.
                 ToastManager.getInstance().showTextRes(R.string.copy_link);
-                animateOut(new CopyLinkListener(this) );
+                hideWithCallback(new ShareViewListenerTwo(this));
                 return;
             default:
                 return;

@@ -8,12 +8,12 @@ final class ShareViewCallback1 implements ShareView.ShareHiddenCallback {
     }
 
     /**
-     * After hiding, forwards to onFirstOption when a listener is set.
+     * After hiding, forwards to shareToFacebook when a listener is set.
      */
     @Override
     public final void onHidden() {
         if (this.view.listener != null) {
-            this.view.listener.onFirstOption();
+            this.view.listener.shareToFacebook();
         }
     }
 }

@@ -8,12 +8,12 @@ final class ShareViewCallback2 implements ShareView.ShareHiddenCallback {
     }
 
     /**
-     * After hiding, forwards to onFourthOption when a listener is set.
+     * After hiding, forwards to shareWithSubject (e-mail) when a listener is set.
      */
     @Override
     public final void onHidden() {
         if (this.view.listener != null) {
-            this.view.listener.onFourthOption();
+            this.view.listener.shareWithSubject();
         }
     }
 }

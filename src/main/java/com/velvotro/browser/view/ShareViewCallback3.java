@@ -8,12 +8,12 @@ final class ShareViewCallback3 implements ShareView.ShareHiddenCallback {
     }
 
     /**
-     * After hiding, forwards to onFifthOption when a listener is set.
+     * After hiding, forwards to shareBySms when a listener is set.
      */
     @Override
     public final void onHidden() {
         if (this.view.listener != null) {
-            this.view.listener.onFifthOption();
+            this.view.listener.shareBySms();
         }
     }
 }

@@ -8,12 +8,12 @@ final class ShareViewCallback4 implements ShareView.ShareHiddenCallback {
     }
 
     /**
-     * After hiding, forwards to onThirdOption when a listener is set.
+     * After hiding, forwards to shareToWhatsapp when a listener is set.
      */
     @Override
     public final void onHidden() {
         if (this.view.listener != null) {
-            this.view.listener.onThirdOption();
+            this.view.listener.shareToWhatsapp();
         }
     }
 }

@@ -8,12 +8,12 @@ final class ShareViewCallback5 implements ShareView.ShareHiddenCallback {
     }
 
     /**
-     * After hiding, forwards to onSecondOption when a listener is set.
+     * After hiding, forwards to shareToTwitter when a listener is set.
      */
     @Override
     public final void onHidden() {
         if (this.view.listener != null) {
-            this.view.listener.onSecondOption();
+            this.view.listener.shareToTwitter();
         }
     }
 }

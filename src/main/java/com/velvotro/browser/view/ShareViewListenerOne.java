@@ -10,7 +10,7 @@ final class ShareViewListenerOne implements ShareView.ShareHiddenCallback {
     @Override
     public final void onHidden() {
         if (this.shareView.listener != null) {
-            this.shareView.listener.onShareCanceled();
+            this.shareView.listener.shareImage();
         }
     }
 }

@@ -10,7 +10,7 @@ final class ShareViewListenerTwo implements ShareView.ShareHiddenCallback {
     @Override
     public final void onHidden() {
         if (this.shareView.listener != null) {
-            this.shareView.listener.onShareDismissed();
+            this.shareView.listener.copyWebsiteLink();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.velvotro.browser.view;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -32,8 +33,11 @@ public final class SuspensionWindowController implements View.OnClickListener, O
         this.suspensionBtn.setOnClickListener(this);
     }
 
+    /**
+     * A swipe has ended: the album button shows again (on album sites) when ready.
+     */
     @Override
-    public final void showWhenReady() {
+    public final void onClose() {
         if (this.delayedHideScheduled || this.suspensionBtn.isShown()) {
             return;
         }
@@ -64,8 +68,11 @@ public final class SuspensionWindowController implements View.OnClickListener, O
         return;
     }
 
+    /**
+     * A swipe has started: the album button hides now.
+     */
     @Override
-    public final void hideNow() {
+    public final void onOpen() {
         ThreadManager.getMainHandler().removeCallbacks(this.showWindowTask);
         if (this.suspensionBtn.isShown()) {
             this.suspensionBtn.setVisibility(8);
@@ -89,7 +96,7 @@ public final class SuspensionWindowController implements View.OnClickListener, O
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.suspension_window_btn:
-                WebInjector.injectAtTiming2(TabViewManager.getInstance().getCurrentTab().getWebViewHolder().getWebView());
+                WebInjector.injectTimingTwoScripts((WebView) TabViewManager.getInstance().getCurrentTab().getWebView().getWebView().getView());
                 return;
             case R.id.tv_only_image:
                 ((TextView) this.activity.findViewById(R.id.tv_only_image)).setClickable(false);

@@ -21,7 +21,7 @@ final class TabAnimationListener extends SimpleAnimationListener {
         // The disappearing animator is restored and animating cleared only once the layout
         // animation is done. Otherwise animating stays true.
         if (view.layoutAnimation.isDone()) {
-            view.layoutTransition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, view.disappearingAnimator);
+            view.layoutTransition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, view.changeDisappearingAnimator);
             view.animating = false;
         }
     }

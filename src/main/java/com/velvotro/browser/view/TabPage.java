@@ -158,8 +158,8 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
                 float deltaY = ev.getY() - downY;
                 // Movement within the touch slop on both axes counts as a tap and is reported as a
                 // canceled swipe.
-                if (velocityTracker == null || (Math.abs(deltaX) < AppEnv.touchSlop && Math.abs(deltaY) < AppEnv.touchSlop)){
-                    this.swipeListener.onSwipeCanceled(this);
+                if (velocityTracker == null || (Math.abs(deltaX) < AppEnv.pendingCountA && Math.abs(deltaY) < AppEnv.pendingCountA)){
+                    this.swipeListener.onTabSelected(this);
                     break;
                 }
                 // Units of 1000 give velocities in pixels per second.
@@ -210,7 +210,7 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
                 // A swipe begins once horizontal travel passes the slop while vertical travel
                 // stays inside it. Once set, swiping stays true until the up event. The synthetic
                 // ACTION_CANCEL goes back through this method and on to super.onTouchEvent.
-                if (Math.abs(deltaX) > AppEnv.touchSlop && Math.abs(deltaY) < AppEnv.touchSlop) {
+                if (Math.abs(deltaX) > AppEnv.pendingCountA && Math.abs(deltaY) < AppEnv.pendingCountA) {
                     swiping = true;
                     MotionEvent cancelEvent = MotionEvent.obtain(ev);
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL |

@@ -15,7 +15,7 @@ final class TabPageAnimationListener extends AnimatorListenerAdapter {
         // With no listener set, the end of the swipe animation is ignored. The field is read when
         // the animation ends.
         if (page.swipeListener != null) {
-            page.swipeListener.onSwipeAnimationEnd(page);
+            page.swipeListener.onTabClosed(page);
         }
     }
 }

@@ -13,7 +13,7 @@ final class TabPageAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.page.swipeListener != null) {
-            this.page.swipeListener.onSwipeEnd(this.page);
+            this.page.swipeListener.onTabClosed(this.page);
         }
     }
 }

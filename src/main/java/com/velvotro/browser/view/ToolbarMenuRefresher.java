@@ -9,6 +9,6 @@ final class ToolbarMenuRefresher implements Runnable {
 
     @Override
     public final void run() {
-        this.menuView.callback.refreshMenu();
+        this.menuView.callback.openNews();
     }
 }

@@ -69,18 +69,18 @@ public class ToolbarMenuSecondPage extends LinearLayout implements View.OnClickL
         switch (v.getId()) {
             case R.id.btn_screen_shot:
                 // 截屏
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(9));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(9));
                 break;
             case R.id.btn_font_size:
                 // 字体大小
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(17));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(17));
                 break;
             case R.id.btn_clean_data:
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(14));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(14));
                 break;
             case R.id.btn_fullscreen:
                 // 全屏显示
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(13));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(13));
                 break;
             case R.id.btn_find_in_page:
                 // On the home page this click is dropped and no event is sent. This matches the
@@ -89,7 +89,7 @@ public class ToolbarMenuSecondPage extends LinearLayout implements View.OnClickL
                     return;
                 }
                 // 页内查找
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(10));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(10));
                 break;
             case R.id.btn_share:
                 // Same home-page rule as find-in-page: no event is sent.
@@ -97,15 +97,15 @@ public class ToolbarMenuSecondPage extends LinearLayout implements View.OnClickL
                     return;
                 }
                 // 分享
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(11));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(11));
                 break;
             case R.id.btn_night_mode:
                 // 夜间模式
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(12));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(12));
                 break;
             case R.id.btn_ad_block:
                 // 广告拦截
-                org.greenrobot.eventbus.O00000o0_2.O000000o().O00000o0(new BottomMenuNotifyBrowserEvent(16));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(16));
                 break;
             default:
                 break;

@@ -86,7 +86,7 @@ public class ToolbarMenuView extends RelativeLayout implements ViewPager.OnPageC
         }
 
         @Override
-        public final void O000000o(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             View page = pages.get(position);
             container.removeView(page);
         }
@@ -165,7 +165,7 @@ public class ToolbarMenuView extends RelativeLayout implements ViewPager.OnPageC
         menuViewPager = (ViewPager) findViewById(R.id.menu_viewpager);
         dotsLayout = (LinearLayout) findViewById(R.id.dots_layout);
 
-        menuViewPager.O000000o(this);
+        menuViewPager.addOnPageChangeListener(this);
         firstPage = new ToolbarMenuFirstPage(getContext());
         secondPage = new ToolbarMenuSecondPage(getContext());
         // Page order fixes dot order: index 0 is firstPage, index 1 is secondPage.
@@ -359,7 +359,7 @@ public class ToolbarMenuView extends RelativeLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public final void O00000Oo(int position) {
+    public final void onPageSelected(int position) {
         for (int i = 0; i < dotsLayout.getChildCount(); i++) {
             ImageView dot = (ImageView) dotsLayout.getChildAt(i);
             // The modulo keeps the index within the dot count, e.g. position 3 with 2 dots selects
@@ -373,7 +373,7 @@ public class ToolbarMenuView extends RelativeLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public final void O000000o(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

@@ -20,8 +20,8 @@ final class ViewHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        owner.firstView.setVisibility(View.GONE);
-        owner.overlayView.setVisibility(View.GONE);
+        owner.dayIcon.setVisibility(View.GONE);
+        owner.container.setVisibility(View.GONE);
         // Posted with no delay so the callback and clearAnimation run after this onAnimationEnd
         // call has returned.
         ThreadManager.postMainDelayed(new AnimationClearTask(this), 0L);

@@ -66,7 +66,7 @@ final class GestureWebView extends WebView {
                         if ((distanceX > 0) && (Math.abs(distanceX) > AppEnv.pendingCountA) && (Math.abs(distanceX) > Math.abs(distanceY))) {
                             dispatchSwipeRight(event);
                             return true;
-                        } else if ((distanceX < 0) && (Math.abs(distanceX) > AppEnv.pendingCountA) && (Math.abs(distanceX) > Math.abs(distanceY)) && TabViewManager.getInstance().getCurrentTab().canGoForward()) {
+                        } else if ((distanceX < 0) && (Math.abs(distanceX) > AppEnv.pendingCountA) && (Math.abs(distanceX) > Math.abs(distanceY)) && TabViewManager.getInstance().getCurrentTab().canNavigateBack()) {
                             dispatchSwipeLeft(event);
                             return true;
                         }
@@ -75,14 +75,14 @@ final class GestureWebView extends WebView {
                         if ((downX < AppEnv.pendingCountD) && (Math.abs(distanceX) > AppEnv.pendingCountA)) {
                             dispatchSwipeRight(event);
                             return true;
-                        } else if ((controller.webView.getWidth() - downX < AppEnv.pendingCountD) && (Math.abs(distanceX) > AppEnv.pendingCountA) && TabViewManager.getInstance().getCurrentTab().canGoForward()) {
+                        } else if ((controller.webView.getWidth() - downX < AppEnv.pendingCountD) && (Math.abs(distanceX) > AppEnv.pendingCountA) && TabViewManager.getInstance().getCurrentTab().canNavigateBack()) {
                             dispatchSwipeLeft(event);
                             return true;
                         }
                     }
                     break;
                 case 0:
-                    controller.gestureListener.perform();
+                    controller.gestureListener.execute();
                     lastX = event.getX();
                     lastY = event.getY();
                     longPressing = true;
@@ -94,7 +94,7 @@ final class GestureWebView extends WebView {
                     controller.webView.getLocationOnScreen(i);
                     // Y is converted to screen coordinates by adding the view's top on screen; X
                     // stays relative to the view.
-                    controller.touchListener.onTouchPosition(event.getX(), event.getY() + i[1]);
+                    controller.touchListener.onPosition(event.getX(), event.getY() + i[1]);
                     downX = event.getX();
                     downY = event.getY();
                     controller.swipeListener.onTouchDown(downX);
@@ -132,9 +132,9 @@ final class GestureWebView extends WebView {
         super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
         // Within 20 px of the top counts as at top.
         if (paramInt2 <= 20) {
-            TabViewManager.getInstance().getCurrentTab().setScrollAtTop(true);
+            TabViewManager.getInstance().getCurrentTab().setActive(true);
         } else if (paramInt2 > 20) {
-            TabViewManager.getInstance().getCurrentTab().setScrollAtTop(false);
+            TabViewManager.getInstance().getCurrentTab().setActive(false);
         }
     }
 
@@ -143,7 +143,7 @@ final class GestureWebView extends WebView {
      * gesture in progress. The shift by 8 keeps the pointer index in the action.
      */
     private void dispatchSwipeRight(MotionEvent event) {
-        controller.swipeListener.onSwipeRight(Math.abs(event.getX() - downX));
+        controller.swipeListener.dragBackArrow(Math.abs(event.getX() - downX));
         MotionEvent cancelEvent = MotionEvent.obtain(event);
         cancelEvent.setAction(MotionEvent.ACTION_CANCEL | event.getActionIndex() << 8);
         onTouchEvent(cancelEvent);
@@ -151,7 +151,7 @@ final class GestureWebView extends WebView {
     }
 
     private void dispatchSwipeLeft(MotionEvent event) {
-        controller.swipeListener.onSwipeLeft(Math.abs(event.getX() - downX));
+        controller.swipeListener.dragForwardArrow(Math.abs(event.getX() - downX));
         MotionEvent cancelEvent = MotionEvent.obtain(event);
         cancelEvent.setAction(MotionEvent.ACTION_CANCEL | event.getActionIndex() << 8);
         onTouchEvent(cancelEvent);

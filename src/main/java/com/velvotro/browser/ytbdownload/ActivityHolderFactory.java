@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velvotro.browser.ytbvideo.adapter.VideoListAdapter;
 import com.velvotro.browser.ytbvideo.adapter.holder.ItemHolder;
-import com.velvotro.browser.ytbvideo.adapter.holder.VideoHolder;
+import com.velvotro.browser.ytbvideo.adapter.holder.VideoItemHolder;
 
 final class ActivityHolderFactory implements VideoListAdapter.ViewHolderFactory {
     final YtbVideoActivity activity;
@@ -15,6 +15,6 @@ final class ActivityHolderFactory implements VideoListAdapter.ViewHolderFactory 
 
     @Override
     public final ItemHolder createHolder(View view) {
-        return new VideoHolder(activity, view, activity.actionListener);
+        return new VideoItemHolder(activity, view, activity.actionListener);
     }
 }

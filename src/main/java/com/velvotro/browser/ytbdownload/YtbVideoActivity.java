@@ -92,7 +92,7 @@ public class YtbVideoActivity extends LemonBaseActivity
     }
 
     private void showLoading() {
-        loadingImage.setVisibility(View.GONE);
+        loadingImage.setVisibility(View.VISIBLE);
         loadingAnimator.start();
         helpButton.setVisibility(View.GONE);
     }
@@ -125,6 +125,10 @@ public class YtbVideoActivity extends LemonBaseActivity
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoItem lgVideoInfo = new VideoItem(jsonObject);
                         this.videoList.add(lgVideoInfo);
+                    }
+                    adapter.notifyDataSetChanged();
+                    if (videoList.size() > 0) {
+                        showVideoHeader(this, videoList.get(0).thumbnail, videoList.get(0).title);
                     }
                 } catch (Exception e) {
                     return;
@@ -166,39 +170,39 @@ public class YtbVideoActivity extends LemonBaseActivity
             if (url.contains(new String(Base64.decode("eHZpZGVvcy5jb20=", Base64.DEFAULT)))
                     || url.contains(new String(Base64.decode("eG54eC5jb20=", Base64.DEFAULT)))) {
                 showLoading();
-                new SiteDownloaderOne(this, videoTitle).start(url);
+                new SiteDownloaderOne(this, videoTitle).fetch(url);
             } else if (url.contains(new String(Base64.decode("cG9ybmh1Yi5jb20=", Base64.DEFAULT)))) {
                 showLoading();
-                new FlashVarsParser(this, videoTitle).start(url);
+                new FlashVarsParser(this, videoTitle).fetch(url);
             } else if (url.contains(new String(Base64.decode("eW91cG9ybi5jb20=", Base64.DEFAULT)))) {
                 showLoading();
-                new MediaDefinitionParser(this, videoTitle).start(url);
+                new MediaDefinitionParser(this, videoTitle).fetch(url);
             } else if (url.contains("facebook.com")) { // facebook
                 showLoading();
-                new ContentUrlParser(this, videoTitle).start(url);
+                new ContentUrlParser(this, videoTitle).fetch(url);
             } else if (url.contains("instagram.com")) { // instagram.com
                 showLoading();
-                new VideoUrlParser(this, videoTitle).start(url);
+                new VideoUrlParser(this, videoTitle).fetch(url);
             } else if (url.contains("dailymotion.com")) {
                 // dailymotion.com/video/
-                com.google.O000000o.O000000o.O00000o0_2 matcher = com.google.O000000o.O000000o.O00000o_2
-                        .O000000o("/video/([a-zA-Z0-9]+)").O000000o((CharSequence) url);
-                if (matcher.O000000o()) {
+                com.google.code.regexp.Matcher matcher = com.google.code.regexp.Pattern
+                        .compile("/video/([a-zA-Z0-9]+)").matcher((CharSequence) url);
+                if (matcher.find()) {
                     String vid = matcher.group(1);
                     if (!TextUtils.isEmpty(vid)) {
                         showLoading();
-                        new QualityJsonParser(this, videoTitle).start("https://www.dailymotion.com/player/metadata/video/" + vid);
+                        new QualityJsonParser(this, videoTitle).fetch("https://www.dailymotion.com/player/metadata/video/" + vid);
                     }
                 } else {
                     fetchDownloadUrl(url); // to api
                 }
             } else if (url.contains(new String(Base64.decode("cG9ybmh1Yg==", Base64.DEFAULT)))) {
                 showLoading();
-                new FlashVarsParser(this, videoTitle).start(url);
+                new FlashVarsParser(this, videoTitle).fetch(url);
             } else if (url.contains(new String(Base64.decode("eHZpZGVvcw==", Base64.DEFAULT)))
                     || url.contains(new String(Base64.decode("eG54eA==", Base64.DEFAULT)))) {
                 showLoading();
-                new SiteDownloaderOne(this, videoTitle).start(url);
+                new SiteDownloaderOne(this, videoTitle).fetch(url);
             } else {
                 fetchDownloadUrl(url); // to api
             }
@@ -227,7 +231,7 @@ public class YtbVideoActivity extends LemonBaseActivity
     private void fetchDownloadUrl(String url) {
         showLoading();
         errorLayout.setVisibility(View.GONE);
-        url = CryptoUtil.encrypt(url, JuziApp.apiKey);
+        url = CryptoUtil.encrypt(url, JuziApp.cachedText);
         ApiClient client = ApiClient.getInstance();
         currentCall = client.parseUrl2(UrlUtils.getBaseUrl(), url);
         currentCall.enqueue(new DownloadUrlCallback(this));

@@ -15,7 +15,7 @@ final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public final void O000000o() {
+    public final void onAdLoaded() {
         Log.d("admob", "banner loaded");
     }
 
@@ -25,8 +25,8 @@ final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public final void O00000Oo() {
-        super.O00000Oo();
+    public final void onAdOpened() {
+        super.onAdOpened();
         Log.d("admob", "banner onAdOpened");
     }
 }

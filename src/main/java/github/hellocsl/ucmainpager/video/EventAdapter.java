@@ -2,7 +2,7 @@ package github.hellocsl.ucmainpager.video;
 
 import android.os.Bundle;
 
-final class EventAdapter extends com.kk.taurus.playerbase.O000000o.O00000o0_2 {
+final class EventAdapter extends com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler {
 
     final VideoPlayManager manager;
 
@@ -15,8 +15,8 @@ final class EventAdapter extends com.kk.taurus.playerbase.O000000o.O00000o0_2 {
      * manager.
      */
     @Override
-    public final void O000000o(Object player, int eventCode, Bundle bundle) {
-        super.O000000o((com.kk.taurus.playerbase.O000000o.O000000o_2) player, eventCode, bundle);
+    public final void onAssistHandle(Object player, int eventCode, Bundle bundle) {
+        super.onAssistHandle((com.kk.taurus.playerbase.assist.AssistPlay) player, eventCode, bundle);
         switch (eventCode) {
             case -111:// 收到该事件时重新播放
                 manager.replay();

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * 事件转发器
  */
-final class EventForwarder implements com.kk.taurus.playerbase.O00000o.O000OO00 {
+final class EventForwarder implements com.kk.taurus.playerbase.event.OnPlayerEventListener {
 
     final VideoPlayManager manager;
 
@@ -20,11 +20,11 @@ final class EventForwarder implements com.kk.taurus.playerbase.O00000o.O000OO00 
      * themselves inside the callback, since the ArrayList iterator would then fail.
      */
     @Override
-    public final void O000000o(int eventCode, Bundle bundle) {
+    public final void onPlayerEvent(int eventCode, Bundle bundle) {
         Iterator it = manager.eventListeners.iterator();
         while (it.hasNext()) {
-            com.kk.taurus.playerbase.O00000o.O000OO00 listener = (com.kk.taurus.playerbase.O00000o.O000OO00) it.next();
-            listener.O000000o(eventCode, bundle);
+            com.kk.taurus.playerbase.event.OnPlayerEventListener listener = (com.kk.taurus.playerbase.event.OnPlayerEventListener) it.next();
+            listener.onPlayerEvent(eventCode, bundle);
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * 组事件转发
  */
-final class GroupForwarder implements com.kk.taurus.playerbase.O00000o.O000O0o {
+final class GroupForwarder implements com.kk.taurus.playerbase.event.OnErrorEventListener {
 
     final VideoPlayManager manager;
 
@@ -20,11 +20,11 @@ final class GroupForwarder implements com.kk.taurus.playerbase.O00000o.O000O0o {
      * change the list while it is being walked.
      */
     @Override
-    public final void O000000o(int key, Bundle bundle) {
+    public final void onErrorEvent(int key, Bundle bundle) {
         Iterator it = manager.groupValueListeners.iterator();
         while (it.hasNext()) {
-            com.kk.taurus.playerbase.O00000o.O000O0o listener = (com.kk.taurus.playerbase.O00000o.O000O0o) it.next();
-            listener.O000000o(key, bundle);
+            com.kk.taurus.playerbase.event.OnErrorEventListener listener = (com.kk.taurus.playerbase.event.OnErrorEventListener) it.next();
+            listener.onErrorEvent(key, bundle);
         }
     }
 }

@@ -31,16 +31,16 @@ public final class ListPlayLogic {
         // 监听整体布局的变化，获取recyclerView在屏幕中的实际位置
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ListLayoutListener(this));
         // 列表滑动监听，当前播放项不可见时停止播放
-        recyclerView.O000000o(new ListScrollListener(this));
+        recyclerView.addOnScrollListener(new ListScrollListener(this));
     }
 
     /**
-     * Resets the previously playing row through adapter.O00000o0 before switching. With -1 (none
+     * Resets the previously playing row through adapter.notifyItemChanged before switching. With -1 (none
      * playing) nothing is reset.
      */
     public final void changePosition(int position) {
         if (currentPosition >= 0) {
-            adapter.O00000o0(currentPosition);
+            adapter.notifyItemChanged(currentPosition);
         }
         currentPosition = position;
     }
@@ -51,7 +51,7 @@ public final class ListPlayLogic {
         // -1 or that row has no bound holder.
         VideoViewHolder holder = getViewHolder(currentPosition);
         if (holder != null) {
-            com.kk.taurus.playerbase.O00000oO.O00000o_2.O000000o("ListPlayLogic", "attachPlay...");
+            com.kk.taurus.playerbase.log.PLog.d("ListPlayLogic", "attachPlay...");
             // 直接执行媒体管理器的attachContainer()方法，即可。
             VideoPlayManager.getInstance().attachContainer(holder.container, null);
         }
@@ -60,12 +60,12 @@ public final class ListPlayLogic {
     // 播放列表页中的某个视频
     public final void playPosition(int position) {
         HomeVideoBean bean = adapter.getItem(position);
-        com.kk.taurus.playerbase.O00000o0.O000000o_2 dataSource = new com.kk.taurus.playerbase.O00000o0.O000000o_2(bean.getVideoUrl());
-        dataSource.O000000o(bean.getVideoTitle());
+        com.kk.taurus.playerbase.entity.DataSource dataSource = new com.kk.taurus.playerbase.entity.DataSource(bean.getVideoUrl());
+        dataSource.setTitle(bean.getVideoTitle());
         // The source is built first, but if the row is not currently bound nothing plays.
         VideoViewHolder holder = getViewHolder(position);
         if (holder != null) {
-            com.kk.taurus.playerbase.O00000oO.O00000o_2.O000000o("ListPlayLogic", "playPosition : position = " + position);
+            com.kk.taurus.playerbase.log.PLog.d("ListPlayLogic", "playPosition : position = " + position);
             // 将播放需要的dataSource，及承载视频的容器container传递给管理器
             // 直接执行媒体管理器的attachContainer()方法，即可。
             VideoPlayManager.getInstance().attachContainer(holder.container, dataSource);
@@ -76,7 +76,7 @@ public final class ListPlayLogic {
      * Returns null for a position with no bound holder, or a holder of another type.
      */
     final VideoViewHolder getViewHolder(int position) {
-        RecyclerView.ViewHolder holder = recyclerView.O00000o0(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
         if (holder != null && holder instanceof VideoViewHolder) {
             return (VideoViewHolder) holder;
         }

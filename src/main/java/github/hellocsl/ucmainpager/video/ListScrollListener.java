@@ -16,8 +16,8 @@ final class ListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void O000000o(RecyclerView recyclerView, int state) {
-        super.O000000o(recyclerView, state);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
+        super.onScrollStateChanged(recyclerView, state);
         if (state == 0) {// 滚动停止
             int visiableHeight = 0;
             VideoViewHolder holder = logic.getViewHolder(logic.currentPosition);
@@ -37,17 +37,17 @@ final class ListScrollListener extends RecyclerView.OnScrollListener {
             // A missing holder counts as zero height, so a recycled playing row also stops
             // playback and clears currentPosition.
             if (visiableHeight <= 0) {
-                com.kk.taurus.playerbase.O00000oO.O00000o_2.O000000o("ListPlayLogic", "onScrollStateChanged stop");
+                com.kk.taurus.playerbase.log.PLog.d("ListPlayLogic", "onScrollStateChanged stop");
                 // 当前播放的视频view完全不可见时，停止播放并重置位置
                 VideoPlayManager.getInstance().stop();
-                logic.adapter.O00000o0(logic.currentPosition);
+                logic.adapter.notifyItemChanged(logic.currentPosition);
                 logic.currentPosition = -1;
             }
         }
     }
 
     @Override
-    public final void O000000o(RecyclerView recyclerView, int dx, int dy) {
-        super.O000000o(recyclerView, dx, dy);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

@@ -35,7 +35,7 @@ final class PlayClickListener implements View.OnClickListener {
         // is unaffected.
         try{
             String uuid = JuziApp.getUuid();
-            ApiClient.getInstance().uploadViewVideo(uuid, videoId).O000000o(new UploadCallback(listAdapter));
+            ApiClient.getInstance().uploadViewVideo(uuid, videoId).enqueue(new UploadCallback(listAdapter));
         }catch(Throwable e){}
 
     }

@@ -2,7 +2,7 @@ package github.hellocsl.ucmainpager.video;
 
 import android.os.Bundle;
 
-final class PlayerEventReceiver extends com.kk.taurus.playerbase.O000000o.O00000o0_2 {
+final class PlayerEventReceiver extends com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler {
     final WindowSwitchPlayActivity activity;
 
     PlayerEventReceiver(WindowSwitchPlayActivity activity) {
@@ -10,12 +10,12 @@ final class PlayerEventReceiver extends com.kk.taurus.playerbase.O000000o.O00000
     }
 
     /**
-     * Event codes: -104 toggles fullscreen, -111 forwards to player.O00000oO(), -101 leaves the
+     * Event codes: -104 toggles fullscreen, -111 forwards to player.stop(), -101 leaves the
      * float window, and -100 acts as back.
      */
     @Override
-    public final void O000000o(Object subject, int eventCode, Bundle bundle) {
-        super.O000000o((com.kk.taurus.playerbase.O000000o.O000000o_2) subject, eventCode, bundle);
+    public final void onAssistHandle(Object subject, int eventCode, Bundle bundle) {
+        super.onAssistHandle((com.kk.taurus.playerbase.assist.AssistPlay) subject, eventCode, bundle);
         switch (eventCode) {
             case -104:
                 if (activity.isLandscape) {
@@ -24,7 +24,7 @@ final class PlayerEventReceiver extends com.kk.taurus.playerbase.O000000o.O00000
                 }
                 // Remembers whether the float window was showing (2) or not (1), so exitFullscreen
                 // can reopen it.
-                activity.orientationMode = activity.floatWindow.O00000Oo() ? 2 : 1;
+                activity.orientationMode = activity.floatWindow.isWindowShow() ? 2 : 1;
                 // 1024 is FLAG_FULLSCREEN and 0 requests landscape orientation.
                 activity.getWindow().setFlags(1024, 1024);
                 activity.setRequestedOrientation(0);
@@ -36,7 +36,7 @@ final class PlayerEventReceiver extends com.kk.taurus.playerbase.O000000o.O00000
                 }
                 return;
             case -111:
-                activity.player.O00000oO();
+                activity.player.stop();
                 return;
             case -101:
                 activity.restoreFromFloatWindow();

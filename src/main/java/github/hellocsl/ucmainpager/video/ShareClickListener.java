@@ -19,6 +19,6 @@ final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hands a VideoShareEvent with title, H5 URL and cover image to EventBus.getDefault().
-        EventBus.getDefault().O00000o0(new VideoShareEvent(bean.getVideoTitle(), bean.getH5Url(), bean.getVideoImg()));
+        EventBus.getDefault().post(new VideoShareEvent(bean.getVideoTitle(), bean.getH5Url(), bean.getVideoImg()));
     }
 }

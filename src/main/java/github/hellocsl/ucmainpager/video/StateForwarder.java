@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * 播放状态转发器
  */
-final class StateForwarder implements com.kk.taurus.playerbase.O0000OOo.O0000o0 {
+final class StateForwarder implements com.kk.taurus.playerbase.receiver.OnReceiverEventListener {
 
     final VideoPlayManager manager;
 
@@ -20,11 +20,11 @@ final class StateForwarder implements com.kk.taurus.playerbase.O0000OOo.O0000o0 
      * not change the list while it is being walked.
      */
     @Override
-    public final void a_(int stateCode, Bundle bundle) {
+    public final void onReceiverEvent(int stateCode, Bundle bundle) {
         Iterator it = manager.stateListeners.iterator();
         while (it.hasNext()) {
-            com.kk.taurus.playerbase.O0000OOo.O0000o0 listener = (com.kk.taurus.playerbase.O0000OOo.O0000o0) it.next();
-            listener.a_(stateCode, bundle);
+            com.kk.taurus.playerbase.receiver.OnReceiverEventListener listener = (com.kk.taurus.playerbase.receiver.OnReceiverEventListener) it.next();
+            listener.onReceiverEvent(stateCode, bundle);
         }
     }
 }

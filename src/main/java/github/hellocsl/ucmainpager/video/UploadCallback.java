@@ -1,6 +1,8 @@
 package github.hellocsl.ucmainpager.video;
 
-import O00000o.O000OOo;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.velvotro.browser.vclibrary.bean.LGResultBean;
 
@@ -8,7 +10,7 @@ import com.velvotro.browser.vclibrary.bean.LGResultBean;
  * Callback for the view-count upload. Neither a response nor a failure changes the adapter or the
  * UI.
  */
-final class UploadCallback implements O00000o.O00000o_2<LGResultBean> {
+final class UploadCallback implements Callback<LGResultBean> {
 
     final VideoListAdapter adapter;
 
@@ -17,12 +19,12 @@ final class UploadCallback implements O00000o.O00000o_2<LGResultBean> {
     }
 
     @Override
-    public final void O000000o(O00000o.O00000Oo_2<LGResultBean> call, O000OOo<LGResultBean> response) {
-        new StringBuilder("uploadViewVideo onResponse = ").append(response.O00000o());
+    public final void onResponse(Call<LGResultBean> call, Response<LGResultBean> response) {
+        new StringBuilder("uploadViewVideo onResponse = ").append(response.body());
     }
 
     @Override
-    public final void O000000o(O00000o.O00000Oo_2<LGResultBean> call, Throwable t) {
+    public final void onFailure(Call<LGResultBean> call, Throwable t) {
         new StringBuilder("uploadViewVideo fail:").append(t.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Interstitial listener for the player screen. It only logs, except that O00000o0 ends the
+ * Interstitial listener for the player screen. It only logs, except that onAdClosed ends the
  * activity.
  */
 final class VideoInterstitialAdListener extends AdListener {
@@ -22,27 +22,27 @@ final class VideoInterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void O000000o() {
-        super.O000000o();
+    public final void onAdLoaded() {
+        super.onAdLoaded();
         Log.d("admob", "cha onAdLoaded 111");
     }
 
     @Override
-    public final void O00000Oo() {
-        super.O00000Oo();
+    public final void onAdOpened() {
+        super.onAdOpened();
         Log.d("admob", "cha onAdOpened 110");
     }
 
     @Override
-    public final void O00000o0() {
-        super.O00000o0();
-        // closeActivity skips finish() when it calls O00000Oo(), so finishing is left to this
+    public final void onAdClosed() {
+        super.onAdClosed();
+        // closeActivity skips finish() when it calls show(), so finishing is left to this
         // callback.
         activity.finish();
     }
 
     @Override
-    public final void O00000o() {
-        super.O00000o();
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 }

@@ -18,6 +18,6 @@ final class VideoItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         owner.changePosition(this.position);
-        owner.callback.onPlayRequested();
+        owner.callback.onPlayRequest();
     }
 }

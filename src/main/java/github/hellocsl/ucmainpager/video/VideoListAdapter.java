@@ -66,22 +66,22 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int O000000o() {
+    public final int getItemCount() {
         if (videos == null) return 0;
         return videos.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder O000000o(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated without a parent, so the root's layout_ attributes are not applied.
         return new VideoViewHolder(View.inflate(context, R.layout.item_video, null));
     }
 
     @Override
-    public final void O000000o(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
-        ViewCompat.O0000OOo(videoHolder.card, DensityUtil.dp2px(context, 3));
+        ViewCompat.setElevation(videoHolder.card, DensityUtil.dp2px(context, 3));
         ViewGroup.LayoutParams params = videoHolder.box.getLayoutParams();
         params.width = itemWidth;
         // Keeps a 16:9 box with integer division; 1044 wide gives 1044 * 9 / 16 = 587 px.
@@ -108,15 +108,15 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             int minutes = videoDuration / 60;
             if (minutes < 60) {
                 int seconds = videoDuration % 60;
-                duration = FormatUtils.formatTimeUnit(minutes) + ":" + FormatUtils.formatTimeUnit(seconds);
+                duration = FormatUtils.padTwoDigits(minutes) + ":" + FormatUtils.padTwoDigits(seconds);
             } else {
                 int hours = minutes / 60;
                 if (hours > 99) {
                     duration = "99:59:59";
                 } else {
                     int restMinutes = minutes % 60;
-                    duration = FormatUtils.formatTimeUnit(hours) + ":" + FormatUtils.formatTimeUnit(restMinutes) + ":"
-                            + FormatUtils.formatTimeUnit(videoDuration - hours * 3600 - restMinutes * 60);
+                    duration = FormatUtils.padTwoDigits(hours) + ":" + FormatUtils.padTwoDigits(restMinutes) + ":"
+                            + FormatUtils.padTwoDigits(videoDuration - hours * 3600 - restMinutes * 60);
                 }
             }
         }
@@ -124,6 +124,10 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         // Empties a recycled container so a rebound row shows no player view from another item.
         videoHolder.container.removeAllViews();
+        // PlayClickListener hides these on the row that plays; a rebound row shows them again.
+        videoHolder.timeText.setVisibility(View.VISIBLE);
+        videoHolder.title.setVisibility(View.VISIBLE);
+        videoHolder.memberHead.setVisibility(View.VISIBLE);
         // Listeners are recreated on each bind so they capture this position and bean.
         videoHolder.albumLayout.setOnClickListener(new PlayClickListener(this, position, videoHolder, bean));
 

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.floatwindow.permission.FloatPermissionManager;
 import com.kk.taurus.playerbase.window.FloatWindow;
 import com.velvotro.browser.AppFlags;
 import com.velvotro.browser.R;
@@ -35,7 +36,7 @@ import github.hellocsl.ucmainpager.video.cover.GestureCover;
 public class WindowSwitchPlayActivity extends AppCompatActivity {
     int portraitHeight;
     boolean isLandscape;
-    com.kk.taurus.playerbase.O000000o.O0000OOo player;
+    com.kk.taurus.playerbase.assist.RelationAssist player;
     int orientationMode;
     FloatWindow floatWindow;
     private FrameLayout floatContainer;
@@ -49,10 +50,10 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
     private final int modeSecond = 2;
     private RelativeLayout adContainer;
     private InterstitialAd interstitialAd;
-    private com.kk.taurus.playerbase.O0000OOo.O00oOooO receiverGroup;
+    private com.kk.taurus.playerbase.receiver.ReceiverGroup receiverGroup;
 
     //player listener
-    private com.kk.taurus.playerbase.O000000o.O00000o0_2 eventReceiver = new PlayerEventReceiver(this);
+    private com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler eventReceiver = new PlayerEventReceiver(this);
 
     /**
      * Called when the activity is first created
@@ -61,12 +62,12 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_window_switch_play);
+        adContainer = findViewById(R.id.adView);
         if (AppFlags.adsEnabled) {
-            adContainer = findViewById(R.id.adView);
             adContainer.setVisibility(View.VISIBLE);
             AdView adView = new AdView(this);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            adView.setAdSize(AdSize.O0000O0o);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -78,7 +79,7 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
             interstitialAd.setAdListener(new VideoInterstitialAdListener(this));
         } catch (Throwable e) {
         }
-        AdRequest adRequest1 = new AdRequest.Builder().O00000Oo("YOUR_TEST_DEVICE_ID").build();
+        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         interstitialAd.loadAd(adRequest1);
         Intent intent = getIntent();
         String title = intent.getStringExtra("fileName");
@@ -103,39 +104,40 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
 
         //init float floatWindow
         floatContainer = new FrameLayout(this);
-        floatWindow = new FloatWindow(this, floatContainer, new com.kk.taurus.playerbase.window.O00000Oo_2()
-                .O00000Oo()
-                .O0000O0o()
-                .O0000Oo0()
-                .O000000o(windowWidth)
-                .O00000Oo(windowHeight));
+        floatWindow = new FloatWindow(this, floatContainer, new com.kk.taurus.playerbase.window.FloatWindowParams()
+                .setWindowType(os >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE)
+                .setX(100)
+                .setY(100)
+                .setWidth(windowWidth)
+                .setHeight(windowHeight));
         floatWindow.setBackgroundColor(0xFF000000);
 
         //init player
-        player = new com.kk.taurus.playerbase.O000000o.O0000OOo(this);
-        player.O0000O0o().setBackgroundColor(0xFF000000);
-        player.O000000o(eventReceiver);
+        player = new com.kk.taurus.playerbase.assist.RelationAssist(this);
+        player.getSuperContainer().setBackgroundColor(0xFF000000);
+        player.setEventAssistHandler(eventReceiver);
 
         //init receiver group
         VideoHelper.init();
         receiverGroup = VideoHelper.createReceiverGroup(this);
         // This is the same key store that switchCover and onConfigurationChanged update later.
-        receiverGroup.O000000o().O000000o("network_resource", true);
-        player.O000000o(receiverGroup);
+        receiverGroup.getGroupValue().putBoolean("network_resource", true);
+        player.setReceiverGroup(receiverGroup);
         // Starts in page mode, with the gesture cover attached and no close cover.
         switchCover(false);
 
         //set data source
-        com.kk.taurus.playerbase.O00000o0.O000000o_2 dataSource = new com.kk.taurus.playerbase.O00000o0.O000000o_2();
-        dataSource.O000000o(uri);//视频源
-        dataSource.O000000o(TextUtils.isEmpty(title) ? "" : title);//标题
-        player.O000000o(dataSource);
+        com.kk.taurus.playerbase.entity.DataSource dataSource = new com.kk.taurus.playerbase.entity.DataSource();
+        dataSource.setUri(uri);//视频源
+        dataSource.setTitle(TextUtils.isEmpty(title) ? "" : title);//标题
+        player.setDataSource(dataSource);
 
         //bind the player to container
-        player.O000000o(videoContainer);
+        player.attachContainer(videoContainer);
 
         //start play
-        player.O000000o();
+        player.play();
     }
 
     /**
@@ -145,13 +147,13 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
      */
     private void switchCover(boolean isWindow) {
         if (isWindow) {
-            receiverGroup.O00000Oo("gesture_cover");
-            receiverGroup.O000000o("close_cover", new CloseCover(this));
+            receiverGroup.removeReceiver("gesture_cover");
+            receiverGroup.addReceiver("close_cover", new CloseCover(this));
         } else {
-            receiverGroup.O00000Oo("close_cover");
-            receiverGroup.O000000o("gesture_cover", new GestureCover(this));
+            receiverGroup.removeReceiver("close_cover");
+            receiverGroup.addReceiver("gesture_cover", new GestureCover(this));
         }
-        receiverGroup.O000000o().O000000o("controller_top_enable", !isWindow);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", !isWindow);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
         }
         videoContainer.setLayoutParams(layoutParams);
         // Publishes the orientation in the shared group store.
-        receiverGroup.O000000o().O000000o("isLandscape", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
     /**
@@ -200,23 +202,23 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
         switchButton.setText(R.string.window_play);
         switchCover(false);
         //从小窗口移回原界面
-        player.O000000o(videoContainer);
+        player.attachContainer(videoContainer);
         exitFloatWindow();
     }
 
     /**
      * If the float window is showing, playback comes back to the page. Otherwise the window opens
-     * only when the O000000o_2 check passes, and O00000Oo(this) is called instead when it does
+     * only when the overlay permission check passes, and applyPermission(this) is called instead when it does
      * not.
      */
     public void switchWindowPlay(View view) {
-        if (floatWindow.O00000Oo()) {
+        if (floatWindow.isWindowShow()) {
             restoreFromFloatWindow();
         } else {
-            com.O000000o.O000000o.O000000o_2.O000000o();
-            boolean hasPermission = com.O000000o.O000000o.O000000o_2.O000000o(this);
+            FloatPermissionManager.getInstance();
+            boolean hasPermission = FloatPermissionManager.checkPermission(this);
             if (!hasPermission) {
-                com.O000000o.O000000o.O000000o_2.O000000o().O00000Oo(this);
+                FloatPermissionManager.getInstance().applyPermission(this);
             } else enterFloatWindow();
         }
     }
@@ -227,7 +229,7 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
      */
     private void enterFloatWindow() {
         // The guard keeps repeated calls from swapping covers and rebinding the player again.
-        if (!floatWindow.O00000Oo()) {
+        if (!floatWindow.isWindowShow()) {
             switchButton.setText(R.string.page_play);
             switchCover(true);
             floatWindow.setElevationShadow(20f);
@@ -236,9 +238,9 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
                 floatWindow.setRoundRectShape(50f);
             }
             //show floatWindow
-            floatWindow.O00000o0();
+            floatWindow.show();
             //将player绑定到floatWindow
-            player.O000000o(floatContainer);
+            player.attachContainer(floatContainer);
         }
     }
 
@@ -247,8 +249,8 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
      */
     private void exitFloatWindow() {
         //关闭floatWindow
-        if (floatWindow.O00000Oo()) {
-            floatWindow.O00000o();
+        if (floatWindow.isWindowShow()) {
+            floatWindow.close();
         }
     }
 
@@ -263,13 +265,13 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        player.O00000o0();
+        player.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        player.O00000o();
+        player.resume();
     }
 
     @Override
@@ -278,15 +280,15 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
         // The float window is closed here, since the activity can be destroyed while it is
         // showing.
         exitFloatWindow();
-        player.O0000Oo();
+        player.destroy();
     }
 
     public final void closeActivity() {
-        // If O000000o() is true, O00000Oo() runs and finish() is left to
+        // If isLoaded() is true, show() runs and finish() is left to
         // VideoInterstitialAdListener. Otherwise, including when interstitialAd is null, the
         // activity finishes at once.
-        if (interstitialAd != null && interstitialAd.O000000o()) {
-            interstitialAd.O00000Oo();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }

@@ -25,7 +25,7 @@ final class DragAnimationListener implements Animation.AnimationListener {
 		// Only the animation matching the stored tag commits the swap. After that, the drag
 		// continues from the drop slot.
 		if (animationTag.equalsIgnoreCase(dragGridView.animationTag)) {
-			((EditLogoAdapter) dragGridView.getAdapter()).swapItems(dragGridView.lastPosition, dragGridView.dropPosition);
+			((EditLogoAdapter) dragGridView.getAdapter()).moveItem(dragGridView.lastPosition, dragGridView.dropPosition);
 			dragGridView.lastPosition = dragGridView.dropPosition;
 			dragGridView.dragPosition = dragGridView.dropPosition;
 			dragGridView.animating = false;

@@ -9,6 +9,7 @@ import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,8 +132,8 @@ public class DragGridView extends GridView {
 			// set here is cleared later through clearDropAnimating.
 			dropPosition = pointToPosition(x, y);
 			final EditLogoAdapter adapter = (EditLogoAdapter) this.getAdapter();
-			adapter.setDropAnimating(true);
-			adapter.applyDrop();
+			adapter.setDragEnabled(true);
+			adapter.resetActive();
 			adapter.notifyDataSetChanged();
 			this.requestDisallowInterceptTouchEvent(false);
 			break;
@@ -159,7 +160,7 @@ public class DragGridView extends GridView {
 				if (position < itemCount && position != -1
 						&& position != pendingPosition
 						&& !TextUtils.equals("SiteIdAdd",
-								adapter2.getLogoItem(position).getSiteId())) {
+								adapter2.getSite(position).getSiteId())) {
 					dropPosition = position;
 					if (pendingPosition != lastPosition) {
 						pendingPosition = lastPosition;
@@ -303,6 +304,13 @@ public class DragGridView extends GridView {
         dragView = imageview;
     }
 
+    /**
+     * A drag has begun: a short vibration tells the user.
+     */
+    final void onDragStarted() {
+        performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+    }
+
     //stop dragging：delete the image
     private void stopDrag(){
         if (dragView != null) {
@@ -380,7 +388,7 @@ public class DragGridView extends GridView {
      * Clears the flag that ACTION_UP set when the drop was applied.
      */
     static void clearDropAnimating(DragGridView view) {
-        ((EditLogoAdapter) view.getAdapter()).setDropAnimating(false);
+        ((EditLogoAdapter) view.getAdapter()).setDragEnabled(false);
     }
 
 }

@@ -23,7 +23,7 @@ final class DragPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		observer.removeOnPreDrawListener(this);
-		dragGridView.animateItems(position, dragGridView.getLastVisiblePosition() + 1);
+		dragGridView.animateReorder(position, dragGridView.getLastVisiblePosition() + 1);
 		return true;
 	}
 

@@ -35,7 +35,7 @@ final class DragStartListener implements AdapterView.OnItemLongClickListener {
 		dragGridView.dragPosition = pos;
 
 		// The add tile cannot be dragged. Returning false leaves the long press unconsumed.
-		if (((EditLogoAdapter) dragGridView.getAdapter()).getSiteItem(dragGridView.lastPosition).getSiteName()
+		if (((EditLogoAdapter) dragGridView.getAdapter()).getSite(dragGridView.lastPosition).getSiteName()
 				.equals(dragGridView.getResources().getString(R.string.url_add))) {
 			return false;
 		}

@@ -1,6 +1,7 @@
 package com.velvotro.browser.download.download;
 
 import com.velvotro.browser.download_refactor.DownloadManager2;
+import com.velvotro.browser.download_refactor.network.NetworkTypeRegistry;
 
 final class CancelDownloadRunnable implements Runnable {
     final DeleteClickListener listener;
@@ -11,7 +12,9 @@ final class CancelDownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Cancels by the row info's id, read when the runnable runs.
-        DownloadManager2.getInstance().cancelTask(listener.item.itemInfo.mId);
+        // The user agreed to mobile data for this URL, so the task goes on, by the row info's id
+        // read when the runnable runs.
+        NetworkTypeRegistry.getInstance().add(listener.item.itemInfo.mUrl);
+        DownloadManager2.getInstance().startDownload(listener.item.itemInfo.mId);
     }
 }

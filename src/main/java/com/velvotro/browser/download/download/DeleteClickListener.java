@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.velvotro.browser.manager.ThreadManager;
 
+/**
+ * OK ("download") button of the row's mobile-data confirm dialog.
+ */
 final class DeleteClickListener implements View.OnClickListener {
     final DownloadItem item;
 
@@ -13,10 +16,9 @@ final class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Dialog and row are removed first. The cancel runs on the network thread, so the click
+        // The dialog closes first. The download goes on from the network thread, so the click
         // returns without waiting.
         item.dialog.dismiss();
-        item.notifyItemDeleted();
         ThreadManager.postNetwork(new CancelDownloadRunnable(this));
     }
 }

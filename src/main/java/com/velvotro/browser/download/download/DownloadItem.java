@@ -125,7 +125,7 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
             fileIcon.setImageResource(FileTypeUtils.getIconRes(itemInfo.getFilename()));
             successNameView.setText(itemInfo.getFilename());
             fileSizeView.setText(FormatUtils.formatSize(itemInfo.mTotalBytes));
-            downloadTimeView.setText(DateUtils.formatDate(itemInfo.mDate));
+            downloadTimeView.setText(DateUtils.formatDate(itemInfo.mDate.getTime()));
         } else {
             fileSizeView.setVisibility(View.GONE);
             downloadTimeView.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
         // Both branches start the download without asking. When the prompt is on, the URL is first
         // added to NetworkTypeRegistry, so later checks in downloadWithNetworkCheck start it
         // without the dialog.
-        if (DownloadManager2.getInstance().askMobileNetwork &&
+        if (DownloadManager2.getInstance().onlyWifiDownload &&
                 !NetworkTypeRegistry.getInstance().contains(item.mUrl)) {
             NetworkTypeRegistry.getInstance().add(item.mUrl);
             DownloadManager2.getInstance().startDownload(item.mId);
@@ -460,7 +460,7 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
         // The task runs at once on Wi-Fi, when the mobile data prompt is off, or when the URL is
         // already in NetworkTypeRegistry. Otherwise the dialog asks first.
         if (!NetworkUtils.isWifi(getContext())) {
-            if (!DownloadManager2.getInstance().askMobileNetwork ||
+            if (!DownloadManager2.getInstance().onlyWifiDownload ||
                     NetworkTypeRegistry.getInstance().contains(itemInfo.mUrl)) {
                 // 1: 用户关闭提醒，允许流量下载
                 // 2: 用户设置过NetworkTypeRegistry白名单

@@ -358,13 +358,13 @@ public class DownloadView extends RelativeLayout implements DownloadListener2 {
             }
         }
         // When the adapter returns no row for the id, nothing is updated.
-        DownloadItem item = adapter.getItem2(id);
+        DownloadItem item = adapter.getDownloadItem(id);
         if (item != null) {
             ThreadManager.postMain(new DownloadItemTask(DownloadView.this, item, info));
             // On state 8 the file path is inserted through the handler, and a notifier is posted
             // 50 ms later.
             if (state == 8) {
-                handler.insertFile(info.mFilePath);
+                handler.scanFile(info.mFilePath);
                 ThreadManager.postMainDelayed(new NoDownloadingTaskNotifier(this), 50);
             }
 
@@ -377,7 +377,7 @@ public class DownloadView extends RelativeLayout implements DownloadListener2 {
     @Override
     public final void onByteProgress(long id, long readsofar, long totalsofar, long speed) {
         // Ids with no row from the adapter are ignored.
-        DownloadItem item = adapter.getItem2(id);
+        DownloadItem item = adapter.getDownloadItem(id);
         if (item != null) {
             item.updateProgress(id, readsofar, totalsofar, speed);
         }

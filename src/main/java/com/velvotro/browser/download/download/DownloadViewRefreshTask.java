@@ -12,7 +12,7 @@ final class DownloadViewRefreshTask implements Runnable {
     public void run() {
         // The empty state is updated after the adapter so it reflects the new items. The delegate
         // is optional.
-        view.adapter.setItems(view.items);
+        view.adapter.updateItems(view.items);
         view.updateEmptyState();
         if (view.uiDelegate != null) {
             view.uiDelegate.onCompleted();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import com.velvotro.browser.R;
 import com.velvotro.browser.download.FileClassifyDetailActivity;
 
@@ -65,6 +67,24 @@ public class FileClassifyView extends LinearLayout implements View.OnClickListen
         apkLabel.setOnClickListener(this);
         webPageLabel.setOnClickListener(this);
         otherLabel.setOnClickListener(this);
+    }
+
+    /**
+     * Shows the file count of each category, keyed as MediaCounter counts them.
+     */
+    public final void setCounts(Map<String, Integer> counts) {
+        setCount(videoCountView, counts.get("video"));
+        setCount(audioCountView, counts.get("audio"));
+        setCount(imageCountView, counts.get("image"));
+        setCount(documentCountView, counts.get("doc"));
+        setCount(zipCountView, counts.get("zip_file"));
+        setCount(apkCountView, counts.get("apk"));
+        setCount(offlineCountView, counts.get("web_page"));
+        setCount(otherCountView, counts.get("other"));
+    }
+
+    private static void setCount(TextView view, Integer count) {
+        view.setText(String.valueOf(count == null ? 0 : count.intValue()));
     }
 
     @Override

@@ -63,17 +63,17 @@ public final class ImageMorePopup extends PopupWindow implements View.OnClickLis
                 break;
             case R.id.item_move:
                 // Move is the one entry that takes the whole selection.
-                activity.moveImages(images);
+                activity.startChooseDir(images);
                 break;
             case R.id.item_rename:
-                activity.renameImage(images.get(0));
+                activity.showRenameDialog(images.get(0));
                 break;
             case R.id.item_file_detail:
                 FilePropActivity.start(activity, images.get(0));
                 break;
         }
         // Runs after every click, including ids that match no case.
-        activity.onMoreMenuHandled();
+        hide();
     }
 
     public void setCompactMode(boolean isCompact) {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
-import com.google.O000000o.O000000o.O00000o0_2;
-import com.google.O000000o.O000000o.O00000o_2;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 import com.velvotro.browser.ytbdownload.VideoItem;
 
 /**
@@ -32,8 +32,8 @@ public final class ContentUrlParser extends PageParser {
 
         try {
             if (!TextUtils.isEmpty(data)) {
-                O00000o0_2 matcher = O00000o_2.O000000o(contentUrlPattern).O000000o(data);
-                if (matcher.O000000o()) {
+                Matcher matcher = Pattern.compile(contentUrlPattern).matcher(data);
+                if (matcher.find()) {
                     String mediaUrl = matcher.group(1);
                     VideoItem videoItem = new VideoItem();
                     if (!TextUtils.isEmpty(mediaUrl)) {
@@ -47,8 +47,8 @@ public final class ContentUrlParser extends PageParser {
 
                 // This search shares the try block with the first, so an exception while decoding
                 // the first match also skips it.
-                matcher = O00000o_2.O000000o(videoRedirectPattern).O000000o(data);
-                if (matcher.O000000o()) {
+                matcher = Pattern.compile(videoRedirectPattern).matcher(data);
+                if (matcher.find()) {
                     String mediaUrl = matcher.group(1);
                     VideoItem videoItem = new VideoItem();
                     if (!TextUtils.isEmpty(mediaUrl)) {

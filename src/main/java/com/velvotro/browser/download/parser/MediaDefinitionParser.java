@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.google.O000000o.O000000o.O00000o0_2;
-import com.google.O000000o.O000000o.O00000o_2;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 import com.velvotro.browser.ytbdownload.VideoItem;
 
 /**
@@ -27,9 +27,9 @@ public final class MediaDefinitionParser extends PageParser {
             if (!TextUtils.isEmpty(data)) {
                 // The lazy match ends at the first "];", so that sequence must not appear inside a
                 // string in the array.
-                O00000o0_2 matcher = O00000o_2.O000000o(
-                        "page_params.video.mediaDefinition\\s+=\\s+\\[(.*?)\\];").O000000o(data);
-                if (matcher.O000000o()) {
+                Matcher matcher = Pattern.compile(
+                        "page_params.video.mediaDefinition\\s+=\\s+\\[(.*?)\\];").matcher(data);
+                if (matcher.find()) {
                     String mediaDefinitionsStr = matcher.group(1);
                     // The capture drops the brackets, so they are put back to make the text parse
                     // as a JSON array.

@@ -32,11 +32,11 @@ public class PageParser {
         // titles.
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
-        com.O00000o0.O000000o.O000000o.O000000o_2.O00000o()
-                .O000000o("Cookie", cookie)
-                .O000000o(url)
-                .O000000o()
-                .O000000o(new ParserCallback(this));
+        com.zhy.http.okhttp.OkHttpUtils.get()
+                .addHeader("Cookie", cookie)
+                .url(url)
+                .build()
+                .execute(new ParserCallback(this));
     }
 
 }

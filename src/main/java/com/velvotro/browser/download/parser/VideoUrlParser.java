@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import com.google.O000000o.O000000o.O00000o0_2;
-import com.google.O000000o.O000000o.O00000o_2;
+import com.google.code.regexp.Matcher;
+import com.google.code.regexp.Pattern;
 import com.velvotro.browser.ytbdownload.VideoItem;
 
 /**
@@ -24,8 +24,8 @@ public final class VideoUrlParser extends PageParser {
     public final void parse(String data) {
         ArrayList<VideoItem> arrayList = new ArrayList<>();
         // Returns at most one item, from the first match.
-        O00000o0_2 matcher = O00000o_2.O000000o(videoUrlPattern).O000000o(data);
-        if (matcher.O000000o()) {
+        Matcher matcher = Pattern.compile(videoUrlPattern).matcher(data);
+        if (matcher.find()) {
             try {
                 // group(0) is the whole "video_url":"..." pair. Wrapping it in braces makes a
                 // one-field JSON object, so JSON parsing undoes escapes like \/ before URL

@@ -292,7 +292,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      */
     AdapterView.OnItemClickListener mItemClickListener = new ListItemClickListener(this);
     AdapterView.OnItemLongClickListener mItemLongClickListener = new FileLongClickListener(this);
-    protected AdapterView.OnItemClickListener mOptionItemClickListener = new OptionItemClickListener(this);
+    protected AdapterView.OnItemClickListener mOptionItemClickListener = new MenuItemClickListener(this);
 
     /**
      * Leaving edit mode also unchecks every item, so no selection survives into the next edit
@@ -500,7 +500,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
         }
 
         @Override
-        public final void bindView(View view, int position, Object item) {
+        public final void bindView(View view, int position, BEAN item) {
             AbstractFileListView.this.bindView(view, (BEAN) item, mScrolling);
         }
 
@@ -517,7 +517,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
                 // caught so the other rows still get rebound.
                 for (int i = mFirstVisibleItem; i < mFirstVisibleItem + mVisibleItemCount; ++i) {
                     try {
-                        AbstractFileListView.this.bindView(view.getChildAt(i - mFirstVisibleItem), (BEAN) mItems.get(i), mScrolling);
+                        AbstractFileListView.this.bindView(view.getChildAt(i - mFirstVisibleItem), (BEAN) getItems().get(i), mScrolling);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -576,7 +576,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      * Static so it holds no implicit reference to the view; it reaches the view only through
      * mViewRef.
      */
-    private static final class FileQueryHandler extends DatabaseQueryHandler {
+    static final class FileQueryHandler extends DatabaseQueryHandler {
         private SoftReference<AbstractFileListView> mViewRef;
 
         private FileQueryHandler(Context context, SoftReference<AbstractFileListView> viewRef) {

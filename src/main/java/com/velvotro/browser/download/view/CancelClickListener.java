@@ -19,7 +19,7 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        listView.resetRenameState();
+        AbstractFileListView.hideSoftKeyboard(listView);
         dialog.dismiss();
     }
 }

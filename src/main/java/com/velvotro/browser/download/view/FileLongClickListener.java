@@ -29,7 +29,7 @@ final class FileLongClickListener implements AdapterView.OnItemLongClickListener
                 listView.getResources().getString(R.string.download_change_storage_location),
                 listView.getResources().getString(R.string.download_rename),
                 listView.getResources().getString(R.string.download_file_property)};
-        listView.showOptionsDialog(_options, listView.mOnItemClickHandler);
+        listView.showOptionsDialog(_options, listView.mOptionItemClickListener);
         return true;
     }
 }

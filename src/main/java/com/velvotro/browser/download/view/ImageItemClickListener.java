@@ -22,7 +22,7 @@ final class ImageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // mSortMode holds the long-pressed row set by ImageLongClickListener.
-        ImageFolderInfo imageFolderInfo = listView.mAdapter.getItem(listView.mSortMode);
+        ImageFolderInfo imageFolderInfo = (ImageFolderInfo) listView.mAdapter.getItem(listView.mSortMode);
         List listTemp = new ArrayList();
         listTemp.add(imageFolderInfo);
         switch (i) {

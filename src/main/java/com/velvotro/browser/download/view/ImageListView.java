@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import com.velvotro.browser.bean.BaseFileClass;
 import com.velvotro.browser.bean.ImageFolderInfo;
 import com.velvotro.browser.download.ImageFolderDetailsActivity;
-import com.velvotro.browser.download_refactor.util.PathUtils;
 import com.velvotro.browser.utils.FileUtils;
 import com.velvotro.browser.utils.MediaCursorUtils;
 
@@ -124,8 +123,8 @@ public class ImageListView extends AbstractFileListView {
 			ImageFolderInfo info = imageFolderInfoList.get(i);
 			// The storage root itself is never deleted as a directory. It is still passed to
 			// deleteFromMediaStore below.
-			if (info != null && !PathUtils.isSamePath(FileUtils.getStorageRoot().toString(), info.getFolderPath())) {
-				PathUtils.deleteDirectory(imageFolderInfoList.get(i).getFolderPath());
+			if (info != null && !com.velvotro.browser.download_refactor.util.FileUtils.isSamePath(FileUtils.getStorageRoot().toString(), info.getFolderPath())) {
+				com.velvotro.browser.download_refactor.util.FileUtils.deleteDirectory(imageFolderInfoList.get(i).getFolderPath());
 			}
 		}
 		deleteFromMediaStore(imageFolderInfoList);
@@ -156,7 +155,7 @@ public class ImageListView extends AbstractFileListView {
 		if (TextUtils.isEmpty(folderPath)) {
 			return;
 		}
-		List<ImageFolderInfo> list = mAdapter.getList();
+		List<ImageFolderInfo> list = mAdapter.getItems();
 		for (ImageFolderInfo imageFolderInfo : list) {
 			String imageFolderPath = imageFolderInfo.getFolderPath();
 			// Exact string match against the parent's absolute path. The first match wins.

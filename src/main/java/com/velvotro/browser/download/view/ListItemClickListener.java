@@ -26,7 +26,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             this.listView.mActivity.applyOperateType();
             this.listView.mAdapter.notifyDataSetChanged();
             if (this.listView.mOperationDialog != null) {
-                this.listView.mOperationDialog.onSelectionChanged();
+                this.listView.mOperationDialog.hide();
             }
         } else {
             this.listView.openFile(position);

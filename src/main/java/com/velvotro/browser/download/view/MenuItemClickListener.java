@@ -24,7 +24,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // mSortMode holds the long-pressed row's position, not the tapped option, which is the
         // position parameter.
-        BaseFileClass _item = listView.mAdapter.getItem(listView.mSortMode);
+        BaseFileClass _item = (BaseFileClass) listView.mAdapter.getItem(listView.mSortMode);
         ArrayList _list = new ArrayList();
         _list.add(_item);
         switch (position) {

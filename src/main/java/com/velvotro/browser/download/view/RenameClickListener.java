@@ -34,19 +34,19 @@ final class RenameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String newName = nameEdit.getText().toString();
         if (newName.equals(oldName)) {
-            listView.resetRenameState();
+            AbstractFileListView.hideSoftKeyboard(listView);
             dialog.dismiss();
         } else if (TextUtils.isEmpty(newName) || TextUtils.isEmpty(newName.replace(" ", ""))) {
-            listView.resetRenameState();
+            AbstractFileListView.hideSoftKeyboard(listView);
             ToastManager.getInstance().showTextResWithDuration(R.string.empty_file_name, 3 * 1000);
         } else if (newName.lastIndexOf(".") == 0) {
-            listView.resetRenameState();
+            AbstractFileListView.hideSoftKeyboard(listView);
             ToastManager.getInstance().showTextResWithDuration(R.string.empty_file_name, 3 * 1000);
         } else {
             // dirPath is joined by plain concatenation here, so it must end with a separator to
             // match the File(dir, name) used below.
             if (new File(dirPath + newName).exists() && !TextUtils.equals(newName, oldName)) {
-                listView.resetRenameState();
+                AbstractFileListView.hideSoftKeyboard(listView);
                 ToastManager.getInstance().showTextResWithDuration(R.string.download_file_name_exists, 3 * 1000);
             } else {
                 File dir = new File(dirPath);
@@ -55,7 +55,7 @@ final class RenameClickListener implements View.OnClickListener {
                 oldFile.renameTo(newFile);
                 ((AbstractFileListView) listView).mPendingPath = FileUtils.getPathByName(newName);
                 listView.mQueryHandler.updatePath(oldFile.getPath(), newFile.getPath());
-                listView.resetRenameState();
+                AbstractFileListView.hideSoftKeyboard(listView);
                 dialog.dismiss();
             }
         }

@@ -53,7 +53,7 @@ public class UnknownFileListView extends AbstractFileListView<UnknownInfo> {
     }
 
     @Override
-    protected final void bindView(View view, BaseFileClass data, boolean isScrollState) {
+    protected final void bindView(View view, UnknownInfo data, boolean isScrollState) {
         UnknownInfo fileClass = (UnknownInfo) data;
         UnknownFileItem item = (UnknownFileItem) view;
         item.bind(fileClass);

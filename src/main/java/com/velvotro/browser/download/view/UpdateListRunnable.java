@@ -19,7 +19,7 @@ final class UpdateListRunnable implements Runnable {
 
     @Override
     public final void run() {
-        lcr.listView.mAdapter.setList(list);
+        lcr.listView.mAdapter.setItems(list);
 
         // A null list counts as empty.
         if (list == null || list.isEmpty()) {

@@ -32,7 +32,7 @@ public class VideoListView extends AbstractFileListView<VideoInfo> {
     }
 
     @Override
-    protected final void bindView(View view, BaseFileClass data, boolean isScrollState) {
+    protected final void bindView(View view, VideoInfo data, boolean isScrollState) {
         VideoInfo fileClass = (VideoInfo) data;
         VideoItem item = (VideoItem) view;
         item.bind(fileClass,isScrollState);

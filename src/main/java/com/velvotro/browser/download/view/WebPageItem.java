@@ -52,7 +52,7 @@ public class WebPageItem extends RelativeLayout {
     public final void bind(SavedPageFile savedPageFile) {
         this.info = savedPageFile;
         icon.setImageResource(R.drawable.offline_files);
-        title.setText(savedPageFile.title);
+        title.setText(savedPageFile.name);
         size.setText(FormatUtils.formatSize(savedPageFile.size));
         downloadTime.setText(DateUtils.formatDate(savedPageFile.getDate()));
         // In editing mode the checkbox is shown and reflects info.isChecked. Otherwise it is

@@ -36,7 +36,7 @@ public class WebPageListView extends AbstractFileListView<SavedPageFile>{
             }
 
     @Override
-    protected final void bindView(View view, BaseFileClass data, boolean isScrollState) {
+    protected final void bindView(View view, SavedPageFile data, boolean isScrollState) {
         SavedPageFile fileClass = (SavedPageFile) data;
         WebPageItem item = (WebPageItem) view;
         item.bind(fileClass);
@@ -64,10 +64,9 @@ public class WebPageListView extends AbstractFileListView<SavedPageFile>{
             protected final void loadData() {
                 List<SavedPageFile> savedPageFiles = SavedPageHelper.getSavedPages(mActivity);
                 mAdapter.setItems(savedPageFiles);
-                mActivity.updateEmptyState(CollectionUtils.isEmpty(savedPageFiles));
+                mActivity.updateEmptyView(CollectionUtils.isEmpty(savedPageFiles));
             }
 
-    @Override
     protected final void onDeleteRequested(List list) {
         confirmDelete(list);
     }

@@ -56,7 +56,7 @@ public class ZipListView extends AbstractFileListView<ZipInfo> {
     }
 
     @Override
-    protected final void bindView(View view, BaseFileClass data, boolean isScrollState) {
+    protected final void bindView(View view, ZipInfo data, boolean isScrollState) {
         ZipInfo fileClass = (ZipInfo) data;
         ZipFileItem item = (ZipFileItem) view;
         item.bind(fileClass);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -358,17 +359,17 @@ public class DownloadDao {
                 int controlState = getInteger(topCursor, "viruscheck");
                 loadTo.retryCount = controlState;
                 int visibility = getInteger(topCursor, "visibility");
-                loadTo.progressPercent = visibility;
+                loadTo.visibility = visibility;
                 int status = getInteger(topCursor, "status");
-                loadTo.state = status;
+                loadTo.status = status;
                 int numFailed = getInteger(topCursor, "numfailed");
-                loadTo.backoffLevel = numFailed;
+                loadTo.failureCount = numFailed;
                 int continueTime = getInteger(topCursor, "method");
                 // Keeps only the low 28 bits of the stored "method" value. For example, 268435461
                 // (2^28 + 5) gives a retryDelay of 5.
-                loadTo.retryDelay = continueTime & 268435455;
+                loadTo.retryAfter = continueTime & 268435455;
                 long lastMod = getLong(topCursor, "lastmod");
-                loadTo.lastAttemptTime = lastMod;
+                loadTo.lastModified = lastMod;
                 String notificationExtras = getStringOrNull(topCursor, "notificationextras");
                 loadTo.description = notificationExtras;
                 String cookie = getStringOrNull(topCursor, "cookiedata");
@@ -378,11 +379,11 @@ public class DownloadDao {
                 String referer = getStringOrNull(topCursor, "referer");
                 loadTo.referer = referer;
                 long totalBytes = getLong(topCursor, "total_bytes");
-                loadTo.requiredBytes = totalBytes;
+                loadTo.totalBytes = totalBytes;
                 long currentBytes = getLong(topCursor, "current_bytes");
-                loadTo.totalBytes = currentBytes;
+                loadTo.currentBytes = currentBytes;
                 String etag = getStringOrNull(topCursor, "etag");
-                loadTo.destination = etag;
+                loadTo.etag = etag;
                 int curBytes = getInteger(topCursor, "scanned");
                 loadTo.errorCode = curBytes;
                 int total = getInteger(topCursor, "deleted");
@@ -392,7 +393,7 @@ public class DownloadDao {
                 if (allowedNetwork == 0) {
                     allowedNetwork = 6;
                 }
-                loadTo.allowedNetworks = allowedNetwork;
+                loadTo.allowedNetworkTypes = allowedNetwork;
                 if (getInteger(topCursor, "allow_roaming") == 0) {
                     loadTo.allowMetered = false;
                 } else {
@@ -404,9 +405,9 @@ public class DownloadDao {
                     loadTo.notificationVisible = true;
                 }
                 int cancel = getInteger(topCursor, "bypass_recommended_size_limit");
-                loadTo.sessionCount = cancel;
+                loadTo.bypassSizeLimit = cancel;
                 int control = getInteger(topCursor, "control");
-                loadTo.cancelFlag = control;
+                loadTo.control = control;
                 int continueStatus = getInteger(topCursor, "continuing_state");
                 loadTo.attempts = continueStatus;
                 // Header rows are queried only after the main row has been copied into loadTo. If
@@ -547,7 +548,7 @@ public class DownloadDao {
      * cookiedata column, then Referer.
      */
     private static void readHeaders(Cursor headerCursor, DownloadTask task) {
-        task.requestHeaders.clear();
+        task.headers.clear();
         int headerIndex = headerCursor.getColumnIndexOrThrow("header");
         int valueIndex = headerCursor.getColumnIndexOrThrow("value");
         headerCursor.moveToFirst();
@@ -571,7 +572,7 @@ public class DownloadDao {
 
     private static void addHeader(DownloadTask task, String key, String value) {
         Pair header = Pair.create(key, value);
-        task.requestHeaders.add(header);
+        task.headers.add(header);
     }
 
     /**
@@ -686,6 +687,14 @@ public class DownloadDao {
         info.mFinishDate = finishDate;
         return info;
 
+    }
+
+    /**
+     * True when the caller runs on the handler's own thread, so a result can be delivered there
+     * directly instead of being posted.
+     */
+    static boolean isOnThread(Handler handler) {
+        return handler.getLooper() == Looper.myLooper();
     }
 
     /**

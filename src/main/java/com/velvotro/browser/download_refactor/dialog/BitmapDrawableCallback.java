@@ -3,14 +3,14 @@ package com.velvotro.browser.download_refactor.dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.O00000Oo.O000000o.O0000OOo.O000000o.O00000o0_2;
-import com.O00000Oo.O000000o.O0000OOo.O00000Oo.O0000Oo0;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 将加载好的图片设为图标
  */
 
-final class BitmapDrawableCallback extends O0000Oo0 {
+final class BitmapDrawableCallback extends SimpleTarget<Bitmap> {
     final DownloadDialog dialog;
 
     BitmapDrawableCallback(DownloadDialog downloadDialog) {
@@ -18,11 +18,11 @@ final class BitmapDrawableCallback extends O0000Oo0 {
     }
 
     /**
-     * obj must be a Bitmap or the cast throws. The dialog's resources give the drawable the screen
+     * obj is the loaded Bitmap. The dialog's resources give the drawable the screen
      * density.
      */
-    public final void O000000o(Object obj, O00000o0_2 animation) {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.dialog.getResources(), (Bitmap) obj);
+    public final void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> animation) {
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(this.dialog.getResources(), obj);
         // Sets the left side only; the other three compound drawables are cleared.
         this.dialog.fileIconView.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.velvotro.browser.R;
 import com.velvotro.browser.utils.ToastManager;
 
 /**
@@ -63,13 +64,13 @@ public final class MonitorHandler extends Handler {
                 this.callback.onNetworkLost();
                 return;
             case 107:
-                ToastManager.getInstance().showText("R.string.s_download_text_interrupted");
+                ToastManager.getInstance().showTextRes(R.string.s_download_text_interrupted);
                 return;
             case 202:
-                ToastManager.getInstance().showText("R.string.error_available_space");
+                ToastManager.getInstance().showTextRes(R.string.error_available_space);
                 return;
             case 203:
-                ToastManager.getInstance().showText("R.string.s_download_text_auto_start_hint");
+                ToastManager.getInstance().showTextRes(R.string.s_download_text_auto_start_hint);
                 return;
             default:
                 return;

@@ -61,6 +61,16 @@ public final class NetworkMonitorManager implements MonitorHandler.MonitorCallba
 
     @Override
     public final void onNetworkSwitched() {
+        this.callbacks.beginIteration();
+        try {
+            for (MonitorHandler.MonitorCallback callback : this.callbacks) {
+                if (null != callback) {
+                    callback.onNetworkSwitched();
+                }
+            }
+        } finally {
+            this.callbacks.endIteration();
+        }
     }
 
     @Override

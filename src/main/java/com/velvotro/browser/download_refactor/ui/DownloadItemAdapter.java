@@ -8,9 +8,10 @@ import com.velvotro.browser.download.download.DownloadItem;
 import com.velvotro.browser.download_refactor.DownloadItemInfo;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-public final class DownloadItemAdapter extends BaseListAdapter {
+public final class DownloadItemAdapter extends BaseListAdapter<DownloadItemInfo> {
 
     /**
      * Maps a download id to the view most recently bound to it. Entries are never removed here.
@@ -21,17 +22,22 @@ public final class DownloadItemAdapter extends BaseListAdapter {
         super(context);
     }
 
-    public DownloadItem getItem2(long id) {
+    public DownloadItem getDownloadItem(long id) {
         return items2.get(id);
     }
 
     @Override
-    public void bindView(View view, int index, Object cursor) {
-        DownloadItemInfo info = (DownloadItemInfo)cursor;
+    public void bindView(View view, int index, DownloadItemInfo cursor) {
+        DownloadItemInfo info = cursor;
         DownloadItem item = (DownloadItem)view;
         item.bind(info);
         // A later bind of another view for the same id replaces this entry.
         items2.put(info.mId,item);
+    }
+
+    /** Shows the given list (kept, not copied). */
+    public void updateItems(List<DownloadItemInfo> list) {
+        replaceItems(list);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Iterator;
  *
  * Utility class for a list that expects removal to be deferred until iteration is finished.
  */
-public final class DeferredRemovalList<T> {
+public final class DeferredRemovalList<T> implements Iterable<T> {
 
     /**
      * Null entries exist only after a remove during iteration, and hasNullSlots is true whenever

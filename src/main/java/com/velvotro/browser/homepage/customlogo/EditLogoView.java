@@ -94,7 +94,7 @@ public class EditLogoView extends RelativeLayout implements View.OnClickListener
             CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.title_bar);
             titleBar.setBackVisible(false);
             logoMaxSizeText = (TextView) findViewById(R.id.tv_logo_max_size);
-            View confirmButton = findViewById(R.id.ll_confirm);
+            View confirmButton = confirmView = findViewById(R.id.ll_confirm);
             completeButton.setOnClickListener(this);
             confirmButton.setOnClickListener(this);
             setOnClickListener(this);

@@ -37,6 +37,19 @@ public class HomeVisitedView extends LinearLayout {
         super(context, attrs);
     }
 
+    /**
+     * Builds the row of five items that setRecords fills; call once before setRecords.
+     */
+    public final void initItems(ObservableScrollView mScrollView) {
+        this.scrollView = mScrollView;
+        setOrientation(HORIZONTAL);
+        for (int i = 0; i < 5; i++) {
+            VisitedItem item = new VisitedItem(getContext());
+            addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            visitedItems.add(item);
+        }
+    }
+
     public void setIsLogoLongClick(boolean isLogoLongClick) {
         this.isLogoLongClick = isLogoLongClick;
     }
@@ -69,7 +82,7 @@ public class HomeVisitedView extends LinearLayout {
         // Record i goes to slot i, and the item is also given its index.
         for (int i = 0; i < mRecords.size(); i++) {
             visitedItems.get(i).setRecord(mRecords.get(i));
-            visitedItems.get(i).setParent(scrollView, this,i);
+            visitedItems.get(i).bindParent(scrollView, this,i);
             visitedItems.get(i).setVisibility(VISIBLE);
         }
 

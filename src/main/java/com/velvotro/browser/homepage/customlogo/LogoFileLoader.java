@@ -9,14 +9,14 @@ import com.velvotro.browser.utils.FileUtils;
 import com.velvotro.browser.utils.TitleSanitizer;
 import com.velvotro.browser.utils.UrlUtils;
 
-import io.reactivex.O0000o0;
-import io.reactivex.O0000o00;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Reads the stored logo for a shortcut. Unlike LogoItemBitmapLoader, it never draws or saves a
  * replacement when no file exists.
  */
-final class LogoFileLoader implements O0000o0<Bitmap> {
+final class LogoFileLoader implements ObservableOnSubscribe<Bitmap> {
     final EditLogoAdapter adapter;
     final String title;
     final String url;
@@ -28,7 +28,7 @@ final class LogoFileLoader implements O0000o0<Bitmap> {
     }
 
     @Override
-    public final void O000000o(O0000o00<Bitmap> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         String sanitizedTitle = TitleSanitizer.sanitize(this.title);
         // The key always ends with the sanitized title. For example, host "h" and title "t" give
         // the file key "ht". The item loaders build the same key, so the two must stay in step.
@@ -39,6 +39,6 @@ final class LogoFileLoader implements O0000o0<Bitmap> {
         } else {
             logoName = logoName + sanitizedTitle;
         }
-        emitter.O000000o(FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(logoName)));
+        emitter.onNext(FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(logoName)));
     }
 }

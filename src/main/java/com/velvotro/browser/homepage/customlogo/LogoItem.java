@@ -168,7 +168,9 @@ public class LogoItem extends RelativeLayout implements View.OnClickListener, Vi
 
     @Override
     public boolean onLongClick(View view) {
-        // Returning true consumes the long press, so no click follows it.
+        // The flag makes the logo view enter edit mode when the finger lifts. Returning true
+        // consumes the long press, so no click follows it.
+        logoView.setIsLogoLongClick(true);
         return true;
     }
 

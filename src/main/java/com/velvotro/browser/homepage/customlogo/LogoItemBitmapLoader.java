@@ -10,13 +10,13 @@ import com.velvotro.browser.utils.FileUtils;
 import com.velvotro.browser.utils.TitleSanitizer;
 import com.velvotro.browser.utils.UrlUtils;
 
-import io.reactivex.O0000o0;
-import io.reactivex.O0000o00;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads a logo item's image, drawing and saving a text logo when no stored file can be decoded.
  */
-final class LogoItemBitmapLoader implements O0000o0<Bitmap> {
+final class LogoItemBitmapLoader implements ObservableOnSubscribe<Bitmap> {
     final LogoItem item;
     final String title;
     final String url;
@@ -28,7 +28,7 @@ final class LogoItemBitmapLoader implements O0000o0<Bitmap> {
     }
 
     @Override
-    public final void O000000o(O0000o00<Bitmap> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         String sanitizedTitle = TitleSanitizer.sanitize(this.title);
         String host = UrlUtils.getHost(this.url);
         // The file key is the host plus the sanitized title, or the encrypted url plus the title
@@ -40,6 +40,6 @@ final class LogoItemBitmapLoader implements O0000o0<Bitmap> {
             // saveLogo receives the raw url and the sanitized title, not the computed file key.
             LogoFileHelper.saveLogo("logo_dir", this.url, sanitizedTitle, decodeBitmap);
         }
-        emitter.O000000o(decodeBitmap);
+        emitter.onNext(decodeBitmap);
     }
 }

@@ -17,7 +17,7 @@ import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.vclibrary.bean.db.HistoryRecord;
 import com.velvotro.browser.view.ObservableScrollView;
 
-import io.reactivex.O0000Oo_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
  * One visited-site tile. A tap opens the record's address, and a long press shows add-to-home and
  * delete actions.
  */
-public class VisitedItem extends RelativeLayout implements OnClickListener, OnLongClickListener {
+public class VisitedItem extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener {
     HomeVisitedView visitedView;
     private ObservableScrollView scrollView;
     HistoryRecord record;
@@ -57,7 +57,7 @@ public class VisitedItem extends RelativeLayout implements OnClickListener, OnLo
             this.siteName.setText(this.record.getHistoryTitle());
             String historyTitle = this.record.getHistoryTitle();
             String historyAddr = this.record.getHistoryAddr();
-            O0000Oo_2.O000000o(new VisitedItemBitmapLoader(this, historyTitle, historyAddr)).O000000o(AndroidSchedulers.mainThread()).O00000Oo(Schedulers.O00000Oo()).O00000o0(new VisitedItemImageConsumer(this));
+            Observable.create(new VisitedItemBitmapLoader(this, historyTitle, historyAddr)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new VisitedItemImageConsumer(this));
         }
     }
 

@@ -10,14 +10,14 @@ import com.velvotro.browser.utils.FileUtils;
 import com.velvotro.browser.utils.TitleSanitizer;
 import com.velvotro.browser.utils.UrlUtils;
 
-import io.reactivex.O0000o0;
-import io.reactivex.O0000o00;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loads a visited record's image, drawing and saving a text logo when no stored file can be
  * decoded.
  */
-final class VisitedItemBitmapLoader implements O0000o0<Bitmap> {
+final class VisitedItemBitmapLoader implements ObservableOnSubscribe<Bitmap> {
     final VisitedItem item;
     final String title;
     final String url;
@@ -29,7 +29,7 @@ final class VisitedItemBitmapLoader implements O0000o0<Bitmap> {
     }
 
     @Override
-    public final void O000000o(O0000o00<Bitmap> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
         String sanitizedTitle = TitleSanitizer.sanitize(this.title);
         String host = UrlUtils.getHost(this.url);
         // The key is the host plus the sanitized title, or the encrypted url plus the title when
@@ -41,6 +41,6 @@ final class VisitedItemBitmapLoader implements O0000o0<Bitmap> {
             // saveLogo receives the raw url and the sanitized title, not the computed file key.
             LogoFileHelper.saveLogo("logo_dir", this.url, sanitizedTitle, decodeBitmap);
         }
-        emitter.O000000o(decodeBitmap);
+        emitter.onNext(decodeBitmap);
     }
 }

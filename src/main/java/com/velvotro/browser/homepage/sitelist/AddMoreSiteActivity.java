@@ -1,5 +1,10 @@
 package com.velvotro.browser.homepage.sitelist;
 
+import android.widget.GridView;
+
+import com.velvotro.browser.homepage.sitelist.classify.ClassifyAdapter;
+import com.velvotro.browser.homepage.sitelist.classify.ClassifyInfo;
+import com.velvotro.browser.homepage.sitelist.classify.details.ClassifyActivity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -43,13 +48,21 @@ public class AddMoreSiteActivity extends LemonBaseActivity implements ViewPager.
         // 1.build recommend view
         recommendView = new RecommendView(this);
         recommendView.setComplete(new RecommendCallback(this));
-        recommendView.setMode(1);
+        recommendView.loadSites(1);
 
         // 2.build classify view
         LayoutInflater inflater = LayoutInflater.from(JuziApp.getAppContext());
         // Inflated with a null parent, so the root of view_classify gets no layout params here;
         // the pager hosts it.
         classifyView = (ViewGroup) inflater.inflate(R.layout.view_classify, null);
+        // One entry per site type with a title; titles start at site type 2.
+        List<ClassifyInfo> classifyInfos = new ArrayList<>();
+        for (int i = 0; i < ClassifyActivity.titleIds.length; i++) {
+            classifyInfos.add(new ClassifyInfo(i + 2, getString(ClassifyActivity.titleIds[i]), R.drawable.icon_default));
+        }
+        ClassifyAdapter classifyAdapter = new ClassifyAdapter(this);
+        classifyAdapter.replaceItems(classifyInfos);
+        ((GridView) classifyView.findViewById(R.id.grid_classify)).setAdapter(classifyAdapter);
 
         // 3.set up ViewPager
         CommonTabViewPager viewPager = (CommonTabViewPager) findViewById(R.id.vp_custom_navi);

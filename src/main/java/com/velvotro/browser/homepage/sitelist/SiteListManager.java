@@ -1,6 +1,6 @@
 package com.velvotro.browser.homepage.sitelist;
 
-import O00000o0.O000O0o;
+import okio.Okio;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -121,18 +121,17 @@ public class SiteListManager {
 
         // Reads the whole asset as text and parses it as a list of HomeSite, using the Type from
         // SiteListLoadCallback.
-        this.homeSites = JsonUtils.fromJson(O000O0o.O000000o(O000O0o.O000000o(context.getAssets().open(sitesFile))).O0000o0O(),
+        this.homeSites = JsonUtils.fromJson(Okio.buffer(Okio.source(context.getAssets().open(sitesFile))).readUtf8(),
                 new SiteListLoadCallback(this).getType());
         this.homeSites.size();
 
         // 删除youtube
         for (HomeSite homeSite : this.homeSites) {
-            // The return right after remove stops the for-each from advancing over the changed
-            // list, which would throw ConcurrentModificationException. It also leaves before the
-            // sort, the save and the inited mark.
+            // The break right after remove stops the for-each from advancing over the changed
+            // list, which would throw ConcurrentModificationException.
             if (JuziApp.appCreated && "YouTube".equals(homeSite.getSiteName())) {
                 this.homeSites.remove(homeSite);
-                return;
+                break;
             }
         }
         // Sorted by order before saving, so rows are inserted in display order.
@@ -500,7 +499,7 @@ public class SiteListManager {
             HomeSiteDao dao = HomeSiteDao.getInstance(DatabaseHelper.getInstance(context));
             // Failures are printed and not rethrown, so callers cannot tell whether the update
             // happened.
-            dao.runInTransaction(new UpdateHomeSitesTask(this, dao, sites));
+            dao.runInTransaction(new SiteListSyncTask(this, dao, sites));
         } catch (SQLException e) {
             e.printStackTrace();
         }

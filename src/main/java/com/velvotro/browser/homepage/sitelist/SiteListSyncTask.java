@@ -25,9 +25,7 @@ final class SiteListSyncTask implements Callable {
         // Clearing runs even when sites is null or empty, which leaves the table empty.
         helper.clearAll();
         if (!CollectionUtils.isEmpty(sites)) {
-            for (int i = 0; i < sites.size(); i++) {
-                helper.insertAll(sites);
-            }
+            helper.insertAll(sites);
         }
         // The result carries nothing; returning null only marks completion.
         return null;

@@ -89,8 +89,24 @@ public final class HomeWebCard {
         // 设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 根据cache-control获取数据
 
+        // The page reports its height through this bridge, which schedules ResizeTask.
+        webView.addJavascriptInterface(new CardHeightBridge(this), "homecard");
+
         // 加载url
         webView.loadUrl("file:///android_asset/html/homecard.html");
+    }
+
+    /**
+     * Replaces any pending resize with one for the new height in dp, run on the main thread.
+     */
+    final void resize(float height) {
+        if (resizeTask != null) {
+            ThreadManager.getMainHandler().removeCallbacks(resizeTask);
+        }
+        resizeTask = new ResizeTask();
+        resizeTask.card = this;
+        resizeTask.height = height;
+        ThreadManager.getMainHandler().post(resizeTask);
     }
 
     /**

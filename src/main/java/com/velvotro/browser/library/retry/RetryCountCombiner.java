@@ -1,8 +1,8 @@
 package com.velvotro.browser.library.retry;
 
-import io.reactivex.O00000o0.O00000Oo_2;
+import io.reactivex.functions.BiFunction;
 
-final class RetryCountCombiner implements O00000Oo_2 {
+final class RetryCountCombiner implements BiFunction<Throwable, Integer, Integer> {
     final RetryErrorHandler handler;
 
     RetryCountCombiner(RetryErrorHandler retryErrorHandler) {
@@ -10,7 +10,7 @@ final class RetryCountCombiner implements O00000Oo_2 {
     }
 
     @Override
-    public final Object O000000o(Object error, Object attempt) throws Exception {
-        return (Integer) attempt;
+    public final Integer apply(Throwable error, Integer attempt) throws Exception {
+        return attempt;
     }
 }

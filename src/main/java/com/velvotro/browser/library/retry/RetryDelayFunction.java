@@ -1,11 +1,12 @@
 package com.velvotro.browser.library.retry;
 
-import io.reactivex.O00000o0.O0000O0o;
-import io.reactivex.O0000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
-final class RetryDelayFunction implements O0000O0o {
+final class RetryDelayFunction implements Function<Integer, ObservableSource<Long>> {
     final RetryErrorHandler handler;
 
     RetryDelayFunction(RetryErrorHandler retryErrorHandler) {
@@ -13,9 +14,9 @@ final class RetryDelayFunction implements O0000O0o {
     }
 
     @Override
-    public final Object O000000o(Object attempt) throws Exception {
-        Integer num = (Integer) attempt;
+    public final ObservableSource<Long> apply(Integer attempt) throws Exception {
+        Integer num = attempt;
         // Delay grows as base^attempt seconds.
-        return O0000Oo_2.O000000o((long) Math.pow(this.handler.mapper.base, num.intValue()), TimeUnit.SECONDS);
+        return Observable.timer((long) Math.pow(this.handler.mapper.base, num.intValue()), TimeUnit.SECONDS);
     }
 }

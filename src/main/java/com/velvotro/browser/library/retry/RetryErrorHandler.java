@@ -1,12 +1,12 @@
 package com.velvotro.browser.library.retry;
 
-import io.reactivex.O00000o.O00000Oo.O000O0OO;
-import io.reactivex.O00000o0.O0000O0o;
-import io.reactivex.O0000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.net.UnknownHostException;
 
-final class RetryErrorHandler implements O0000O0o {
+final class RetryErrorHandler implements Function<Throwable, ObservableSource<Long>> {
     final RetryMapper mapper;
 
     RetryErrorHandler(RetryMapper retryMapper) {
@@ -14,15 +14,14 @@ final class RetryErrorHandler implements O0000O0o {
     }
 
     @Override
-    public final Object O000000o(Object error) throws Exception {
-        Throwable throwable = (Throwable) error;
+    public final ObservableSource<Long> apply(Throwable error) throws Exception {
+        Throwable throwable = error;
         if (throwable instanceof UnknownHostException) {
-            return O0000Oo_2.O00000Oo(throwable);
+            return Observable.error(throwable);
         }
-        O0000Oo_2 errorSource = O0000Oo_2.O00000o0(throwable);
-        O0000Oo_2 counter = O0000Oo_2.O00000o0();
+        Observable<Throwable> errorSource = Observable.just(throwable);
+        Observable<Integer> counter = Observable.range(1, 3);
         RetryCountCombiner combiner = new RetryCountCombiner(this);
-        O000O0OO.O000000o(counter, "other is null");
-        return O0000Oo_2.O00000Oo(errorSource, counter, combiner).O000000o(new RetryDelayFunction(this));
+        return Observable.zip(errorSource, counter, combiner).flatMap(new RetryDelayFunction(this));
     }
 }

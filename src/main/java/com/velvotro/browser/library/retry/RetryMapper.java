@@ -1,9 +1,10 @@
 package com.velvotro.browser.library.retry;
 
-import io.reactivex.O00000o0.O0000O0o;
-import io.reactivex.O0000Oo_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
-public final class RetryMapper implements O0000O0o {
+public final class RetryMapper implements Function<Observable<Throwable>, ObservableSource<?>> {
     long base;
 
     public RetryMapper(long sBaseTime) {
@@ -11,7 +12,7 @@ public final class RetryMapper implements O0000O0o {
     }
 
     @Override
-    public final Object O000000o(Object errors) throws Exception {
-        return ((O0000Oo_2) errors).O000000o(new RetryErrorHandler(this));
+    public final ObservableSource<?> apply(Observable<Throwable> errors) throws Exception {
+        return errors.flatMap(new RetryErrorHandler(this));
     }
 }

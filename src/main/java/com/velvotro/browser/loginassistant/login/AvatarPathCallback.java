@@ -4,7 +4,7 @@ import com.velvotro.browser.callback.ResultCallback;
 import com.velvotro.browser.manager.AppConfig;
 
 /**
- * Stores the downloaded avatar path in AppConfig only on success. onFinish does nothing, so a
+ * Stores the downloaded avatar path in AppConfig only on success. onFailure does nothing, so a
  * failed download keeps the old path.
  */
 final class AvatarPathCallback implements ResultCallback {
@@ -23,7 +23,7 @@ final class AvatarPathCallback implements ResultCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFailure() {
 
     }
 }

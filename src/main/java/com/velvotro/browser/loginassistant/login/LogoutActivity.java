@@ -135,6 +135,7 @@ public class LogoutActivity extends LemonBaseActivity implements View.OnClickLis
         this.tagItem.setOnClickListener(this);
         this.syncInWifiItem.setOnClickListener(this);
         this.logSetIcon.setOnClickListener(this);
+        this.usernameView.setOnClickListener(this);
         this.bookmarkSwitch.setOnCheckedChangeListener(this);
         this.homepageIconSwitch.setOnCheckedChangeListener(this);
         this.browserSettingSwitch.setOnCheckedChangeListener(this);
@@ -150,6 +151,7 @@ public class LogoutActivity extends LemonBaseActivity implements View.OnClickLis
         homepageIconSwitch.setChecked(isPcHomePage);
         browserSettingSwitch.setChecked(isPcBrowserSetting);
         syncInWifiSwitch.setChecked(isPcSyncInWifi);
+        tagSwitch.setChecked(ConfigWrapper.getBoolean("pc_tag", true));
 
         userAccount = JuziApp.getUserAccount();
         if (userAccount != null) {
@@ -278,6 +280,12 @@ public class LogoutActivity extends LemonBaseActivity implements View.OnClickLis
             case R.id.sync_in_wifi:
                 syncInWifiSwitch.setCheckedState(!syncInWifiSwitch.isChecked());
                 break;
+            case R.id.tv_login_username:
+                startActivityForResult(new Intent(this, UserEditNicknameActivity.class), 4);
+                break;
+            case R.id.iv_log_set:
+                LoginHelper.logOut();
+                break;
         }
     }
 
@@ -343,7 +351,7 @@ public class LogoutActivity extends LemonBaseActivity implements View.OnClickLis
                             long lastModified = System.currentTimeMillis();
                             RoundedBitmapDrawable roundedAvatar = RoundedBitmapDrawableFactory.create(
                                     getApplicationContext().getResources(), imagePath);
-                            roundedAvatar.O00000Oo();
+                            roundedAvatar.setCircular(true);
                             ImageLoader.showImage(LogoutActivity.this, imagePath,
                                     lastModified, avatarView, roundedAvatar);
                         }
@@ -355,6 +363,7 @@ public class LogoutActivity extends LemonBaseActivity implements View.OnClickLis
                 if (data == null) return;
                 String nickname = data.getStringExtra("nickName");
                 usernameView.setText(nickname);
+                LoginHelper.saveNickname(nickname);
                 break;
             default:
                 break;

@@ -58,7 +58,6 @@ final class FeedbackDismissTask implements Runnable {
                     .setSmallIcon(R.drawable.fb_notify_logo_vc)
                     .setContentTitle(context.getString(R.string.fb_notify_title))//设置通知栏标题
                     .setContentText(tips);
-            mBuilder.O000000o();
             mBuilder.setAutoCancel(true);//FLAG_AUTO_CANCEL表明当通知被用户点击时，通知将被清除。
             mBuilder.setSound(defaultSoundUri);//设置通知声音
             mBuilder.setContentIntent(pd);

@@ -1,5 +1,7 @@
 package com.velvotro.browser.vclibrary.util2;
 
+import com.velvotro.browser.library.util.ByteCodec;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -42,7 +44,7 @@ public final class CryptoUtil {
             String str = keyHash + md5Hex(keyHash + salt);
             String str2 = ("0000000000" + subStr(md5Hex(data + checkHash), 0, 16)) + data;
             // output: 4-char random salt followed by the encoded RC4 ciphertext
-            return salt + ByteEncoder.encode(rc4Crypt(str2.getBytes("GBK"), str));
+            return salt + ByteCodec.encode(rc4Crypt(str2.getBytes("GBK"), str));
         } catch (Exception ex) {
             return "";
         }

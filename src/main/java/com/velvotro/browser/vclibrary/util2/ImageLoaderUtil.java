@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.O00000Oo.O000000o.O0000Oo_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velvotro.browser.R;
 
 public final class ImageLoaderUtil {
@@ -19,11 +22,11 @@ public final class ImageLoaderUtil {
         }
 
         getRequestBuilder(context, url)
-                .O00000oO()
-                .O00000o0(erroId)
-                .O00000o(loadingId)
-                .O0000OOo()
-                .O000000o(view);
+                .centerCrop()
+                .error(erroId)
+                .placeholder(loadingId)
+                .dontAnimate()
+                .into(view);
     }
 
 
@@ -36,9 +39,9 @@ public final class ImageLoaderUtil {
         }
 
         getRequestBuilder(context, resId)
-                .O00000o(R.drawable.default_shortcut)
-                .O00000o0(R.drawable.logo_click)
-                .O000000o(view);
+                .placeholder(R.drawable.default_shortcut)
+                .error(R.drawable.logo_click)
+                .into(view);
     }
 
     public static void loadUrlCached(Context context, String url, ImageView imageView, int erroId, int loadingId) {
@@ -47,14 +50,14 @@ public final class ImageLoaderUtil {
         }
 
         Context ctx = context.getApplicationContext();
-        O0000Oo_2.O00000Oo(ctx)
-                .O000000o(url)
-                .O00000Oo(com.O00000Oo.O000000o.O00000o.O00000Oo.O00000Oo_2.ALL)
-                .O00000o0(erroId)
-                .O00000o(loadingId)
-                .O0000OOo()
-                .O000000o(new com.O00000Oo.O000000o.O00000o.O00000o.O000000o.O00000o_2[]{new LogoFrameTransformation(ctx)})
-                .O000000o(imageView);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(erroId)
+                .placeholder(loadingId)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new LogoFrameTransformation(ctx)})
+                .into(imageView);
     }
 
     /**
@@ -65,14 +68,14 @@ public final class ImageLoaderUtil {
             throw new IllegalArgumentException("loadImage argument error");
         }
         Context ctx = context.getApplicationContext();
-        O0000Oo_2.O00000Oo(ctx)
-                .O000000o(resId)
-                .O00000Oo(com.O00000Oo.O000000o.O00000o.O00000Oo.O00000Oo_2.ALL)
-                .O00000o0(R.drawable.logo_click)
-                .O00000o(R.drawable.default_shortcut)
-                .O0000OOo()
-                .O000000o(new com.O00000Oo.O000000o.O00000o.O00000o.O000000o.O00000o_2[]{new LogoFrameTransformation(ctx)})
-                .O000000o(imageView);
+        Glide.with(ctx)
+                .load(resId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.drawable.logo_click)
+                .placeholder(R.drawable.default_shortcut)
+                .dontAnimate()
+                .transform(new BitmapTransformation[]{new LogoFrameTransformation(ctx)})
+                .into(imageView);
     }
 
 
@@ -80,8 +83,8 @@ public final class ImageLoaderUtil {
         return (context != null && !(context instanceof Activity)) || (context != null && !((Activity) context).isFinishing());
     }
 
-    private static com.O00000Oo.O000000o.O00000o_2 getRequestBuilder(Context context, Object url) {
-        return O0000Oo_2.O00000Oo(context).O000000o(url);
+    private static DrawableTypeRequest<Object> getRequestBuilder(Context context, Object url) {
+        return Glide.with(context).load(url);
     }
 
 

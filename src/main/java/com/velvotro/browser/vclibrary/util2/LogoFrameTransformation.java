@@ -10,9 +10,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.velvotro.browser.R;
 
-public final class LogoFrameTransformation extends com.O00000Oo.O000000o.O00000o.O00000o.O000000o.O00000o_2 {
+public final class LogoFrameTransformation extends BitmapTransformation {
 
     private Context context;
     private int logoResId;
@@ -24,12 +26,12 @@ public final class LogoFrameTransformation extends com.O00000Oo.O000000o.O00000o
     }
 
     @Override
-    public String O000000o() {
+    public String getId() {
         return getClass().getName();
     }
 
     @Override
-    protected Bitmap O000000o(com.O00000Oo.O000000o.O00000o.O00000Oo.O000000o.O00000o0_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) {
             return null;
         }
@@ -37,7 +39,7 @@ public final class LogoFrameTransformation extends com.O00000Oo.O000000o.O00000o
         int width = logoBitmap.getWidth();
         int height = logoBitmap.getHeight();
 
-        Bitmap result = pool.O000000o(width,
+        Bitmap result = pool.get(width,
                 height, Bitmap.Config.ARGB_8888);
 
         if (result == null) {

@@ -157,6 +157,7 @@ public class QuickInputView extends RelativeLayout implements View.OnClickListen
         shift.setDuration(500L);
         shift.setStartOffset(150L);
         setVisibility(View.VISIBLE);
+        startAnimation(shift);
     }
 
     @Override
@@ -169,6 +170,12 @@ public class QuickInputView extends RelativeLayout implements View.OnClickListen
     public void setTopMargin(int top) {
         LayoutParams params = (LayoutParams) getLayoutParams();
         params.topMargin = top;
+    }
+
+    /** Applies the top margin set by setTopMargin. */
+    @Override
+    public void updateLayout() {
+        setLayoutParams(getLayoutParams());
     }
 
     public interface InputListener {

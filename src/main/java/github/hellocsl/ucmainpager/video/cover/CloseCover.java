@@ -15,7 +15,7 @@ import com.velvotro.browser.R;
 /**
  * Cover used only in float window mode. Its single icon asks the activity to leave the window.
  */
-public class CloseCover extends com.kk.taurus.playerbase.O0000OOo.O00000Oo_2 {
+public class CloseCover extends com.kk.taurus.playerbase.receiver.BaseCover {
     private Unbinder unbinder;
     @BindView(R.id.iv_close) ImageView mCloseIcon;
 
@@ -24,39 +24,39 @@ public class CloseCover extends com.kk.taurus.playerbase.O0000OOo.O00000Oo_2 {
     }
 
     @Override
-    public final void O0000Oo() {
-        super.O0000Oo();
-        // Bound here and released in O0000OoO. unbind throws on a second call, so the two must
+    public final void onReceiverBind() {
+        super.onReceiverBind();
+        // Bound here and released in onReceiverUnBind. unbind throws on a second call, so the two must
         // stay paired.
-        unbinder = ButterKnife.bind(this, O00000oo());
+        unbinder = ButterKnife.bind(this, getView());
     }
 
     @OnClick public void onViewClick(View view) {
         // ask the player screen to leave the float window
-        this.O000000o(-101, null);
+        this.notifyReceiverEvent(-101, null);
     }
 
     @Override
-    public final void O0000OoO() {
-        super.O0000OoO();
+    public final void onReceiverUnBind() {
+        super.onReceiverUnBind();
         unbinder.unbind();
     }
 
     @Override
-    public final View O000000o(Context context) {
+    public final View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_close_cover, null);
     }
 
     @Override
-    public final void O00000Oo(int i, Bundle bundle) {
+    public final void onPlayerEvent(int i, Bundle bundle) {
     }
 
     @Override
-    public final void O0000o0() {
+    public final void onErrorEvent(int i, Bundle bundle) {
     }
 
     @Override
-    public final int O0000Oo0() {
+    public final int getCoverLevel() {
         return 2;
     }
 }

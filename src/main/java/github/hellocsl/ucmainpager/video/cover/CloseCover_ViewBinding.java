@@ -20,8 +20,8 @@ public class CloseCover_ViewBinding implements Unbinder {
     @UiThread
     public CloseCover_ViewBinding(CloseCover cover, View view) {
         this.target = cover;
-        View iconView = butterknife.O000000o.O00000o0_2.O000000o(view, R.id.iv_close, "field 'mCloseIcon' and method 'onViewClick'");
-        cover.mCloseIcon = butterknife.O000000o.O00000o0_2.O00000Oo(iconView, R.id.iv_close, "field 'mCloseIcon'", ImageView.class);
+        View iconView = butterknife.internal.Utils.findRequiredView(view, R.id.iv_close, "field 'mCloseIcon' and method 'onViewClick'");
+        cover.mCloseIcon = butterknife.internal.Utils.castView(iconView, R.id.iv_close, "field 'mCloseIcon'", ImageView.class);
         this.closeIconView = iconView;
         // The listener keeps both the binding and the cover, so clicks reach onViewClick.
         iconView.setOnClickListener(new CloseIconClickListener(this, cover));

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards each click it receives to the cover's onViewClick, passing the clicked view.
  */
-final class ControllerCoverClickListener extends butterknife.O000000o.O000000o_2 {
+final class ControllerCoverClickListener extends butterknife.internal.DebouncingOnClickListener {
 
 	final ControllerCover_ViewBinding viewBinding;
 	final ControllerCover controllerCover;
@@ -17,7 +17,7 @@ final class ControllerCoverClickListener extends butterknife.O000000o.O000000o_2
     }
 
     @Override
-	public final void O000000o(View view) {
+	public final void doClick(View view) {
 		this.controllerCover.onViewClick(view);
 	}
 }

@@ -1,6 +1,6 @@
 package github.hellocsl.ucmainpager.video.cover;
 
-final class GestureCoverEventReceiver implements com.kk.taurus.playerbase.O0000OOo.O0000o00.O000000o_2 {
+final class GestureCoverEventReceiver implements com.kk.taurus.playerbase.receiver.IReceiverGroup.OnGroupValueUpdateListener {
 
 	final GestureCover gestureCover;
 
@@ -10,12 +10,12 @@ final class GestureCoverEventReceiver implements com.kk.taurus.playerbase.O0000O
 	}
 
 	@Override
-	public final String[] O000000o() {
+	public final String[] filterKeys() {
 		return new String[]{"complete_show"};
 	}
 
 	@Override
-	public final void O000000o(String key, Object value) {
+	public final void onValueUpdate(String key, Object value) {
 		// The value is inverted: true hides the complete view. A null or non-Boolean value throws
 		// on the unboxing cast.
 		if (key.equals("complete_show")) {

@@ -18,7 +18,7 @@ final class GestureCoverProgressTask implements Runnable {
 		if (this.gestureCover.pendingProgress < 0) {
 			return;
 		}
-		Bundle bundle = com.kk.taurus.playerbase.O00000o.O000000o_2.O000000o();
+		Bundle bundle = com.kk.taurus.playerbase.event.BundlePool.obtain();
 		bundle.putInt("int_data", this.gestureCover.pendingProgress);
 		gestureCover.notifyProgress(bundle);
 	}

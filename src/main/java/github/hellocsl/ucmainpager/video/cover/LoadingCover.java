@@ -6,27 +6,27 @@ import android.view.View;
 
 import com.velvotro.browser.R;
 
-public final class LoadingCover extends com.kk.taurus.playerbase.O0000OOo.O00000Oo_2 {
+public final class LoadingCover extends com.kk.taurus.playerbase.receiver.BaseCover {
 	public LoadingCover(Context context) {
 		super(context);
 	}
 
 	@Override
-	protected final void O0000O0o() {
-		super.O0000O0o();
-		com.kk.taurus.playerbase.O0000OOo.O0000o stateGetter = O000000o();
+	protected final void onCoverAttachedToWindow() {
+		super.onCoverAttachedToWindow();
+		com.kk.taurus.playerbase.receiver.PlayerStateGetter stateGetter = getPlayerStateGetter();
 		if (stateGetter != null) {
-			int i = stateGetter.O000000o();
+			int i = stateGetter.getState();
 			// States -2, -1, 0, 1 and 5 leave the loading view unchanged. Any other state takes
 			// its visibility from the state getter.
 			if (!(i == -2 || i == -1 || i == 0 || i == 1 || i == 5)) {
-				setLoadingVisible(stateGetter.O00000o());
+				setLoadingVisible(stateGetter.isBuffering());
 			}
 		}
 	}
 
 	@Override
-	public final void O00000Oo(int i, Bundle bundle) {
+	public final void onPlayerEvent(int i, Bundle bundle) {
 		// Codes in the first group show the loading view and codes in the second hide it. All
 		// other codes change nothing.
 		switch (i) {
@@ -49,7 +49,7 @@ public final class LoadingCover extends com.kk.taurus.playerbase.O0000OOo.O00000
 	}
 
 	@Override
-	public final void O0000o0() {
+	public final void onErrorEvent(int i, Bundle bundle) {
 		setLoadingVisible(false);
 	}
 
@@ -57,16 +57,16 @@ public final class LoadingCover extends com.kk.taurus.playerbase.O0000OOo.O00000
 	 * 0 and 8 are View.VISIBLE and View.GONE.
 	 */
 	private void setLoadingVisible(boolean visible) {
-		O00000Oo(visible ? 0 : 8);
+		setCoverVisibility(visible ? 0 : 8);
     }
 
 	@Override
-	public final View O000000o(Context context) {
+	public final View onCreateCoverView(Context context) {
 		return View.inflate(context, R.layout.layout_loading_cover, null);
 	}
 
 	@Override
-	public final int O0000Oo0() {
+	public final int getCoverLevel() {
 		return 0;
 	}
 }

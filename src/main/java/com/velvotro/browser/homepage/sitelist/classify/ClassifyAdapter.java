@@ -8,7 +8,7 @@ import com.velvotro.browser.base.BaseListAdapter;
 /**
  * Shows ClassifyInfo items as ClassifyItem tiles.
  */
-public final class ClassifyAdapter extends BaseListAdapter {
+public final class ClassifyAdapter extends BaseListAdapter<ClassifyInfo> {
 
     @Override
     public final View createView(Context context) {
@@ -16,10 +16,9 @@ public final class ClassifyAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindView(View view, int position, Object item) {
-        // Items must be ClassifyInfo and views ClassifyItem, or the casts throw
-        // ClassCastException.
-        ClassifyInfo classifyInfo = (ClassifyInfo) item;
+    public final void bindView(View view, int position, ClassifyInfo item) {
+        // Views must be ClassifyItem, or the cast throws ClassCastException.
+        ClassifyInfo classifyInfo = item;
         ((ClassifyItem) view).bind(classifyInfo);
     }
 

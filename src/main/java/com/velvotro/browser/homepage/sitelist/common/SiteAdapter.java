@@ -10,7 +10,7 @@ import com.velvotro.browser.vclibrary.bean.Site;
 /**
  * Binds Site items to RecommendItem rows, passing the row position along.
  */
-public final class SiteAdapter extends BaseListAdapter {
+public final class SiteAdapter extends BaseListAdapter<Site> {
     //设定Item的视图
     @Override
     public final View createView(Context context) {
@@ -18,9 +18,9 @@ public final class SiteAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindView(View view, int position, Object item) {
-        // Items must be Site and views RecommendItem, or the casts throw ClassCastException.
-        Site site = (Site) item;
+    public final void bindView(View view, int position, Site item) {
+        // Views must be RecommendItem, or the cast throws ClassCastException.
+        Site site = item;
         ((RecommendItem) view).bindSite(site, position);
     }
     /** 带参构造 */

@@ -46,7 +46,7 @@ final class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListen
             // Moves the image centre onto the point travelling from the gesture focus to the clip
             // centre.
             layout.imageMatrix.postTranslate(deltaX, deltaY);
-            layout.imageMatrix.postScale(deltaScale, deltaScale, deltaX, deltaY);
+            layout.imageMatrix.postScale(deltaScale, deltaScale, curX, curY);
             layout.imageView.setImageMatrix(layout.imageMatrix);
             // The final frame re-runs checkBorder so the clip area is left covered.
             if (progress == 1) {

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ClassifyActivity extends SiteListActivity {
 
     private SiteListView siteListView2;
-    private int[] titleIds = {
+    public static final int[] titleIds = {
             R.string.navigate_title_video,
             R.string.navigate_title_social,
             R.string.navigate_title_news,
@@ -31,11 +31,11 @@ public class ClassifyActivity extends SiteListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // -1 when the extra is absent, which fails the check below.
+        // -1 when the extra is absent; types below 2 have no title and fail the check below.
         int siteType = getIntent().getIntExtra("siteType", -1);
         // titles start at site type 2
         int i = siteType - 2;
-        if (i >= titleIds.length || siteType < 0) {
+        if (i >= titleIds.length || i < 0) {
             // Leaves without loading sites or registering for events.
             return;
         }

@@ -1,5 +1,7 @@
 package com.velvotro.browser.homepage.sitelist.recommand.bookmark;
 
+import com.velvotro.browser.homepage.sitelist.common.SiteAdapterFillTask;
+import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.vclibrary.bean.Site;
 import com.velvotro.browser.vclibrary.util.Callback;
 
@@ -20,7 +22,7 @@ final class BookmarkLoadCallback extends Callback {
     public final void onSuccess(Object obj) throws Exception {
         // The unchecked cast holds because BookmarkLoadTask passes a List<Site> here.
         List<Site> sites = (java.util.List<Site>) obj;
-        activity.adapter.setData(sites);
+        ThreadManager.postMain(new SiteAdapterFillTask(activity.adapter, sites));
     }
 
     @Override

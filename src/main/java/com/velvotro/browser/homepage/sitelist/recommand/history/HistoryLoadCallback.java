@@ -1,5 +1,7 @@
 package com.velvotro.browser.homepage.sitelist.recommand.history;
 
+import com.velvotro.browser.homepage.sitelist.common.SiteAdapterFillTask;
+import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.vclibrary.bean.Site;
 import com.velvotro.browser.vclibrary.util.Callback;
 
@@ -19,7 +21,7 @@ final class HistoryLoadCallback extends Callback {
     @Override
     public final void onSuccess(Object obj) throws Exception {
         List<Site> sites = (List<Site>) obj;
-        activity.adapter.setData(sites);
+        ThreadManager.postMain(new SiteAdapterFillTask(activity.adapter, sites));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
  * Base activity that times landscape periods and, while resumed, watches the home key to start a
  * bookmark sync.
  */
-public abstract class BaseActivity extends RxFragmentActivity {
+public abstract class LemonBaseActivity extends RxFragmentActivity {
     private String brandName = "lemon";
     protected String className = getClass().getSimpleName();
     private long landscapeStartTime = 0;

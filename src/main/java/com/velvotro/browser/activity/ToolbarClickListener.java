@@ -1,0 +1,36 @@
+package com.velvotro.browser.activity;
+
+import android.view.View;
+
+import com.velvotro.browser.manager.TabViewManager;
+import com.velvotro.browser.tabview.TabViewController;
+
+/**
+ * Clicks on the address bar: the address opens the search overlay, reload and stop act on the
+ * current tab.
+ */
+final class ToolbarClickListener implements View.OnClickListener {
+    final BrowserToolbar owner;
+
+    ToolbarClickListener(BrowserToolbar toolbar) {
+        owner = toolbar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == owner.urlView) {
+            owner.activity.openSearch(owner.urlView.getText().toString(), v);
+            return;
+        }
+        TabViewController tab = TabViewManager.getInstance().getCurrentTab();
+        if (tab == null) {
+            return;
+        }
+        if (v == owner.reloadButton) {
+            tab.reload();
+        } else if (v == owner.stopButton) {
+            tab.stopLoad();
+            owner.showLoadFinished();
+        }
+    }
+}

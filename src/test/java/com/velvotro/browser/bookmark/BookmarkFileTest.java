@@ -1,0 +1,65 @@
+package com.velvotro.browser.bookmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.manager.StoragePaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkFileTest {
+
+    @Test
+    public void exportToAFileThenImportItBack() throws Exception {
+        BookmarkManager manager = BookmarkManager.getInstance();
+        manager.init();
+        manager.getBookmarks().clear();
+        manager.addBookmark("A", "http://127.0.0.1/pages/a.html");
+        manager.saveToFile();
+
+        // The bookmark screen's menu offers the export, which saves into the chosen folder.
+        BookmarkActivity host = Robolectric.buildActivity(BookmarkActivity.class,
+                new Intent().putExtra("item", 1)).setup().get();
+        host.findViewById(R.id.common_tab_viewpager_right_menu_iv).performClick();
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ppwindow_import_bookmark).performClick();
+        // Rows: Chrome, system, file, export.
+        assertTrue(BmTestUtil.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(BookmarkExportActivity.class.getName(), started.getComponent().getClassName());
+        BookmarkExportActivity export = Robolectric.buildActivity(BookmarkExportActivity.class, started).setup().get();
+        export.findViewById(R.id.btn_confirm).performClick();
+        File root = new File(StoragePaths.getStorageRoot());
+        File[] files = root.listFiles();
+        File exported = null;
+        for (File f : files) {
+            if (f.getName().startsWith("VC_bookmark_")) {
+                exported = f;
+            }
+        }
+        assertTrue(exported != null);
+
+        // Importing that file after the bookmark is gone brings it back and flags the list.
+        manager.getBookmarks().clear();
+        BookmarkImportActivity importer = Robolectric.buildActivity(BookmarkImportActivity.class).setup().get();
+        new ImportFolderListener(importer).onFileClick(exported.getPath(), false);
+        assertTrue(BmTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                RuntimeEnvironment.getApplication().getString(R.string.ok)));
+        assertEquals(1, manager.getBookmarks().size());
+        assertEquals("http://127.0.0.1/pages/a.html", manager.getBookmarks().get(0).url);
+        assertTrue(manager.syncing);
+    }
+}

@@ -1,0 +1,102 @@
+package com.velvotro.browser.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.download.model.UncompressInfo;
+import com.velvotro.browser.manager.AppConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * The extracted-folders file manager: open a folder, then rename, move and delete a file through
+ * the long-press menu (0 share, 1 move, 2 rename, 3 properties, 4 delete).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DecompresstionFolderActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static int indexOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((UncompressInfo) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void longPress(ListView list, String name) {
+        int position = indexOf(list, name);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+    }
+
+    @Test
+    public void renamesMovesAndDeletesAFile() throws Exception {
+        File root = tmp.getRoot();
+        File pics = new File(root, "pics");
+        File dest = new File(root, "dest");
+        pics.mkdirs();
+        dest.mkdirs();
+        new File(pics, "a.txt").createNewFile();
+        new File(pics, "c.txt").createNewFile();
+        AppConfig.setCurrentDownloadFolder(root.getPath());
+
+        DecompresstionFolderActivity activity =
+                Robolectric.buildActivity(DecompresstionFolderActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        int folder = indexOf(list, "pics");
+        assertTrue(folder >= 0);
+        list.performItemClick(null, folder, folder);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // Rename a.txt to b.txt.
+        longPress(list, "a.txt");
+        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 2));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("b.txt");
+        assertTrue(DlTestUtil.clickText(rename.getWindow().getDecorView(), activity.getString(R.string.ok)));
+        assertTrue(new File(pics, "b.txt").exists());
+        assertFalse(new File(pics, "a.txt").exists());
+
+        // Move c.txt: the folder chooser answers 200 with the destination.
+        activity.loadDirectory(pics.getPath());
+        longPress(list, "c.txt");
+        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1));
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        assertEquals(ChooseDirActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        ArrayList<String> oldPaths = chooser.intent.getStringArrayListExtra("old_paths");
+        shadow.receiveResult(chooser.intent, 200,
+                new Intent().putStringArrayListExtra("old_paths", oldPaths).putExtra("dest_path", dest.getPath()));
+        assertTrue(new File(dest, "c.txt").exists());
+        assertFalse(new File(pics, "c.txt").exists());
+
+        // Delete b.txt after confirming.
+        activity.loadDirectory(pics.getPath());
+        longPress(list, "b.txt");
+        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
+        assertTrue(DlTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.delete)));
+        assertFalse(new File(pics, "b.txt").exists());
+    }
+}

@@ -1,0 +1,109 @@
+package com.velvotro.browser.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.download_refactor.DownloadItemInfo;
+import com.velvotro.browser.download_refactor.DownloadManager2;
+import com.velvotro.browser.download_refactor.starter.DownloadStarter;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * The download manager screen with a task downloaded from the local server: the list, the item
+ * menu's rename and detail, and the settings button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private DownloadItemInfo download(String name, String body) throws Exception {
+        File files = new File(tmp.getRoot(), "files");
+        files.mkdirs();
+        Files.write(new File(files, name).toPath(), body.getBytes("UTF-8"));
+        server = LocalServer.start(tmp.getRoot());
+        final String url = server.baseUrl() + "files/" + name;
+        DownloadStarter.start2(RuntimeEnvironment.getApplication(), url, "", "", "text/plain", 0, "", "", false);
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                DownloadItemInfo info = DownloadManager2.getInstance().getInfoByUrl(url);
+                return info != null && info.mStatus == 8;
+            }
+        }));
+        return DownloadManager2.getInstance().getInfoByUrl(url);
+    }
+
+    @Test
+    public void listsTheFinishedTaskAndRenamesItsFileFromTheItemMenu() throws Exception {
+        final DownloadItemInfo done = download("report.txt", "report body");
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_downloading);
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        }));
+        assertEquals(done.mId, ((DownloadItemInfo) list.getAdapter().getItem(0)).mId);
+        assertEquals(View.GONE, activity.findViewById(R.id.view_empty).getVisibility());
+
+        // Long press, "rename" (3): the file on disk and the task's path follow the new name.
+        View row = list.getAdapter().getView(0, null, list);
+        row.performLongClick();
+        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("renamed.txt");
+        DlTestUtil.clickOk(rename);
+        File renamed = new File(new File(done.mFilePath).getParentFile(), "renamed.txt");
+        assertTrue(renamed.isFile());
+        assertFalse(new File(done.mFilePath).exists());
+        assertEquals(renamed.getPath(), ((DownloadItemInfo) list.getAdapter().getItem(0)).mFilePath);
+
+        // Long press, "detail" (4) opens the detail screen with the task.
+        row.performLongClick();
+        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
+        Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(done.mId, ((DownloadItemInfo) detail.getSerializableExtra("DownloadItemInfo")).mId);
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheDownloadSettings() {
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        activity.findViewById(R.id.imageview_setting).performClick();
+        assertEquals("com.velvotro.browser.setting.SettingDownloadActivity",
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

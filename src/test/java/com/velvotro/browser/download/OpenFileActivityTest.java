@@ -1,0 +1,137 @@
+package com.velvotro.browser.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.download.model.UncompressInfo;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/**
+ * Opening an archive from the file manager: list, extract (with a password for an encrypted zip)
+ * and open one entry of a rar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenFileActivityTest {
+
+    /** docs/readme.txt ("hello rar"), stored. */
+    private static final String RAR = "UmFyIRoHAM+QcwAADQAAAAAAAADET3QAgC8ACQAAAAkAAAAAF8lRhAAAIVAUMA8AIAAAAGRvY3MvcmVhZG1lLnR4dGhlbGxvIHJhcsQ9ewBABwA=";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File zip(String name, String password) throws Exception {
+        File entry = tmp.newFile("hello.txt");
+        Files.write(entry.toPath(), "hello zip".getBytes("UTF-8"));
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        if (password != null) {
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+            params.setPassword(password);
+        }
+        File archive = new File(tmp.getRoot(), name);
+        new ZipFile(archive).addFile(entry, params);
+        entry.delete();
+        return archive;
+    }
+
+    private static OpenFileActivity open(File archive) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenFileActivity.class)
+                .putExtra("type", "Compress").putExtra("filePath", archive.getPath());
+        return Robolectric.buildActivity(OpenFileActivity.class, intent).setup().get();
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    @Test
+    public void listsAZipAndExtractsItBesideTheArchive() throws Exception {
+        OpenFileActivity activity = open(zip("notes.zip", null));
+        final ListView list = (ListView) activity.findViewById(R.id.lv_decompress);
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        }));
+        assertEquals("hello.txt", ((UncompressInfo) list.getAdapter().getItem(0)).getName());
+
+        activity.findViewById(R.id.common_tv_setting).performClick();
+        final File extracted = new File(tmp.getRoot(), "notes/hello.txt");
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return extracted.isFile();
+            }
+        }));
+        assertEquals("hello zip", read(extracted));
+    }
+
+    @Test
+    public void anEncryptedZipAsksForThePasswordAndExtracts() throws Exception {
+        open(zip("locked.zip", "secret"));
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        }));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_password)).setText("secret");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("hello zip", read(new File(tmp.getRoot(), "locked/hello.txt")));
+    }
+
+    @Test
+    public void listsARarAndOpensAnEntryFromTheTempFolder() throws Exception {
+        File archive = new File(tmp.getRoot(), "box.rar");
+        FileOutputStream out = new FileOutputStream(archive);
+        out.write(Base64.decode(RAR, Base64.DEFAULT));
+        out.close();
+        final OpenFileActivity activity = open(archive);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_decompress);
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1;
+            }
+        }));
+        assertEquals("docs/readme.txt", ((UncompressInfo) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        }));
+        Intent view = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(view.getData());
+        File opened = new File(view.getData().getPath());
+        assertEquals(new File(activity.tempDir, "docs/readme.txt").getCanonicalPath(), opened.getCanonicalPath());
+        assertEquals("hello rar", read(opened));
+    }
+}

@@ -1,0 +1,77 @@
+package com.velvotro.browser.imagebrowse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.velvotro.browser.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageBrowseActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServer.start(Files.createTempDirectory("album").toFile());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private String album(int count) {
+        StringBuilder json = new StringBuilder("{\"imgs\":[");
+        for (int i = 0; i < count; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"url\":\"").append(server.baseUrl()).append("files/")
+                    .append(i).append(".jpg\",\"width\":640,\"height\":480,\"profPic\":\"")
+                    .append(server.baseUrl()).append("files/avatar.png\",\"username\":\"user").append(i).append("\"}");
+        }
+        return json.append("]}").toString();
+    }
+
+    @Test
+    public void showsThePagesPicturesInAGridAndOpensTheTappedOneInTheGallery() {
+        Intent start = new Intent().putExtra("image_list", album(7));
+        ImageBrowseActivity activity = Robolectric.buildActivity(ImageBrowseActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_images);
+        assertEquals(7, grid.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+
+        // a newer list from the page replaces the grid's
+        activity.onNewIntent(new Intent().putExtra("image_list", album(9)));
+        assertEquals(9, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageBrowseGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, gallery.getIntExtra("position", -1));
+
+        ImageBrowseGalleryActivity galleryActivity = Robolectric.buildActivity(ImageBrowseGalleryActivity.class, gallery)
+                .setup().get();
+        ViewPager pager = (ViewPager) galleryActivity.findViewById(R.id.viewpager);
+        assertEquals(9, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("user2", ((TextView) galleryActivity.findViewById(R.id.tv_username)).getText().toString());
+    }
+}

@@ -1,0 +1,121 @@
+package com.velvotro.browser.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.manager.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private SettingActivity activity;
+
+    @Before
+    public void open() {
+        AppConfig.setSearchEngineList("{\"dataList\":[{\"engineName\":\"Alpha\"},{\"engineName\":\"Beta\"}]}");
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks row `position` of the list dialog that the click on `rowId` opened. */
+    private void pick(int rowId, int position) {
+        activity.findViewById(rowId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        list.performItemClick(list, position, position);
+        idle();
+    }
+
+    private static ListView findList(android.view.View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                ListView l = findList(g.getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void userAgentPickedFromTheListIsStoredAndShown() {
+        pick(R.id.line_ua_type, 1);
+        assertEquals(1, AppConfig.getInstance().getUaType());
+        assertEquals(activity.getString(R.string.custom_ua_pc), ((TextView) activity.findViewById(R.id.tv_ua_type)).getText().toString());
+    }
+
+    @Test
+    public void slidingModeAndSearchEngineArePicked() {
+        pick(R.id.line_sliding_type, 2);
+        assertEquals(2, AppConfig.getSlidingBackForward());
+        pick(R.id.line_search_engine, 1);
+        assertEquals(1, AppConfig.getSearchEngine());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_search_engine)).getText().toString().contains("Beta"));
+    }
+
+    @Test
+    public void switchesWriteTheSettingsAndPortraitLockTurnsTheScreen() {
+        activity.findViewById(R.id.line_no_image).performClick();
+        activity.findViewById(R.id.line_full_screen).performClick();
+        activity.findViewById(R.id.line_portrait_lock).performClick();
+        idle();
+        assertFalse(AppConfig.getInstance().isImageEnabled());
+        assertTrue(AppConfig.getInstance().isFullScreen());
+        assertTrue(AppConfig.getInstance().isScreenLock());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void fontSizeChangeElsewhereUpdatesTheRow() {
+        AppConfig.getInstance().setFontSize(2);
+        idle();
+        assertEquals(activity.getString(R.string.setting_font_size_large),
+                ((TextView) activity.findViewById(R.id.tv_font_size)).getText().toString());
+    }
+
+    @Test
+    public void resetToDefaultsRestoresTheUserAgent() {
+        AppConfig.getInstance().setUaType(2);
+        activity.findViewById(R.id.line_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_btn_bar);
+        ((com.velvotro.browser.common.ui.CommonBottomBar2) ShadowDialog.getLatestDialog().findViewById(R.id.common_btn_bar))
+                .getButtonOK().performClick();
+        idle();
+        assertEquals(0, AppConfig.getInstance().getUaType());
+        assertEquals(activity.getString(R.string.custom_ua_default), ((TextView) activity.findViewById(R.id.tv_ua_type)).getText().toString());
+    }
+
+    @Test
+    public void aboutRowSetsTheCountryCode() {
+        activity.findViewById(R.id.line_about).performClick();
+        SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class,
+                Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) about.findViewById(R.id.about_list);
+        list.performItemClick(list, 2, 2);
+        assertEquals("724", AppConfig.getMcc());
+    }
+}

@@ -1,0 +1,104 @@
+package github.hellocsl.ucmainpager;
+
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvotro.browser.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import github.hellocsl.ucmainpager.video.VideoPlayManager;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VideoTestUtil.startWithFeed(RuntimeEnvironment.getApplication(), tmp.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * The feed screen gets its tabs from the server (once, however often it resumes), a tab's
+     * list loads on refresh, and tapping a row plays its video inline, reports the view, and
+     * pauses and resumes with the screen.
+     */
+    @Test
+    public void feedLoadsAndPlaysInline() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        for (int i = 0; i < 500 && activity.tabLayout.getTabCount() < 2; i++) {
+            VideoTestUtil.step();
+        }
+        controller.pause().resume();
+        for (int i = 0; i < 25; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(2, activity.tabLayout.getTabCount());
+        assertEquals("Hot0", activity.tabLayout.getTabAt(0).getText().toString());
+
+        VideoListFragment fragment = activity.fragments.get(0);
+        for (int i = 0; i < 500 && fragment.getView() == null; i++) {
+            VideoTestUtil.step();
+        }
+        fragment.stopRefreshingIfEmpty();
+        RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.recycler);
+        for (int i = 0; i < 500 && recycler.findViewHolderForLayoutPosition(0) == null; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(3, fragment.videos.size());
+        RecyclerView.ViewHolder row = recycler.findViewHolderForLayoutPosition(0);
+        assertEquals("02:05", ((TextView) row.itemView.findViewById(R.id.time_textview)).getText().toString());
+        RecyclerView.ViewHolder longRow = fragment.videoAdapter.onCreateViewHolder(recycler, 0);
+        fragment.videoAdapter.onBindViewHolder(longRow, 2);
+        assertEquals("01:02:05", ((TextView) longRow.itemView.findViewById(R.id.time_textview)).getText().toString());
+
+        String url = server.baseUrl() + "files/v1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row.itemView.findViewById(R.id.album_layout).performClick();
+        for (int i = 0; i < 500 && VideoPlayManager.getInstance().getState() != 3; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(3, VideoPlayManager.getInstance().getState());
+        assertEquals(1, ((ViewGroup) row.itemView.findViewById(R.id.layoutContainer)).getChildCount());
+        File views = new File(tmp.getRoot(), "api/records/api_viewVideo");
+        for (int i = 0; i < 500 && (views.list() == null || views.list().length == 0); i++) {
+            VideoTestUtil.step();
+        }
+        assertTrue(new String(Files.readAllBytes(views.listFiles()[0].toPath()), "UTF-8").contains("\"vid\":\"1\""));
+
+        controller.pause();
+        assertEquals(4, VideoPlayManager.getInstance().getState());
+        controller.resume();
+        assertEquals(3, VideoPlayManager.getInstance().getState());
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,81 @@
+package github.hellocsl.ucmainpager;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvotro.browser.vclibrary.network.api.ApiClient;
+
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import localserver.LocalServer;
+
+/**
+ * Shared by the video tests: the local server with a video feed, and bounded waits.
+ */
+public final class VideoTestUtil {
+
+    private VideoTestUtil() {
+    }
+
+    /**
+     * Starts the server over root with a feed of two categories and three videos (the third one
+     * 3725 s long) served from /files/, and points the app's API at it.
+     */
+    public static LocalServer startWithFeed(Context context, File root) throws IOException {
+        write(new File(root, "files/v1.mp4"), "mp4");
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 3; i++) {
+            list.append(i > 1 ? "," : "").append("{\"videoid\":").append(i)
+                    .append(",\"videoTitle\":\"Clip ").append(i).append('"')
+                    .append(",\"videoUrl\":\"URL/files/v1.mp4\",\"h5Url\":\"URL/pages/v").append(i).append(".html\"")
+                    .append(",\"memberTitle\":\"Member\",\"videoDigg\":5,\"videoLow\":1,\"videoViewCount\":9")
+                    .append(",\"videoDuration\":").append(i == 3 ? 3725 : 125).append('}');
+        }
+        LocalServer server = LocalServer.start(root);
+        String base = server.baseUrl();
+        write(new File(root, "api/videos.json"), ("{\"category\":[{\"title\":\"Hot\"},{\"title\":\"Music\"}],"
+                + "\"datalist\":[" + list + "]}").replace("URL/", base));
+        ApiClient.getInstance().setBaseUrl(context, base);
+        return server;
+    }
+
+    public static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    /**
+     * One step of a bounded wait: runs the main looper's pending work, then lets the server and
+     * the app's background threads run for 20 ms. Callers loop at most 500 steps (10 s).
+     */
+    public static void step() throws InterruptedException {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays out root at the given size, as a screen would. */
+    public static void layout(View root, int width, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** True when view lies somewhere under parent. */
+    public static boolean contains(ViewGroup parent, View view) {
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() == parent) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
