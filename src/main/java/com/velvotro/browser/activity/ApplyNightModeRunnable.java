@@ -21,9 +21,9 @@ final class ApplyNightModeRunnable implements Runnable {
         activity.onFullScreenChanged(flag);
         if (flag) {
             // The resumed state is passed on to the controller.
-            activity.windowController.enterFullScreen(activity.isResumed);
+            activity.windowController.hideBars(activity.isResumed);
         } else {
-            activity.windowController.exitFullScreen(activity.isResumed);
+            activity.windowController.showBars(activity.isResumed);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velvotro.browser.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -11,12 +12,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.velvotro.browser.R;
 import com.velvotro.browser.base.LemonBaseActivity;
 import com.velvotro.business.search.view.QuickInputView;
 import com.velvotro.browser.callback.IndexedStringListener;
 import com.velvotro.browser.callback.ToolbarActionListener;
+import com.velvotro.browser.common.ui.CommonDialog;
 import com.velvotro.browser.common.ui.CommonProgressBar1;
+import com.velvotro.browser.cropedit.BitmapHolder;
+import com.velvotro.browser.cropedit.CropEditActivity;
+import com.velvotro.browser.download.savedpage.SavedPageHelper;
 import com.velvotro.browser.impl.BackForwardArrowController;
 import com.velvotro.browser.impl.BrowserDataCleaner;
 import com.velvotro.browser.impl.DownloadStarter;
@@ -25,6 +31,7 @@ import com.velvotro.browser.impl.LoadProgressController;
 import com.velvotro.browser.impl.MenuActionHandler;
 import com.velvotro.browser.impl.ProgressForwarder;
 import com.velvotro.browser.impl.ShareMenuImpl;
+import com.velvotro.browser.impl.SiteActionHandler;
 import com.velvotro.browser.impl.TabViewOnLongClickListener;
 import com.velvotro.browser.impl.WebViewClientImpl;
 import com.velvotro.browser.manager.AdBlockServiceBinder;
@@ -35,14 +42,28 @@ import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.homepage.customlogo.EditLogoView;
 import com.velvotro.browser.tabview.ContentFrame;
 import com.velvotro.browser.tabview.TabScreenshotHelper;
+import com.velvotro.browser.setting.FontSizeDialog;
 import com.velvotro.browser.tabview.TabViewController;
+import com.velvotro.browser.utils.ImageUtils2;
+import com.velvotro.browser.utils.PrefsHelper;
+import com.velvotro.browser.vclibrary.bean.events.BottomMenuNotifyBrowserEvent;
+import com.velvotro.browser.view.AddFavMenuView;
 import com.velvotro.browser.view.BottomToolbarController;
+import com.velvotro.browser.view.BrowserEventListener;
+import com.velvotro.browser.view.FullScreenController;
+import com.velvotro.browser.view.NightModeController;
+import com.velvotro.browser.view.SearchPageBar;
+import com.velvotro.browser.view.ShareView;
 import com.velvotro.browser.view.MultiWindowView;
 import com.velvotro.browser.view.SearchFrame;
 import com.velvotro.browser.view.ToolbarMenuView;
 import com.velvotro.browser.ytbdownload.VideoItem;
 
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -51,7 +72,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the bottom toolbar with its menu and tab switcher, the back/forward swipe arrows and the
  * progress bar. It builds and joins the tab manager and its listeners.
  */
-public class BrowserActivity extends LemonBaseActivity implements ToolbarActionListener, IndexedStringListener {
+public class BrowserActivity extends LemonBaseActivity implements ToolbarActionListener, IndexedStringListener,
+        BrowserEventListener {
 
     static final String ACTION_OPEN_ITEM = "OPEN_HISTORY_OR_BOOKMARK_ITEM";
     static final String EXTRA_GOTO = "com.velvotro.browser.BrowserActivity.goto";
@@ -76,9 +98,9 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
     ContentFrame contentFrame;
     View fbNotifyLayout;
     TextView multiWindowSize;
-    BrowserToolbar mainController;
+    AddressBar mainController;
     /** The address bar with its search box, as the progress runnable reaches it. */
-    BrowserToolbar searchFrame;
+    AddressBar searchFrame;
     ToolsPanel toolsPanel;
     boolean toolbarHidden;
     ToolbarController toolbarController;
@@ -87,6 +109,11 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
     MultiWindowView multiWindowView;
     SearchFrame searchOverlay;
     QuickInputView quickInputView;
+    SearchPageBar imView;
+    FullScreenController windowController;
+    NightModeController nightModeController;
+    AddFavMenuView addFavMenuView;
+    ShareView shareView;
     EditLogoView editLogoView;
     BrowserSettingListener settingListener;
     InterstitialAd adInterstitialSecondary;
@@ -113,7 +140,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         fbNotifyLayout = findViewById(R.id.fb_notify_layout);
         multiWindowSize = (TextView) findViewById(R.id.tv_multi_count);
 
-        mainController = new BrowserToolbar(this);
+        mainController = new AddressBar(this);
         searchFrame = mainController;
         toolbarMenuView = new ToolbarMenuView(this);
         toolbarMenuView.setVisibility(View.GONE);
@@ -122,6 +149,9 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         bottomToolbar = new BottomToolbarController(this, this, toolbarMenuView);
         toolbarController = new ToolbarController(this, bottomToolbar);
         toolsPanel = new ToolsPanel(this);
+        imView = new SearchPageBar(this, this, (ViewGroup) mainContent);
+        windowController = new FullScreenController(this);
+        windowController.init(bottomToolbar, mainController, imView);
         ensureMultiWindowView();
         editLogoView = new EditLogoView(this);
         ((ViewGroup) rootView).addView(editLogoView, new RelativeLayout.LayoutParams(
@@ -154,7 +184,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         TabViewManager manager = TabViewManager.getInstance();
         manager.init(registry, AppConfig.getInstance(), this, progressController, null,
                 new SearchActionListener(this), arrowController, new TabTitleListener(this),
-                new PageTouchAction(this), tabContainer, editLogoView,
+                windowController, tabContainer, editLogoView,
                 new BrowserTabListener(this), bottomToolbar);
         manager.attachContainer();
         manager.restoreTabs();
@@ -165,6 +195,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         settingListener = new BrowserSettingListener(this);
         AppConfig.getInstance().addListener(settingListener);
 
+        EventBus.getDefault().register(this);
         handleIntent(getIntent());
         notifyPageChanged(manager.getCurrentTitle());
     }
@@ -258,6 +289,11 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         ThreadManager.postMain(new UpdateTabStateRunnable(this, url == null ? "" : url));
     }
 
+    /** Back/forward may have become possible: the toolbar buttons follow, the address stays. */
+    public void notifyNavigationChanged() {
+        ThreadManager.postMain(new UpdateTabDataRunnable(this, true, null));
+    }
+
     public void notifyProgress(int progress) {
         ThreadManager.postMain(new NotifyProgressRunnable(this, progress));
     }
@@ -307,6 +343,151 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
 
     void setToolbarHidden(boolean hidden) {
         toolbarHidden = hidden;
+    }
+
+    /** The rating was high: the app's store page opens for a review. */
+    void startNewRateThread() {
+        ThreadManager.postMain(new OpenMarketRunnable(this));
+    }
+
+    /**
+     * A toolbar menu item (codes 1..17) carried out on the current page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBottomMenuEvent(BottomMenuNotifyBrowserEvent event) {
+        menuActionHandler.dismissMenu();
+        TabViewManager manager = TabViewManager.getInstance();
+        switch (event.getCode()) {
+            case 1:
+                showAddFavMenu();
+                break;
+            case 2:
+                menuActionHandler.openBookmarks();
+                break;
+            case 3:
+                menuActionHandler.openDownloads();
+                break;
+            case 4:
+                // getCurrentUrl() gives the page title and getCurrentTitle() its address.
+                SavedPageHelper.savePage(this, manager.getCurrentUrl(), manager.getCurrentTitle());
+                break;
+            case 5:
+                menuActionHandler.toggleDesktopMode();
+                break;
+            case 6:
+                menuActionHandler.toggleImageMode();
+                break;
+            case 7:
+                menuActionHandler.openSettings();
+                break;
+            case 8:
+                showExitDialog();
+                break;
+            case 9:
+                BitmapHolder.recycle();
+                BitmapHolder.setBitmap(ImageUtils2.captureScreen(this));
+                startActivity(new Intent(this, CropEditActivity.class));
+                break;
+            case 10:
+                imView.setSearchActive(true);
+                imView.showSearchBar();
+                imView.showWithKeyboard();
+                break;
+            case 11:
+                if (shareView == null) {
+                    shareView = new ShareView(this);
+                    shareView.setListener(shareMenu);
+                    ((ViewGroup) rootView).addView(shareView, new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                }
+                shareView.show();
+                break;
+            case 12:
+                if (nightModeController == null) {
+                    nightModeController = new NightModeController(this);
+                    nightModeController.inflate();
+                }
+                if (AppConfig.getInstance().isNightMode()) {
+                    nightModeController.switchToDay(new NightSwitchCallback(this));
+                } else {
+                    nightModeController.switchToNight(new NightSwitchCallback(this));
+                }
+                break;
+            case 13:
+                AppConfig.getInstance().setFullScreen(!AppConfig.getInstance().isFullScreen());
+                break;
+            case 14:
+                menuActionHandler.clearBrowsingData();
+                break;
+            case 16:
+                menuActionHandler.openAdBlockSettings();
+                break;
+            case 17:
+                new FontSizeDialog(this).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    void showAddFavMenu() {
+        if (addFavMenuView == null) {
+            addFavMenuView = new AddFavMenuView(this);
+            addFavMenuView.setup(new SiteActionHandler());
+            ((ViewGroup) rootView).addView(addFavMenuView, new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        }
+        addFavMenuView.refreshIcons();
+        addFavMenuView.showMenu();
+    }
+
+    /**
+     * Quit: the first time a rating is asked for (a high one opens the store page); once rated,
+     * the exit is confirmed, and a loaded interstitial may show before the app closes.
+     */
+    void showExitDialog() {
+        if (!PrefsHelper.getFlag("has_rate")) {
+            CommonDialog dialog = new CommonDialog(this);
+            dialog.setTitle(R.string.rate_title);
+            dialog.setContentLayout(R.layout.dialog_rate);
+            SimpleRatingBar bar = (SimpleRatingBar) dialog.findViewById(R.id.rating_bar);
+            dialog.setOkListener(new RatingClickListener(this, bar, dialog));
+            dialog.setCancelListener(new DismissDialogListener(this, dialog));
+            dialog.show();
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.exit_confirm)
+                .setPositiveButton(R.string.exit, new ConfirmExitClickListener(this))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public void findAll(String text) {
+        webViewClient.findAll(text, new FindResultListener(this));
+    }
+
+    @Override
+    public void findNext() {
+        if (webViewClient.getCurrentWebView() != null) {
+            webViewClient.getCurrentWebView().findNext(true);
+        }
+    }
+
+    @Override
+    public void findPrevious() {
+        if (webViewClient.getCurrentWebView() != null) {
+            webViewClient.getCurrentWebView().findNext(false);
+        }
+    }
+
+    @Override
+    public void closeFind() {
+        if (webViewClient.getCurrentWebView() != null) {
+            webViewClient.getCurrentWebView().clearMatches();
+        }
+        imView.hideSearchBar();
     }
 
     @Override
@@ -406,6 +587,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(downloadingTaskReceiver);
         AppConfig.getInstance().removeListener(settingListener);
         adBlockServiceBinder.unbind(this);

@@ -20,7 +20,7 @@ final class BrowserSettingListener implements SettingChangeListener {
         if ("ENABLE_FULL_SCREEN".equals(key)) {
             ThreadManager.postMain(new ApplyNightModeRunnable(activity, value));
         } else if ("ENABLE_NIGHT_MODE".equals(key)) {
-            TabViewManager.getInstance().setModeScript(value);
+            ThreadManager.postMain(new NightScriptRunnable(activity, value));
         } else if ("PRIVACY_MODE".equals(key)) {
             ThreadManager.postMain(new RestoreStateRunnable(activity, value));
         } else if ("ENABLE_IMG".equals(key)) {

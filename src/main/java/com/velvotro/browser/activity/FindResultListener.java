@@ -14,7 +14,7 @@ final class FindResultListener implements WebView.FindListener {
         // Only final counts are shown. The zero-based ordinal is shown plus one, and no matches
         // shows 0 of 0.
         if (isDoneCounting) {
-            activity.imView.setFindResult(numberOfMatches == 0 ? 0 : activeMatchOrdinal+1,numberOfMatches);
+            activity.imView.updateResultCount(numberOfMatches == 0 ? 0 : activeMatchOrdinal+1,numberOfMatches);
         }
     }
 }

@@ -16,11 +16,12 @@ final class SwitchTabModeRunnable implements Runnable {
         // The current tab is refreshed before the night mode switch.
         TabViewManager.getInstance().getCurrentTab().reload();
         activity.toolbarMenuView.setNightMode(flag);
-        // The menu and the tab manager both get the same flag value.
+        // The menu and the tab manager both get the same flag value; the tabs run the night or
+        // day script.
         if (!flag) {
-            TabViewManager.getInstance().setNightMode(false);
+            TabViewManager.getInstance().setModeScript(false);
         } else {
-            TabViewManager.getInstance().setNightMode(true);
+            TabViewManager.getInstance().setModeScript(true);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.velvotro.browser.tabview.TabViewController;
  * current tab.
  */
 final class ToolbarClickListener implements View.OnClickListener {
-    final BrowserToolbar owner;
+    final AddressBar owner;
 
-    ToolbarClickListener(BrowserToolbar toolbar) {
+    ToolbarClickListener(AddressBar toolbar) {
         owner = toolbar;
     }
 

@@ -45,14 +45,16 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    /**
+     * Writes the logs and starts the prompt (in its own process), then lets the previous handler
+     * end this process as it would have.
+     */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        if (!handleException(thread, throwable) && previousHandler != null) {
+        handleException(thread, throwable);
+        if (previousHandler != null) {
             previousHandler.uncaughtException(thread, throwable);
-            return;
         }
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(10);
     }
 
     /** Writes the logs and starts the upload prompt; false when the logs could not be written. */

@@ -39,7 +39,8 @@ public final class SiteActionHandler implements ContextCallback {
     public void addShortcut(Context context) {
         String title = TabViewManager.getInstance().getCurrentTitle();
         String url = TabViewManager.getInstance().getCurrentUrl();
-        // Matching uses the title, not the URL, and index -1 means no match. A match uses
+        // Here title holds the page address and url its title (getCurrentTitle gives the address),
+        // so the shortcut is named by url and opens title. Index -1 means no match. A match uses
         // <index>.png under shortcutPath as the icon when that file exists; otherwise the icon is
         // null.
         MatchResult result = ShortcutManager.matchUrl(title);
@@ -48,12 +49,12 @@ public final class SiteActionHandler implements ContextCallback {
             }
             File bm = new File(ShortcutManager.shortcutPath + File.separator + result.index + ".png");
             if (bm.exists()) {
-                WindowUtils.createShortcut(context, title, url, bm.getAbsolutePath());
+                WindowUtils.createShortcut(context, url, title, bm.getAbsolutePath());
             } else {
-                WindowUtils.createShortcut(context, title, url, null);
+                WindowUtils.createShortcut(context, url, title, null);
             }
         } else {
-            WindowUtils.createShortcut(context, title, url, null);
+            WindowUtils.createShortcut(context, url, title, null);
         }
         // The URL is also the config key that records an added shortcut (the key the add-to-
         // favourites menu reads), so a repeat add of the same URL shows the "already added" text.
@@ -69,12 +70,13 @@ public final class SiteActionHandler implements ContextCallback {
 
     @Override
     public String getUrl() {
-        return TabViewManager.getInstance().getCurrentUrl();
+        // getCurrentTitle() gives the page address and getCurrentUrl() its title.
+        return TabViewManager.getInstance().getCurrentTitle();
     }
 
     @Override
     public String getTitle() {
-        return TabViewManager.getInstance().getCurrentTitle();
+        return TabViewManager.getInstance().getCurrentUrl();
     }
 
     @Override
@@ -143,12 +145,12 @@ public final class SiteActionHandler implements ContextCallback {
             }
             File bm = new File(ShortcutManager.shortcutPath + File.separator + result.index + ".png");
             if (bm.exists()) {
-                WindowUtils.createShortcut(context, title, url, bm.getAbsolutePath());
+                WindowUtils.createShortcut(context, url, title, bm.getAbsolutePath());
             } else {
-                WindowUtils.createShortcut(context, title, url, null);
+                WindowUtils.createShortcut(context, url, title, null);
             }
         } else {
-            WindowUtils.createShortcut(context, title, url, null);
+            WindowUtils.createShortcut(context, url, title, null);
         }
     }
 }

@@ -114,6 +114,10 @@ public final class WebViewClientImpl implements WebViewEventListener {
         lastLoadTime = 0;
     }
 
+    public final WebView getCurrentWebView() {
+        return currentWebView;
+    }
+
     public final void setLoadError(boolean error) {
         loadError = error;
     }
@@ -186,8 +190,10 @@ public final class WebViewClientImpl implements WebViewEventListener {
     public void onPageStarted(WebView webView, String url, int tabId) {
         currentWebView = webView;
         lastLoadTime = System.currentTimeMillis();
+        // A new load starts clean: an error is reported after the start, and shows the page again.
+        loadError = false;
         TabViewController tab = TabViewManager.getInstance().getTabById(tabId);
-        if (!loadError && tab != null) {
+        if (tab != null) {
             tab.getWebView().setErrorVisibility(View.GONE);
         }
         if (activity.progressForwarder != null) {
@@ -221,7 +227,7 @@ public final class WebViewClientImpl implements WebViewEventListener {
         for (WebPageListener l : webPageListeners) {
             l.onPageFinished(webView, url);
         }
-        activity.notifyPageChanged(url);
+        activity.notifyNavigationChanged();
         TabViewManager.getInstance().scheduleSave();
     }
 
@@ -288,7 +294,7 @@ public final class WebViewClientImpl implements WebViewEventListener {
 
     @Override
     public void onHistoryUpdated(WebView view, String url, int tabId) {
-        activity.notifyPageChanged(url);
+        activity.notifyNavigationChanged();
     }
 
     /** A new address is asked for: the error state and the old title are dropped. */
@@ -311,7 +317,6 @@ public final class WebViewClientImpl implements WebViewEventListener {
     @Override
     public void onTitleChanged(String title) {
         pageTitle = title;
-        activity.notifyPageChanged(TabViewManager.getInstance().getCurrentTitle());
     }
 
     @Override

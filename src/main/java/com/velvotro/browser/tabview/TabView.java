@@ -112,6 +112,10 @@ public final class TabView {
         // Java runs field initializers before the constructor body.
         webView = new com.velvotro.browser.webview.WebViewController(this.context, threeStateListener, longClickListener, positionListener, scaleListener, action);
         webView.getView().setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        // The long-press script reports link text through window.js.getString.
+        if (longClickListener != null) {
+            ((WebView) webView.getView()).addJavascriptInterface(longClickListener, "js");
+        }
 
         webView.setDownloadListener(new DownloadHandler(downloadInfoListener));
         webView.setWebViewClient(new BrowserWebViewClient(webViewEventListener, this));

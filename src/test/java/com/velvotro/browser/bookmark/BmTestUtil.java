@@ -65,4 +65,9 @@ public final class BmTestUtil {
         }
         return false;
     }
+
+    /** The app drops a tap that comes within 600 ms of the one before (RapidClickGuard). */
+    public static void pauseBetweenTaps() throws InterruptedException {
+        Thread.sleep(650);
+    }
 }

@@ -25,8 +25,8 @@ public class BookmarkActivityTest {
 
     @Before
     public void setUp() {
-        manager.init();
         manager.getBookmarks().clear();
+        manager.init();
     }
 
     private ActivityController<BookmarkActivity> openBookmarksTab() {

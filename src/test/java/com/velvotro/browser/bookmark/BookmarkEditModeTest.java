@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,16 +38,18 @@ public class BookmarkEditModeTest {
     }
 
     @Test
-    public void longPressSelectsThenDeleteAfterConfirmAndDragReorders() throws Exception {
+    public void longPressSelectsDeleteConfirmsDragReordersAndLeavingRestores() throws Exception {
         BookmarkManager manager = BookmarkManager.getInstance();
-        manager.init();
         manager.getBookmarks().clear();
+        manager.init();
         manager.addBookmark("A", "http://127.0.0.1/pages/a.html");
         manager.addBookmark("B", "http://127.0.0.1/pages/b.html");
         manager.addBookmark("C", "http://127.0.0.1/pages/c.html");
+        manager.saveToFile();
         // New bookmarks go to the top: C, B, A.
-        BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class,
-                new Intent().putExtra("item", 1)).setup().get();
+        ActivityController<BookmarkActivity> controller = Robolectric.buildActivity(BookmarkActivity.class,
+                new Intent().putExtra("item", 1)).setup();
+        BookmarkActivity activity = controller.get();
         BookmarkView view = activity.bookmarkView;
         ListView list = (ListView) view.findViewById(R.id.list);
         assertTrue(BmTestUtil.waitFor(new CountIs(list, 3)));
@@ -74,5 +77,10 @@ public class BookmarkEditModeTest {
         List<BookmarkItem2> order = saved.getBookmarks();
         assertEquals("A", order.get(0).name);
         assertEquals("B", order.get(1).name);
+
+        // Leaving while still editing restores the bookmarks as they were on entering edit mode.
+        controller.pause().stop().destroy();
+        assertEquals("B", manager.getBookmarks().get(0).name);
+        assertEquals(2, manager.getBookmarks().size());
     }
 }

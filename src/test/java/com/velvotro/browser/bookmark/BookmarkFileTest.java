@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.folder.FileEntry;
 import com.velvotro.browser.manager.StoragePaths;
 
 import org.junit.Test;
@@ -14,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,8 +26,8 @@ public class BookmarkFileTest {
     @Test
     public void exportToAFileThenImportItBack() throws Exception {
         BookmarkManager manager = BookmarkManager.getInstance();
-        manager.init();
         manager.getBookmarks().clear();
+        manager.init();
         manager.addBookmark("A", "http://127.0.0.1/pages/a.html");
         manager.saveToFile();
 
@@ -34,7 +35,7 @@ public class BookmarkFileTest {
         BookmarkActivity host = Robolectric.buildActivity(BookmarkActivity.class,
                 new Intent().putExtra("item", 1)).setup().get();
         host.findViewById(R.id.common_tab_viewpager_right_menu_iv).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ppwindow_import_bookmark).performClick();
         // Rows: Chrome, system, file, export.
         assertTrue(BmTestUtil.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
@@ -55,7 +56,13 @@ public class BookmarkFileTest {
         // Importing that file after the bookmark is gone brings it back and flags the list.
         manager.getBookmarks().clear();
         BookmarkImportActivity importer = Robolectric.buildActivity(BookmarkImportActivity.class).setup().get();
-        new ImportFolderListener(importer).onFileClick(exported.getPath(), false);
+        ListView folder = (ListView) importer.findViewById(R.id.lv_folders);
+        for (int i = 0; i < folder.getAdapter().getCount(); i++) {
+            if (exported.getPath().equals(((FileEntry) folder.getAdapter().getItem(i)).path)) {
+                BmTestUtil.pauseBetweenTaps();
+                folder.getAdapter().getView(i, null, folder).performClick();
+            }
+        }
         assertTrue(BmTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 RuntimeEnvironment.getApplication().getString(R.string.ok)));
         assertEquals(1, manager.getBookmarks().size());

@@ -61,8 +61,8 @@ public class BookmarkSyncTest {
         ConfigWrapper.putString("userID", "u1");
         ConfigWrapper.commit();
         BookmarkManager manager = BookmarkManager.getInstance();
-        manager.init();
         manager.getBookmarks().clear();
+        manager.init();
         manager.addBookmark("A", "http://127.0.0.1/pages/a.html");
         manager.saveToFile();
 

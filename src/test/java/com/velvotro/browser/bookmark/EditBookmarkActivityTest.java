@@ -36,9 +36,10 @@ public class EditBookmarkActivityTest {
     @Test
     public void editHandleOpensTheEditorWhichSavesTheNewNameAndAddress() throws Exception {
         BookmarkManager manager = BookmarkManager.getInstance();
-        manager.init();
         manager.getBookmarks().clear();
+        manager.init();
         manager.addBookmark("Old", "http://127.0.0.1/pages/old.html");
+        manager.saveToFile();
         BookmarkActivity list = Robolectric.buildActivity(BookmarkActivity.class,
                 new Intent().putExtra("item", 1)).setup().get();
         ListView rows = (ListView) list.bookmarkView.findViewById(R.id.list);

@@ -78,6 +78,7 @@ public class HistoryViewTest {
         // The trash button clears all history after the confirm.
         View trash = view.findViewById(R.id.trash);
         assertEquals(View.VISIBLE, trash.getVisibility());
+        BmTestUtil.pauseBetweenTaps();
         trash.performClick();
         assertTrue(BmTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.ok)));

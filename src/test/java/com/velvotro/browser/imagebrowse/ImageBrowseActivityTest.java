@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowseActivityTest {
@@ -51,7 +52,11 @@ public class ImageBrowseActivityTest {
 
     @Test
     public void showsThePagesPicturesInAGridAndOpensTheTappedOneInTheGallery() {
-        Intent start = new Intent().putExtra("image_list", album(7));
+        // the page's album script hands its pictures to the bridge
+        new AlbumJsBridge(RuntimeEnvironment.getApplication()).showImages(album(7));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageBrowseActivity.class.getName(), start.getComponent().getClassName());
         ImageBrowseActivity activity = Robolectric.buildActivity(ImageBrowseActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_images);

@@ -145,6 +145,12 @@ public class CaptureActivityTest {
         }
         assertTrue(dialog instanceof CommonDialog);
         assertTrue(dialog.isShowing());
+        dialog.dismiss();
+
+        // back plays the closing animation, then leaves
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
     }
 
     private File writePng(Bitmap bitmap, String name) throws Exception {

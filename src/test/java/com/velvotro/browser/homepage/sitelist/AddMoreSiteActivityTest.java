@@ -91,6 +91,7 @@ public class AddMoreSiteActivityTest {
 
         // "+" on the first site puts it where the add tile was and hides the row.
         View row = list.getAdapter().getView(1, null, list);
+        BmTestUtil.pauseBetweenTaps();
         row.findViewById(R.id.btn_add).performClick();
         HomeSite added = find("1_1");
         assertEquals(addOrder, added.getOrder());
@@ -103,6 +104,7 @@ public class AddMoreSiteActivityTest {
         ((EditText) dialog.findViewById(R.id.et_title)).setText("Mine");
         ((EditText) dialog.findViewById(R.id.et_url)).setText("127.0.0.1/pages/mine.html");
         dialog.findViewById(R.id.tv_add).performClick();
+        SiteListManager.getInstance().clearHomeSitesCache();
         List<HomeSite> sites = SiteListManager.getInstance().getHomeSites();
         HomeSite mine = sites.get(sites.size() - 2);
         assertEquals("Mine", mine.getSiteName());

@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.callback.GestureListener;
 
 /**
  * The top address bar: the page address (or title), the reload and stop buttons. A tap on the
- * address opens the search overlay, where an address or words are typed.
+ * address opens the search overlay, where an address or words are typed. Full screen hides it and
+ * brings it back (GestureListener).
  */
-final class BrowserToolbar {
+final class AddressBar implements GestureListener {
 
     final BrowserActivity activity;
     final View barView;
@@ -17,7 +19,7 @@ final class BrowserToolbar {
     final View reloadButton;
     final View stopButton;
 
-    BrowserToolbar(BrowserActivity browserActivity) {
+    AddressBar(BrowserActivity browserActivity) {
         activity = browserActivity;
         barView = activity.findViewById(R.id.browser_toolbar);
         urlView = (TextView) activity.findViewById(R.id.toolbar_url);
@@ -67,5 +69,30 @@ final class BrowserToolbar {
     void showLoading() {
         reloadButton.setVisibility(View.GONE);
         stopButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onEnter() {
+        barView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onExit() {
+        barView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean isActive() {
+        return barView.getVisibility() != View.VISIBLE;
+    }
+
+    @Override
+    public void restoreAnimated() {
+        barView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void restoreImmediate() {
+        barView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,0 +1,140 @@
+package com.velvotro.browser.loginassistant.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.velvotro.browser.JuziApp;
+import com.velvotro.browser.R;
+import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.setting.ServerFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private ServerFixture fixture;
+
+    @Before
+    public void start() throws Exception {
+        fixture = new ServerFixture();
+    }
+
+    @After
+    public void stop() {
+        fixture.stop();
+    }
+
+    private void signIn(int button, String typed) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginDialog dialog = new LoginDialog(host);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_login_account)).setText(typed);
+        dialog.findViewById(button).performClick();
+        assertTrue(ServerFixture.waitFor(new SignedIn()));
+        assertTrue(!dialog.isShowing());
+    }
+
+    private String storedAccount() throws Exception {
+        File file = fixture.api("accounts/" + AppConfig.getUserId() + ".json");
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
+    @Test
+    public void phoneSignInStoresTheTokenAndTheAccount() throws Exception {
+        signIn(R.id.btn_login_phone, "+15550100");
+        assertEquals("type_login_phone_number", JuziApp.getUserAccount().getAccountType());
+        assertTrue(storedAccount().contains(AppConfig.getToken()));
+    }
+
+    @Test
+    public void facebookAndShadowSignInGetTheirOwnAccounts() throws Exception {
+        signIn(R.id.btn_login_facebook, "Ann Lee");
+        assertEquals("type_login_facebook", JuziApp.getUserAccount().getAccountType());
+        String facebookUser = AppConfig.getUserId();
+        LoginHelper.logOut();
+        signIn(R.id.btn_login_shadow, "");
+        assertTrue(!facebookUser.equals(AppConfig.getUserId()));
+    }
+
+    @Test
+    public void logOutForgetsTheTokenAndClosesTheAccountScreen() throws Exception {
+        signIn(R.id.btn_login_phone, "5550101");
+        LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        account.findViewById(R.id.iv_log_set).performClick();
+        assertNull(AppConfig.getToken());
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void editedNicknameIsShownAndSentToTheServer() throws Exception {
+        signIn(R.id.btn_login_phone, "5550102");
+        LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        account.findViewById(R.id.tv_login_username).performClick();
+        Intent started = Shadows.shadowOf(account).getNextStartedActivity();
+        assertEquals(UserEditNicknameActivity.class.getName(), started.getComponent().getClassName());
+        Shadows.shadowOf(account).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("nickName", "Robin"));
+        assertEquals("Robin", JuziApp.getUserAccount().getUsername());
+        assertTrue(ServerFixture.waitFor(new StoredContains(this, "\"username\":\"Robin\"")));
+    }
+
+    @Test
+    public void croppedAvatarIsUploaded() throws Exception {
+        signIn(R.id.btn_login_phone, "5550103");
+        File png = new File(fixture.root, "me.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        Intent clip = new Intent(account, ImageClipActivity.class);
+        Shadows.shadowOf(account).receiveResult(clip, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        account.avatarPending = true;
+        account.updateAvatarVisibility();
+        account.findViewById(R.id.btn_save_avatar).performClick();
+        assertTrue(ServerFixture.waitFor(new StoredContains(this, "\"avatarLastModified\"")));
+        File uploaded = fixture.api("avatar/" + AppConfig.getUserId() + ".png");
+        assertEquals(png.length(), uploaded.length());
+        assertNotNull(JuziApp.getUserAccount().getAvatar());
+    }
+
+    static final class SignedIn implements Callable<Boolean> {
+        @Override
+        public Boolean call() {
+            return AppConfig.getToken() != null;
+        }
+    }
+
+    static final class StoredContains implements Callable<Boolean> {
+        final AccountTest test;
+        final String text;
+
+        StoredContains(AccountTest test, String text) {
+            this.test = test;
+            this.text = text;
+        }
+
+        @Override
+        public Boolean call() throws Exception {
+            return test.storedAccount().contains(text);
+        }
+    }
+}

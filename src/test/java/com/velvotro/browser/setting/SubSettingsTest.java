@@ -1,0 +1,94 @@
+package com.velvotro.browser.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.loginassistant.LoginAccountManager;
+import com.velvotro.browser.loginassistant.LoginAssistant;
+import com.velvotro.browser.manager.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubSettingsTest {
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wifiOnlyDownloadRowTogglesTheSettingAndTellsTheDownloader() {
+        boolean before = AppConfig.getInstance().isOnlyWifiDownload();
+        SettingDownloadActivity activity = Robolectric.buildActivity(SettingDownloadActivity.class).setup().get();
+        activity.findViewById(R.id.line_download_wifi).performClick();
+        idle();
+        assertEquals(!before, AppConfig.getInstance().isOnlyWifiDownload());
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = null;
+        for (Intent i : sent) {
+            if ("com.velvotro.browser.ACTION_DOWNLOAD_ONLY_WIFI".equals(i.getAction())) {
+                last = i;
+            }
+        }
+        assertEquals(!before, last.getBooleanExtra("key_only_wifi_download", before));
+    }
+
+    @Test
+    public void plugInAndAdBlockSwitchesWriteTheSettings() {
+        boolean adBlock = AppConfig.getInstance().isAdBlockEnabled();
+        SettingPlugActivity plug = Robolectric.buildActivity(SettingPlugActivity.class).setup().get();
+        plug.findViewById(R.id.line_ad_block).performClick();
+        idle();
+        assertEquals(!adBlock, AppConfig.getInstance().isAdBlockEnabled());
+        AdBlockSettingActivity adBlockScreen = Robolectric.buildActivity(AdBlockSettingActivity.class).setup().get();
+        adBlockScreen.findViewById(R.id.ad_block_layout).performClick();
+        idle();
+        assertEquals(adBlock, AppConfig.getInstance().isAdBlockEnabled());
+    }
+
+    @Test
+    public void newsNotificationSwitchWritesTheSetting() {
+        boolean before = AppConfig.isNewsEngineNotifyEnabled();
+        NotifyManagerActivity activity = Robolectric.buildActivity(NotifyManagerActivity.class).setup().get();
+        activity.findViewById(R.id.line_notify_news).performClick();
+        idle();
+        assertNotEquals(before, AppConfig.isNewsEngineNotifyEnabled());
+    }
+
+    @Test
+    public void savedLoginIsListedAndRemoved() {
+        LoginAssistant assistant = LoginAssistant.getInstance();
+        assistant.init(RuntimeEnvironment.getApplication());
+        assistant.saveAccount("bob", "http://a.example/login", "secret");
+        assertTrue(assistant.buildAutoFillScript("bob").contains("a.example"));
+
+        SavedAccountActivity activity = Robolectric.buildActivity(SavedAccountActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.account_list);
+        assertEquals(1, list.getAdapter().getCount());
+        activity.onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        activity.bottomBar.getDeleteBtn().performClick();
+        assertTrue(ServerFixture.waitFor(new NoAccounts()));
+        assertFalse(assistant.buildAutoFillScript("bob").contains("a.example"));
+    }
+
+    static final class NoAccounts implements java.util.concurrent.Callable<Boolean> {
+        @Override
+        public Boolean call() {
+            return LoginAccountManager.getInstance().getAccounts().isEmpty();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.velvotro.browser.ytbdownload;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.activity.LoadingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+
+import github.hellocsl.ucmainpager.VideoTestUtil;
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class YtbVideoActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VideoTestUtil.startWithFeed(RuntimeEnvironment.getApplication(), tmp.getRoot());
+        VideoTestUtil.write(new File(tmp.getRoot(), "pages/xvideos.com/watch.html"),
+                "<html><script>html5player.setVideoTitle('Sunset clip');"
+                        + "html5player.setVideoUrlLow('" + server.baseUrl() + "files/v1.mp4');"
+                        + "html5player.setVideoUrlHigh('" + server.baseUrl() + "files/v1.mp4');</script></html>");
+        VideoTestUtil.write(new File(tmp.getRoot(), "pages/xvideos.com/empty.html"), "<html>nothing</html>");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private YtbVideoActivity open(String page) throws Exception {
+        Intent intent = new Intent().putExtra("downUrl", server.baseUrl() + "pages/xvideos.com/" + page)
+                .putExtra("title", "clip");
+        return Robolectric.buildActivity(YtbVideoActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A page of a known site is fetched and parsed by its parser: one row per quality under the
+     * page's title, and a row's download opens the loading screen.
+     */
+    @Test
+    public void listsThePageVideosAndDownloadsOne() throws Exception {
+        YtbVideoActivity activity = open("watch.html");
+        ListView list = (ListView) activity.findViewById(R.id.lg_video_content_listview);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < 2; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Sunset clip", ((TextView) activity.findViewById(R.id.video_title_tv)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.imageview_loading).getVisibility());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("high", ((TextView) row.findViewById(R.id.video_quality)).getText().toString());
+        row.findViewById(R.id.video_download_click).performClick();
+        assertEquals(LoadingActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A page with no video goes to the server's parse endpoint; when that finds nothing either,
+     * the error view shows.
+     */
+    @Test
+    public void showsErrorWhenNothingFound() throws Exception {
+        YtbVideoActivity activity = open("empty.html");
+        View error = activity.findViewById(R.id.error_layout);
+        for (int i = 0; i < 500 && error.getVisibility() != View.VISIBLE; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+}
