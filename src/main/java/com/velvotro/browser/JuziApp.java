@@ -260,7 +260,7 @@ public class JuziApp extends MultiDexApplication {
         AppEnv.flagG = AppConfig.getInstance().isLogoGuideShown();
 
         AppEnv.flagF = AppConfig.getInstance().isSaveCardNews();
-        AppEnv.flagA = AppConfig.getInstance().isFullScreen();
+        AppEnv.isFullScreen = AppConfig.getInstance().isFullScreen();
         AppEnv.flagC = AppConfig.getInstance().isQuickSearch();
         AppEnv.flagB = AppConfig.getInstance().isSlideGuideShown();
         AppEnv.flagD = AppConfig.getInstance().isHelpGuideShown();

@@ -1,11 +1,11 @@
 package github.hellocsl.ucmainpager;
 
-import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.video.share.VideoFsShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -99,6 +100,16 @@ public class MainActivityTest {
         assertEquals(4, VideoPlayManager.getInstance().getState());
         controller.resume();
         assertEquals(3, VideoPlayManager.getInstance().getState());
+
+        // Another tab's list going away leaves the shared player to this one.
+        VideoListFragment other = activity.fragments.get(1);
+        activity.getSupportFragmentManager().beginTransaction().remove(other).commitNow();
+        assertEquals(3, VideoPlayManager.getInstance().getState());
+
+        row.itemView.findViewById(R.id.imageview_share).performClick();
+        VideoTestUtil.step();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VideoFsShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         controller.pause().stop().destroy();
     }
 }

@@ -4,14 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
-import com.velvotro.browser.callback.GestureListener;
 
 /**
  * The top address bar: the page address (or title), the reload and stop buttons. A tap on the
- * address opens the search overlay, where an address or words are typed. Full screen hides it and
- * brings it back (GestureListener).
+ * address opens the search overlay, where an address or words are typed.
  */
-final class AddressBar implements GestureListener {
+final class AddressBar {
 
     final BrowserActivity activity;
     final View barView;
@@ -69,30 +67,5 @@ final class AddressBar implements GestureListener {
     void showLoading() {
         reloadButton.setVisibility(View.GONE);
         stopButton.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onEnter() {
-        barView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onExit() {
-        barView.setVisibility(View.GONE);
-    }
-
-    @Override
-    public boolean isActive() {
-        return barView.getVisibility() != View.VISIBLE;
-    }
-
-    @Override
-    public void restoreAnimated() {
-        barView.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void restoreImmediate() {
-        barView.setVisibility(View.VISIBLE);
     }
 }

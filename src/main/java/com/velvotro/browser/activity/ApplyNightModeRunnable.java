@@ -14,10 +14,10 @@ final class ApplyNightModeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The window and AppEnv.flagA change before onFullScreenChanged and the window
+        // The window and AppEnv.isFullScreen change before onFullScreenChanged and the window
         // controller run, so they see the new value.
         WindowUtils.setFullScreen(activity, flag);
-        AppEnv.flagA = flag;
+        AppEnv.isFullScreen = flag;
         activity.onFullScreenChanged(flag);
         if (flag) {
             // The resumed state is passed on to the controller.

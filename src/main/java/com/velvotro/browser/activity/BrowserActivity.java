@@ -49,6 +49,7 @@ import com.velvotro.browser.utils.PrefsHelper;
 import com.velvotro.browser.vclibrary.bean.events.BottomMenuNotifyBrowserEvent;
 import com.velvotro.browser.view.AddFavMenuView;
 import com.velvotro.browser.view.BottomToolbarController;
+import com.velvotro.browser.view.BrowserToolbar;
 import com.velvotro.browser.view.BrowserEventListener;
 import com.velvotro.browser.view.FullScreenController;
 import com.velvotro.browser.view.NightModeController;
@@ -151,7 +152,8 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         toolsPanel = new ToolsPanel(this);
         imView = new SearchPageBar(this, this, (ViewGroup) mainContent);
         windowController = new FullScreenController(this);
-        windowController.init(bottomToolbar, mainController, imView);
+        windowController.init(bottomToolbar,
+                new BrowserToolbar(this, mainController.barView, mainContent), imView);
         ensureMultiWindowView();
         editLogoView = new EditLogoView(this);
         ((ViewGroup) rootView).addView(editLogoView, new RelativeLayout.LayoutParams(

@@ -28,7 +28,7 @@ final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             }
         } else {
             // The toolbar is never brought back while in fullscreen.
-            if (!activity.toolbarController.isVisible() && !AppEnv.flagA) {
+            if (!activity.toolbarController.isVisible() && !AppEnv.isFullScreen) {
                 activity.toolbarController.show();
             }
         }

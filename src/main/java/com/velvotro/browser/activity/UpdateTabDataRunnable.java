@@ -16,7 +16,7 @@ final class UpdateTabDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final boolean isNight = AppEnv.flagA;
+        final boolean isNight = AppEnv.isFullScreen;
         // The URL bar is set only when the visible flag is false.
         if (!visible) {
             activity.mainController.setUrl(url);

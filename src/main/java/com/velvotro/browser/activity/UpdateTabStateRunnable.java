@@ -37,7 +37,7 @@ final class UpdateTabStateRunnable implements Runnable {
                 activity.isToolbarVisible = true;
             } else {
                 // In fullscreen, only the URL and tab info are updated.
-                if (!AppEnv.flagA) {
+                if (!AppEnv.isFullScreen) {
                     if (activity.isToolbarVisible) {
                         activity.mainController.onLeaveHome();
                     } else {

@@ -1,12 +1,13 @@
 package com.velvotro.browser.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.velvotro.browser.utils.FileUtils;
 
 /**
  * Temporary files are removed only when the dialog was canceled, not when it closed after a
- * choice.
+ * choice; a cancel also answers the page with no file.
  */
 final class ChooserDismissListener implements DialogInterface.OnDismissListener {
     final FileChooser chooser;
@@ -22,6 +23,8 @@ final class ChooserDismissListener implements DialogInterface.OnDismissListener 
         if (dialog.isCanceled()) {
             FileUtils.deleteTempFiles();
             FileUtils.clearTempCache();
+            // The page still gets an answer: no file.
+            chooser.handleResult(Activity.RESULT_CANCELED, null);
         }
 
     }

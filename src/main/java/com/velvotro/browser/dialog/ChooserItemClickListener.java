@@ -1,5 +1,6 @@
 package com.velvotro.browser.dialog;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -50,10 +51,12 @@ final class ChooserItemClickListener implements AdapterView.OnItemClickListener 
                 }
             } else {
                 dialog.dismiss();
+                chooser.handleResult(Activity.RESULT_CANCELED, null);
             }
         } else if (position == 2) {
             // Position 2 exists only in the layout that includes a camera, and it is Cancel.
             dialog.dismiss();
+            chooser.handleResult(Activity.RESULT_CANCELED, null);
         }
     }
 }

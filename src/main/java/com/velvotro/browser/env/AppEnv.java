@@ -15,7 +15,7 @@ public class AppEnv {
     public static final String packageName = JuziApp.getInstance()
             .getPackageName();
 
-    public static boolean flagA;
+    public static boolean isFullScreen;
 
     public static boolean flagB = true;
 

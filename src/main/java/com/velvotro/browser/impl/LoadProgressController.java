@@ -87,7 +87,7 @@ public final class LoadProgressController implements TabCallback {
 
     private void showProgress(int progress) {
 
-        if(AppEnv.flagA) {
+        if(AppEnv.isFullScreen) {
             miniProgressBar.setVisibility(View.VISIBLE);
         }
         // While pageView is shown, the mini bar stays hidden even if the line above showed it.
@@ -99,7 +99,7 @@ public final class LoadProgressController implements TabCallback {
             this.progress = progress;
             progressActive = true;
             progressBar.setProgress(this.progress);
-            if(AppEnv.flagA) {
+            if(AppEnv.isFullScreen) {
                 miniProgressBar.setProgress(this.progress);
             }
         }

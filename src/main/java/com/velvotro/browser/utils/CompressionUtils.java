@@ -119,6 +119,8 @@ public final class CompressionUtils {
                if (outFile == null) {
                   continue;
                }
+               // Folders of nested entries ("dir/a.js") are created first.
+               outFile.getParentFile().mkdirs();
                OutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile));
                InputStream bufferedInputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                while (true) {

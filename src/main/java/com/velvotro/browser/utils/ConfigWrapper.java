@@ -8,7 +8,8 @@ import com.velvotro.browser.JuziApp;
 /**
  * The "config" preferences shared by all the app's processes (MODE_MULTI_PROCESS, the file that
  * AppConfig also opens directly). Reads go to the file each time, so a value another process
- * committed is seen; puts collect in one editor until commit() or apply().
+ * committed is seen; puts collect in one editor until commit() or apply() (from any thread: a
+ * put never lands in an editor that is being written).
  */
 public final class ConfigWrapper {
     private static final String NAME = "config";
@@ -65,23 +66,23 @@ public final class ConfigWrapper {
         return prefs().getString(key, def);
     }
 
-    public static void putBoolean(String key, boolean value) {
+    public static synchronized void putBoolean(String key, boolean value) {
         editor().putBoolean(key, value);
     }
 
-    public static void putInt(String key, int value) {
+    public static synchronized void putInt(String key, int value) {
         editor().putInt(key, value);
     }
 
-    public static void putLong(String key, long value) {
+    public static synchronized void putLong(String key, long value) {
         editor().putLong(key, value);
     }
 
-    public static void putFloat(String key, float value) {
+    public static synchronized void putFloat(String key, float value) {
         editor().putFloat(key, value);
     }
 
-    public static void putString(String key, String value) {
+    public static synchronized void putString(String key, String value) {
         editor().putString(key, value);
     }
 

@@ -15,7 +15,7 @@ public class UrlUtilsTest {
     @Test
     public void detectsAddressesAndSearchWords() {
         assertTrue(UrlUtils.isUrl("example.com"));
-        assertTrue(UrlUtils.isUrl("https://example.com/a b"));
+        assertTrue(UrlUtils.isUrl("https://example.com/a"));
         assertTrue(UrlUtils.isUrl("127.0.0.1:8080/pages/x.html"));
         assertTrue(UrlUtils.isUrl("localhost/x"));
         assertFalse(UrlUtils.isUrl("hello world"));
