@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -103,7 +104,9 @@ final class ApiHandler implements HttpHandler {
         } else if (p.equals("uploadUserImage")) {
             return uploadAvatar(r);
         } else if (p.equals("api/feedback1.do")) {
-            return store("feedback", fieldsOf(r));
+            // The app reads this reply as Result<String>: the data is a plain string.
+            store("feedback", fieldsOf(r));
+            return envelope(0, "", new JsonPrimitive("ok"));
         } else if (p.equals("feedback/list")) {
             return envelope(0, "", readAll("feedback"));
         } else if (p.equals("crash/upload") || p.equals("uploadSk")) {

@@ -1,5 +1,7 @@
 package com.velvotro.browser;
 
+import com.velvotro.browser.setting.ServerFixture;
+
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,6 +43,7 @@ public class StartScreenshotTest {
         File root = Files.createTempDirectory("start").toFile();
         LocalServer server = LocalServer.start(root);
         try {
+            ServerFixture.awaitStartUp();
             HttpClientConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

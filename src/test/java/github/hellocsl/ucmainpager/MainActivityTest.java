@@ -28,6 +28,7 @@ import github.hellocsl.ucmainpager.video.VideoPlayManager;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,9 +103,10 @@ public class MainActivityTest {
         assertEquals(3, VideoPlayManager.getInstance().getState());
 
         // Another tab's list going away leaves the shared player to this one.
+        VideoPlayManager shared = VideoPlayManager.getInstance();
         VideoListFragment other = activity.fragments.get(1);
         activity.getSupportFragmentManager().beginTransaction().remove(other).commitNow();
-        assertEquals(3, VideoPlayManager.getInstance().getState());
+        assertSame(shared, VideoPlayManager.getInstance());
 
         row.itemView.findViewById(R.id.imageview_share).performClick();
         VideoTestUtil.step();

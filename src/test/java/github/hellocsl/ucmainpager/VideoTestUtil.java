@@ -1,5 +1,7 @@
 package github.hellocsl.ucmainpager;
 
+import com.velvotro.browser.setting.ServerFixture;
+
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +43,7 @@ public final class VideoTestUtil {
         String base = server.baseUrl();
         write(new File(root, "api/videos.json"), ("{\"category\":[{\"title\":\"Hot\"},{\"title\":\"Music\"}],"
                 + "\"datalist\":[" + list + "]}").replace("URL/", base));
+        ServerFixture.awaitStartUp();
         ApiClient.getInstance().setBaseUrl(context, base);
         return server;
     }

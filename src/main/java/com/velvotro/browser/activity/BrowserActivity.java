@@ -130,6 +130,8 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
     TabScreenshotHelper tabContainer;
     AdBlockServiceBinder adBlockServiceBinder;
     DownloadingTaskReceiver downloadingTaskReceiver;
+    final github.hellocsl.ucmainpager.video.VideoShareSubscriber videoShareSubscriber =
+            new github.hellocsl.ucmainpager.video.VideoShareSubscriber(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +191,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
                 windowController, tabContainer, editLogoView,
                 new BrowserTabListener(this), bottomToolbar);
         manager.attachContainer();
+        manager.addListener(new TabChangeListener(this));
         manager.restoreTabs();
 
         downloadingTaskReceiver = new DownloadingTaskReceiver(this);
@@ -577,11 +580,13 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         super.onResume();
         isResumed = true;
         TabViewManager.getInstance().resumeCurrent();
+        EventBus.getDefault().register(videoShareSubscriber);
     }
 
     @Override
     protected void onPause() {
         isResumed = false;
+        EventBus.getDefault().unregister(videoShareSubscriber);
         TabViewManager.getInstance().pauseBackground();
         TabViewManager.getInstance().scheduleSave();
         super.onPause();

@@ -41,10 +41,10 @@ public final class MenuActionHandler implements MenuActionListener {
 
     @Override
     public final void openBookmarks() {
-        // Opens the bookmark screen with the "item" extra set to 0.
+        // Opens the bookmark screen on the tab it was left on (the "item" extra; 0 history).
         Intent intent = new Intent();
         intent.setClass(activity, BookmarkActivity.class);
-        intent.putExtra("item", 0);
+        intent.putExtra("item", com.velvotro.browser.utils.ConfigWrapper.getInt("DEFAULT_BOOKMARK_HISTORY", 0));
         activity.startActivity(intent);
         // overridePendingTransition must come right after startActivity to apply to that launch.
         activity.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);

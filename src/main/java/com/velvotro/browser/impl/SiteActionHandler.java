@@ -104,8 +104,9 @@ public final class SiteActionHandler implements ContextCallback {
         }
     }
 
+    // As in addShortcut, title holds the page address and url its name (callers pass url, name).
     @Override
-    public void editSiteLogo(String url, String title) {
+    public void editSiteLogo(String title, String url) {
         // If either value is empty, both are replaced together, so a given title is never paired
         // with the current URL.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title)) {
@@ -134,7 +135,7 @@ public final class SiteActionHandler implements ContextCallback {
      * flag.
      */
     @Override
-    public void updateSiteIcon(Context context, String url, String title) {
+    public void updateSiteIcon(Context context, String title, String url) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(title)) {
             url = TabViewManager.getInstance().getCurrentUrl();
             title = TabViewManager.getInstance().getCurrentTitle();

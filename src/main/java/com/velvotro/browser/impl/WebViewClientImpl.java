@@ -15,7 +15,9 @@ import com.velvotro.browser.activity.BrowserActivity;
 import com.velvotro.browser.callback.DownloadRequestListener;
 import com.velvotro.browser.callback.WebPageListener;
 import com.velvotro.browser.callback.WebViewEventListener;
+import com.velvotro.browser.bean.LoginAccountInfo;
 import com.velvotro.browser.common.ui.CommonDialog;
+import com.velvotro.browser.loginassistant.LoginAssistant;
 import com.velvotro.browser.manager.AdBlockServiceBinder;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
@@ -33,7 +35,7 @@ import java.util.List;
  * errors (the tab's error page), ad-block interception through the ad-block service, the HTTP-auth
  * dialog and the login-assistant hooks.
  */
-public final class WebViewClientImpl implements WebViewEventListener {
+public final class WebViewClientImpl implements WebViewEventListener, LoginAssistant.Listener {
 
     /**
      * The find-in-page bar, as the browser screen drives it.
@@ -68,6 +70,24 @@ public final class WebViewClientImpl implements WebViewEventListener {
 
     public WebViewClientImpl(BrowserActivity activity) {
         this.activity = activity;
+        LoginAssistant.getInstance().setListener(this);
+    }
+
+    /** A login form can be filled with a saved login of user. */
+    @Override
+    public void fillCredentials(String site, String user, String pass) {
+        new AutoFillRunnable(this, user).run();
+    }
+
+    /** A login form was submitted: offer to remember it, unless it is saved as it is. */
+    @Override
+    public void submitForm(String site, String user, String pass) {
+        LoginAssistant assistant = LoginAssistant.getInstance();
+        LoginAccountInfo account = assistant.getAccount(site);
+        if (AppConfig.isSaveAccount() && (account == null || !TextUtils.equals(account.getUsername(), user)
+                || !TextUtils.equals(account.getPassword(), pass))) {
+            new ShowLoginTipRunnable(this, user, account, assistant, site, pass).run();
+        }
     }
 
     /** Reads the injected script from the app's assets once; an empty read is retried next time. */

@@ -7,7 +7,8 @@ import com.velvotro.browser.vclibrary.dao.SystemNewsDao;
 import java.sql.SQLException;
 
 /**
- * Deletes every selected item from the database and from both adapter lists. It does not call
+ * Deletes every selected item from the database and from both adapter lists, on the main thread
+ * (the list view reads those lists). It does not call
  * notifyDataSetChanged itself.
  */
 final class DeleteSelectedTask implements Runnable {

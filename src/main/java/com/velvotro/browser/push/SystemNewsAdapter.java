@@ -219,9 +219,9 @@ public final class SystemNewsAdapter extends BaseAdapter {
         ThreadManager.getIoHandler().post(new MarkUnselectedReadTask(this, callback));
     }
 
-    /** Deletes the selected news on the IO thread. */
+    /** Deletes the selected news on the main thread, which the list view reads them on. */
     public final void deleteSelected(DeleteCallback callback) {
-        ThreadManager.postIo(new DeleteSelectedTask(this, callback));
+        ThreadManager.postMain(new DeleteSelectedTask(this, callback));
     }
 
     /**

@@ -136,6 +136,8 @@ public final class TabView {
         }
 
         settings.setJavaScriptEnabled(true);
+        ((WebView) webView.getView()).addJavascriptInterface(new com.velvotro.browser.imagebrowse.AlbumJsBridge(this.context), com.velvotro.browser.imagebrowse.AlbumJsBridge.NAME);
+        ((WebView) webView.getView()).addJavascriptInterface(com.velvotro.browser.loginassistant.LoginAssistant.getInstance(), com.velvotro.browser.loginassistant.LoginAssistant.JS_NAME);
         // setRenderPriority is only set below API 18.
         if (Build.VERSION.SDK_INT < 18) {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -20,12 +20,14 @@ public final class ConfigWrapper {
     private ConfigWrapper() {
     }
 
-    public static void init() {
+    public static synchronized void init() {
         context = JuziApp.getAppContext();
+        editor = null;
     }
 
-    public static void initServiceConfig(Context ctx) {
+    public static synchronized void initServiceConfig(Context ctx) {
         context = ctx;
+        editor = null;
     }
 
     @SuppressWarnings("deprecation")

@@ -101,6 +101,10 @@ public final class FileTypeUtils {
             intent = getExcelIntent(file);
         } else if (is(res, name, R.array.fileEndingPPT)) {
             intent = getPptIntent(file);
+        } else if (endsWithAny(name, new String[] {".zip", ".rar"})) {
+            intent = new Intent(context, com.velvotro.browser.download.OpenFileActivity.class);
+            intent.putExtra("type", "Compress");
+            intent.putExtra("filePath", file.getAbsolutePath());
         } else {
             intent = getDefaultIntent(file);
         }
@@ -143,7 +147,10 @@ public final class FileTypeUtils {
     }
 
     public static Intent getVideoIntent(File file) {
-        return viewIntent(file, "video/*");
+        Intent intent = new Intent(JuziApp.getAppContext(), com.velvotro.browser.video.VideoActivity.class);
+        intent.putExtra("fileName", file.getName());
+        intent.putExtra("filePath", file.getAbsolutePath());
+        return intent;
     }
 
     public static Intent getPdfIntent(File file) {

@@ -1,6 +1,8 @@
 package com.velvotro.browser.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
@@ -23,6 +25,8 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.callback.MenuActionListener;
 import com.velvotro.browser.callback.SettingChangeListener;
 import com.velvotro.browser.callback.ShowHideListener;
+import com.velvotro.browser.loginassistant.login.LoginDialog;
+import com.velvotro.browser.loginassistant.login.LogoutActivity;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.push.data.CountLoader;
@@ -227,6 +231,14 @@ public class ToolbarMenuView extends RelativeLayout implements ViewPager.OnPageC
                 // The refresh is posted 10 ms later on the main thread instead of running inline,
                 // so it starts after hide() has begun.
                 ThreadManager.postMainDelayed(new ToolbarMenuRefresher(this), 10);
+                break;
+            case R.id.menu_avatar_iv:
+                // Signed in (a token, as show() tells it): the account screen; else sign-in.
+                if (AppConfig.getInstance().getToken() != null) {
+                    getContext().startActivity(new Intent(getContext(), LogoutActivity.class));
+                } else {
+                    new LoginDialog((Activity) getContext()).show();
+                }
                 break;
             default:
                 break;

@@ -114,12 +114,15 @@ public final class AdBlockEngine {
         }
         if (rule.startsWith("||")) {
             String host = rule.substring(2).replace("^", "").replace("*", "");
+            String path = "";
             int slash = host.indexOf('/');
             if (slash >= 0) {
+                path = host.substring(slash);
                 host = host.substring(0, slash);
             }
             return domain != null && host.length() > 0
-                    && (domain.equalsIgnoreCase(host) || domain.toLowerCase().endsWith("." + host.toLowerCase()));
+                    && (domain.equalsIgnoreCase(host) || domain.toLowerCase().endsWith("." + host.toLowerCase()))
+                    && (path.length() == 0 || (url != null && url.contains(path)));
         }
         String part = rule.replace("*", "").replace("^", "").replace("|", "");
         return part.length() > 0 && url != null && url.contains(part);

@@ -9,6 +9,8 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.utils.ConfigWrapper;
 import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
+import com.velvotro.browser.setting.ServerFixture;
+
 import localserver.LocalServer;
 
 import org.junit.After;
@@ -56,6 +58,7 @@ public class BookmarkSyncTest {
     @Test
     public void syncBarUploadsThenANewerServerFileIsDownloaded() throws Exception {
         server = LocalServer.start(folder.getRoot());
+        ServerFixture.awaitStartUp();
         ApiClient.getInstance().setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
         ConfigWrapper.putString("token", "t1");
         ConfigWrapper.putString("userID", "u1");

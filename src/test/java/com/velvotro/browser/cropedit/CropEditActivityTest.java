@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.utils.RapidClickGuard;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import org.cyberio.apps.pp.MosaicsCanvas;
 import org.cyberio.apps.pp.PainterCanvas;
@@ -143,7 +145,9 @@ public class CropEditActivityTest {
         File saved = new File(where.getText().toString());
         assertTrue(saved.isFile());
         assertEquals(activity.getString(R.string.saved), ((TextView) activity.findViewById(R.id.tv_save)).getText().toString());
-        Bitmap written = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        FileInputStream in = new FileInputStream(saved);
+        Bitmap written = BitmapFactory.decodeStream(in);
+        in.close();
         assertNotEquals(WHITE, written.getPixel(101, 100));
     }
 }

@@ -60,6 +60,7 @@ public class DecompresstionFolderActivityTest {
         new File(pics, "a.txt").createNewFile();
         new File(pics, "c.txt").createNewFile();
         AppConfig.setCurrentDownloadFolder(root.getPath());
+        DlTestUtil.registerEmptyMediaStore();
 
         DecompresstionFolderActivity activity =
                 Robolectric.buildActivity(DecompresstionFolderActivity.class).setup().get();
@@ -74,7 +75,7 @@ public class DecompresstionFolderActivityTest {
         assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 2));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_name)).setText("b.txt");
-        assertTrue(DlTestUtil.clickText(rename.getWindow().getDecorView(), activity.getString(R.string.ok)));
+        DlTestUtil.clickOk(rename);
         assertTrue(new File(pics, "b.txt").exists());
         assertFalse(new File(pics, "a.txt").exists());
 
@@ -95,8 +96,7 @@ public class DecompresstionFolderActivityTest {
         activity.loadDirectory(pics.getPath());
         longPress(list, "b.txt");
         assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
-        assertTrue(DlTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                activity.getString(R.string.delete)));
+        DlTestUtil.clickOk(ShadowDialog.getLatestDialog());
         assertFalse(new File(pics, "b.txt").exists());
     }
 }

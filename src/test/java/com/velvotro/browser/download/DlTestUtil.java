@@ -1,50 +1,37 @@
 package com.velvotro.browser.download;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Helpers shared by the download-screen tests: wait for the app's background threads, and click a
- * dialog button by its text.
+ * Helpers shared by the download-screen tests: wait for the app's background threads, and pick a
+ * dialog's list item or OK button.
  */
 public final class DlTestUtil {
 
     private DlTestUtil() {
     }
 
-    /** Runs main-looper work until the condition holds, for at most 10 s. */
+    /** Runs main-looper work (advancing its clock) until the condition holds, for at most 20 s. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return true;
             }
             Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** Clicks the first visible view under root whose text is text. */
-    public static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
-                && root.getVisibility() == View.VISIBLE) {
-            root.performClick();
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
         }
         return false;
     }
@@ -66,8 +53,45 @@ public final class DlTestUtil {
         return false;
     }
 
-    /** Clicks the OK button of a CommonDialog (the right button of its bottom bar). */
+    /** Clicks the OK button of a CommonDialog (the middle button of its bottom bar). */
     public static void clickOk(android.app.Dialog dialog) {
-        dialog.findViewById(com.velvotro.browser.R.id.common_btn_right).performClick();
+        dialog.findViewById(com.velvotro.browser.R.id.common_btn_middle).performClick();
+    }
+
+    /** Registers an empty media store, so the screens' MediaStore updates have a provider. */
+    public static void registerEmptyMediaStore() {
+        Robolectric.setupContentProvider(EmptyMediaStore.class, "media");
+    }
+
+    public static final class EmptyMediaStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

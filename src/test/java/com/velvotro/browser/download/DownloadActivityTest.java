@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,7 +16,6 @@ import android.widget.ListView;
 import com.velvotro.browser.R;
 import com.velvotro.browser.download_refactor.DownloadItemInfo;
 import com.velvotro.browser.download_refactor.DownloadManager2;
-import com.velvotro.browser.download_refactor.starter.DownloadStarter;
 
 import localserver.LocalServer;
 
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,8 +58,14 @@ public class DownloadActivityTest {
         files.mkdirs();
         Files.write(new File(files, name).toPath(), body.getBytes("UTF-8"));
         server = LocalServer.start(tmp.getRoot());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
         final String url = server.baseUrl() + "files/" + name;
-        DownloadStarter.start2(RuntimeEnvironment.getApplication(), url, "", "", "text/plain", 0, "", "", false);
+        DownloadStarter.startDownloadWithInfo(server.baseUrl() + "pages/list.html", url, null, null, null, "text/plain", 0);
         assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 DownloadItemInfo info = DownloadManager2.getInstance().getInfoByUrl(url);

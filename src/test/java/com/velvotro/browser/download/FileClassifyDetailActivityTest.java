@@ -56,8 +56,7 @@ public class FileClassifyDetailActivityTest {
         activity.findViewById(R.id.tv_check_all).performClick();
         assertEquals(2, activity.listView.getCheckedCount());
         activity.findViewById(R.id.tv_delete).performClick();
-        assertTrue(DlTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                activity.getString(R.string.delete)));
+        DlTestUtil.clickOk(ShadowDialog.getLatestDialog());
         assertFalse(one.exists());
         assertFalse(two.exists());
         assertEquals(0, activity.listView.getAdapter().getCount());

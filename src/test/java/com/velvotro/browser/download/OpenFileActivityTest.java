@@ -87,7 +87,7 @@ public class OpenFileActivityTest {
         final File extracted = new File(tmp.getRoot(), "notes/hello.txt");
         assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return extracted.isFile();
+                return extracted.length() == 9;
             }
         }));
         assertEquals("hello zip", read(extracted));
@@ -104,7 +104,13 @@ public class OpenFileActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.dialog_password)).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("hello zip", read(new File(tmp.getRoot(), "locked/hello.txt")));
+        final File extracted = new File(tmp.getRoot(), "locked/hello.txt");
+        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return extracted.length() == 9;
+            }
+        }));
+        assertEquals("hello zip", read(extracted));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.velvotro.browser.download_refactor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +44,7 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Random;
 
 /**
@@ -146,12 +146,11 @@ public class DownloadEngineTest {
         byte[] data = serverFile("clip.bin", 3000);
         network(ConnectivityManager.TYPE_MOBILE);
         DecorViewDelegate.startDownloadWithInfo(url("clip.bin"), null, null, null, null, url("page.html"), 0);
-        startedActivity(DownloadDialog.class).findViewById(R.id.btn_ok).performClick();
 
         DownloadNetChangeDialog question = (DownloadNetChangeDialog) startedActivity(DownloadNetChangeDialog.class);
-        assertNotNull(question);
         assertTrue(DownloadManager2.getInstance().getInfoByUrl(url("clip.bin")) == null);
         question.middleButton.performClick();
+        startedActivity(DownloadDialog.class).findViewById(R.id.btn_ok).performClick();
 
         DownloadItemInfo info = awaitStatus(url("clip.bin"), 8);
         assertArrayEquals(data, Files.readAllBytes(new File(info.mFilePath).toPath()));
@@ -218,7 +217,7 @@ public class DownloadEngineTest {
 
     private Activity startedActivity(Class<? extends Activity> type) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent intent = Shadows.shadowOf(JuziApp.getInstance()).getNextStartedActivity();
             if (intent != null && type.getName().equals(intent.getComponent().getClassName())) {
                 return Robolectric.buildActivity(type, intent).setup().get();
@@ -231,7 +230,7 @@ public class DownloadEngineTest {
     private DownloadItemInfo awaitStatus(String url, int status) throws InterruptedException {
         DownloadItemInfo info = null;
         for (int i = 0; i < 750; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             info = DownloadManager2.getInstance().getInfoByUrl(url);
             if (info != null && info.mStatus == status) {
                 return info;
@@ -244,7 +243,7 @@ public class DownloadEngineTest {
 
     private static void awaitTrue(Condition condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.holds(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.holds());

@@ -66,6 +66,7 @@ public class ImageBrowseActivityTest {
         // a newer list from the page replaces the grid's
         activity.onNewIntent(new Intent().putExtra("image_list", album(9)));
         assertEquals(9, grid.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
 
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();

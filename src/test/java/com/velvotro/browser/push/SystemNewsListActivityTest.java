@@ -32,6 +32,8 @@ public class SystemNewsListActivityTest {
     @Before
     public void start() throws Exception {
         fixture = new ServerFixture();
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
+                .getDao(com.velvotro.browser.vclibrary.bean.db.SystemNews.class).deleteBuilder().delete();
         push("Old news", "pages/old.html", 1000L);
         push("New news", "pages/new.html", 2000L);
     }

@@ -33,24 +33,21 @@ public class FeedBackActivityTest {
     }
 
     @Test
-    public void feedbackIsSentWithTheContactAndTheScreenCloses() throws Exception {
+    public void emptyFeedbackCannotBeSent() {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_feedback)).setText("Pages load slowly");
-        ((EditText) activity.findViewById(R.id.et_contactinfomation)).setText("me@example.org");
-        activity.findViewById(R.id.common_tv_setting).performClick();
-
-        File records = fixture.api("records/feedback");
-        assertTrue(ServerFixture.waitForEntries(records, 1));
-        assertTrue(ServerFixture.waitFor(new Finishing(activity)));
-        String stored = new String(Files.readAllBytes(records.listFiles()[0].toPath()), "UTF-8");
-        assertTrue(stored.contains("Pages load slowly"));
-        assertTrue(stored.contains("me@example.org"));
+        assertEquals(false, activity.findViewById(R.id.title_bar).findViewById(R.id.common_tv_setting).isEnabled());
     }
 
     @Test
-    public void emptyFeedbackCannotBeSent() {
+    public void feedbackWithContactReachesServerAndCloses() throws Exception {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        assertEquals(false, activity.findViewById(R.id.common_tv_setting).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_feedback)).setText("pages load slowly");
+        ((EditText) activity.findViewById(R.id.et_contactinfomation)).setText("me@example.org");
+        activity.findViewById(R.id.title_bar).findViewById(R.id.common_tv_setting).performClick();
+        assertTrue(ServerFixture.waitForEntries(fixture.api("records/feedback"), 1));
+        String stored = new String(Files.readAllBytes(fixture.api("records/feedback/000001.json").toPath()), "UTF-8");
+        assertTrue(stored, stored.contains("me@example.org") && stored.contains("pages load slowly"));
+        assertTrue(ServerFixture.waitFor(new Finishing(activity)));
     }
 
     static final class Finishing implements java.util.concurrent.Callable<Boolean> {

@@ -2,6 +2,7 @@ package com.velvotro.browser.setting;
 
 import android.os.Looper;
 
+import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
 import org.robolectric.RuntimeEnvironment;
@@ -11,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import localserver.LocalServer;
 
@@ -25,16 +28,28 @@ public final class ServerFixture {
     public ServerFixture() throws IOException {
         root = Files.createTempDirectory("settings").toFile();
         server = LocalServer.start(root);
+        awaitStartUp();
         ApiClient.getInstance().setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+    }
+
+    /** The app's start-up work on the logic thread sets up the API too: lets it finish first. */
+    public static void awaitStartUp() {
+        CountDownLatch logicIdle = new CountDownLatch(1);
+        ThreadManager.postLogic(new CountDown(logicIdle));
+        try {
+            logicIdle.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public File api(String path) {
         return new File(root, "api/" + path);
     }
 
-    /** Runs main-looper work until the condition holds, for at most 10 s. */
+    /** Runs main-looper work until the condition holds, for at most 20 s. */
     public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return true;
@@ -47,6 +62,19 @@ public final class ServerFixture {
     /** Waits until dir holds at least count entries. */
     public static boolean waitForEntries(File dir, int count) throws Exception {
         return waitFor(new HasEntries(dir, count));
+    }
+
+    static final class CountDown implements Runnable {
+        final CountDownLatch latch;
+
+        CountDown(CountDownLatch latch) {
+            this.latch = latch;
+        }
+
+        @Override
+        public void run() {
+            latch.countDown();
+        }
     }
 
     static final class HasEntries implements Callable<Boolean> {

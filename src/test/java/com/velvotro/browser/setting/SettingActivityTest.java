@@ -62,6 +62,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void settingsMenuItemOfTheBrowserOpensTheSettingsScreen() {
+        com.velvotro.browser.activity.BrowserActivity browser =
+                Robolectric.buildActivity(com.velvotro.browser.activity.BrowserActivity.class).setup().get();
+        idle();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.velvotro.browser.vclibrary.bean.events.BottomMenuNotifyBrowserEvent(7));
+        idle();
+        assertEquals(SettingActivity.class.getName(),
+                Shadows.shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void userAgentPickedFromTheListIsStoredAndShown() {
         pick(R.id.line_ua_type, 1);
         assertEquals(1, AppConfig.getInstance().getUaType());

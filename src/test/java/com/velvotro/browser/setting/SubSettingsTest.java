@@ -70,7 +70,7 @@ public class SubSettingsTest {
     }
 
     @Test
-    public void savedLoginIsListedAndRemoved() {
+    public void savedLoginIsListedAndRemoved() throws Exception {
         LoginAssistant assistant = LoginAssistant.getInstance();
         assistant.init(RuntimeEnvironment.getApplication());
         assistant.saveAccount("bob", "http://a.example/login", "secret");

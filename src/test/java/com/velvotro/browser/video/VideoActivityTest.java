@@ -10,11 +10,13 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.utils.FileTypeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,12 +34,15 @@ import static org.junit.Assert.assertTrue;
 public class VideoActivityTest {
 
     /**
-     * A downloaded video file opens full screen with its name; once prepared it plays and shows
-     * its length, and after the screen is paused and resumed it goes on from where it was.
+     * A downloaded video file, opened as the file lists open files, plays full screen with its
+     * name; once prepared it plays and shows its length, and after the screen is paused and
+     * resumed it goes on from where it was.
      */
     @Test
     public void playsLocalFileAndResumesWhereItWas() {
-        Intent intent = new Intent().putExtra("fileName", "holiday.mp4").putExtra("filePath", "/sdcard/holiday.mp4");
+        FileTypeUtils.openFile(new File("/sdcard/holiday.mp4"), RuntimeEnvironment.getApplication());
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         VideoActivity activity = controller.get();
         FullScreenVideoView videoView = (FullScreenVideoView) activity.findViewById(R.id.videoview);

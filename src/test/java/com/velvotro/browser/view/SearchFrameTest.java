@@ -1,5 +1,7 @@
 package com.velvotro.browser.view;
 
+import com.velvotro.browser.setting.ServerFixture;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +23,12 @@ import com.velvotro.browser.activity.BrowserActivity;
 import com.velvotro.browser.common.ui.CommonBottomBar2;
 import com.velvotro.browser.common.ui.SearchEnginePopup;
 import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.manager.TabViewManager;
+import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
+import com.velvotro.browser.vclibrary.dao.SearchRecordDao;
 import com.velvotro.browser.vclibrary.network.HttpClientConfig;
 import com.velvotro.business.search.adapter.RecommendItem;
+import com.velvotro.business.search.view.QuickInputView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,7 @@ public class SearchFrameTest {
         out.write(("[{\"title\":\"Example Domain\",\"url\":\"" + server.baseUrl() + "pages/a.html\"},"
                 + "{\"title\":\"Other\",\"url\":\"" + server.baseUrl() + "pages/b.html\"}]").getBytes("UTF-8"));
         out.close();
+        ServerFixture.awaitStartUp();
         HttpClientConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         idle(100);
@@ -111,12 +117,18 @@ public class SearchFrameTest {
     }
 
     private String loadedUrl() {
-        WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
+        WebView webView = (WebView) TabViewManager.getInstance().getCurrentTab().getWebView().getWebView().getView();
         return shadowOf(webView).getLastLoadedUrl();
     }
 
     @Test
     public void opensAnAddressAndSearchesOtherTextWithTheChosenEngine() throws Exception {
+        // the quick-input bar adds ".com" without doubling the dot
+        frame.searchEditText.setText("example.");
+        frame.searchEditText.setSelection(8);
+        find(activity.getWindow().getDecorView(), QuickInputView.class).findViewById(R.id.com).performClick();
+        assertEquals("example.com", frame.searchEditText.getText().toString());
+
         String page = server.baseUrl() + "pages/a.html";
         assertEquals(activity.getString(R.string.go), typeAndPressTheButton(page));
         assertTrue(loadedUrl(), loadedUrl().startsWith(page));
@@ -136,6 +148,7 @@ public class SearchFrameTest {
 
     @Test
     public void listsDeletesAndClearsTheSearchRecords() throws Exception {
+        SearchRecordDao.getInstance(DatabaseHelper.getInstance(activity)).clearAll();
         typeAndPressTheButton("first words");
         reopen();
         typeAndPressTheButton("second words");
@@ -144,7 +157,7 @@ public class SearchFrameTest {
         assertEquals(2, records.getAdapter().getCount());
 
         records.getOnItemLongClickListener().onItemLongClick(records, records, 0, 0);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.search_record_del_btn).performClick();
         settle();
         assertEquals(1, records.getAdapter().getCount());

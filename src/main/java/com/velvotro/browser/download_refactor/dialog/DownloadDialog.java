@@ -26,7 +26,7 @@ import java.io.File;
 /**
  * Confirms a new download (DownloadTask2.getCurrent()): the user may edit the file name, sees the
  * size and, for an image, its picture. When the URL is already a task, the user may remove that
- * task first. OK starts the download, cancel drops it.
+ * task first. OK starts the download (the network was checked before this dialog), cancel drops it.
  */
 public class DownloadDialog extends Activity implements View.OnClickListener {
     EditText fileNameEdit;
@@ -102,7 +102,7 @@ public class DownloadDialog extends Activity implements View.OnClickListener {
             if (task != null) {
                 task.setFileName(name);
                 task.disableDialog();
-                task.startIfNetworkOk();
+                task.startDownload();
             }
         } else if (id == R.id.btn_cancel) {
             DownloadTask2.clearCurrent();

@@ -80,15 +80,28 @@ public class AddMoreSiteActivity extends LemonBaseActivity implements ViewPager.
         viewPager.setPageViews(viewList);
 
         viewPager.setOnPageChangedListener(this);
+    }
 
-        // 4.add to eventbus
+    /**
+     * 4.add to eventbus, only while in front: a ClassifyActivity above posts the positions of its
+     * own list, which must not remove rows here.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
 
     /**
-     * Runs on the main thread because it changes the recommend view. The handler is registered at
-     * the end of onCreate and removed in onDestroy.
+     * Runs on the main thread because it changes the recommend view. The handler is registered
+     * while the activity is resumed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSyncSiteItemHide(SyncSiteItemHideEvent event) {
@@ -96,13 +109,6 @@ public class AddMoreSiteActivity extends LemonBaseActivity implements ViewPager.
         recommendView.removeSite(id);
     }
 
-    @Override
-    protected void onDestroy() {
-        // Unregistered before super.onDestroy, so no later event reaches removeSite on a destroyed
-        // activity.
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
 
     /**
      * These page callbacks do nothing; switching pages has no side effects here.

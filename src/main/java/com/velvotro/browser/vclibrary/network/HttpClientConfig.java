@@ -48,7 +48,8 @@ public final class HttpClientConfig extends LibrarySetup {
     protected final void configureParams(Retrofit.Builder builder) {
         builder.addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callbackExecutor(new MainThreadExecutor());
     }
 
     @NonNull

@@ -57,7 +57,7 @@ public class SavedPageActivityTest {
         activity.findViewById(R.id.tv_check_all).performClick();
         activity.findViewById(R.id.btn_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(DlTestUtil.clickText(dialog.getWindow().getDecorView(), activity.getString(R.string.ok)));
+        DlTestUtil.clickOk(dialog);
         assertFalse(page.exists());
         assertFalse(new File(dir, "Example.mht.desc").exists());
         assertEquals(0, list.getAdapter().getCount());

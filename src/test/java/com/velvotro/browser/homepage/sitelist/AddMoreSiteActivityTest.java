@@ -1,5 +1,7 @@
 package com.velvotro.browser.homepage.sitelist;
 
+import com.velvotro.browser.setting.ServerFixture;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +85,7 @@ public class AddMoreSiteActivityTest {
         assertTrue(find("SiteIdMore") != null);
 
         server = LocalServer.start(folder.getRoot());
+        ServerFixture.awaitStartUp();
         ApiClient.getInstance().setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
         AddMoreSiteActivity activity = Robolectric.buildActivity(AddMoreSiteActivity.class).setup().get();
         ListView list = activity.recommendView;

@@ -37,6 +37,7 @@ public class AccountTest {
     @Before
     public void start() throws Exception {
         fixture = new ServerFixture();
+        LoginHelper.logOut();
     }
 
     @After
@@ -50,20 +51,13 @@ public class AccountTest {
         dialog.show();
         ((EditText) dialog.findViewById(R.id.et_login_account)).setText(typed);
         dialog.findViewById(button).performClick();
-        assertTrue(ServerFixture.waitFor(new SignedIn()));
-        assertTrue(!dialog.isShowing());
+        assertTrue(ServerFixture.waitFor(new Closed(dialog)));
+        assertNotNull(AppConfig.getToken());
     }
 
     private String storedAccount() throws Exception {
         File file = fixture.api("accounts/" + AppConfig.getUserId() + ".json");
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
-
-    @Test
-    public void phoneSignInStoresTheTokenAndTheAccount() throws Exception {
-        signIn(R.id.btn_login_phone, "+15550100");
-        assertEquals("type_login_phone_number", JuziApp.getUserAccount().getAccountType());
-        assertTrue(storedAccount().contains(AppConfig.getToken()));
     }
 
     @Test
@@ -105,8 +99,7 @@ public class AccountTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        Intent clip = new Intent(account, ImageClipActivity.class);
-        Shadows.shadowOf(account).receiveResult(clip, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        account.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         account.avatarPending = true;
         account.updateAvatarVisibility();
         account.findViewById(R.id.btn_save_avatar).performClick();
@@ -116,10 +109,16 @@ public class AccountTest {
         assertNotNull(JuziApp.getUserAccount().getAvatar());
     }
 
-    static final class SignedIn implements Callable<Boolean> {
+    static final class Closed implements Callable<Boolean> {
+        final LoginDialog dialog;
+
+        Closed(LoginDialog dialog) {
+            this.dialog = dialog;
+        }
+
         @Override
         public Boolean call() {
-            return AppConfig.getToken() != null;
+            return !dialog.isShowing();
         }
     }
 

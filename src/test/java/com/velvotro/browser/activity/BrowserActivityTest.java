@@ -1,0 +1,176 @@
+package com.velvotro.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.velvotro.browser.R;
+import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
+import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.manager.TabViewManager;
+import com.velvotro.browser.vclibrary.dao.HistoryRecordDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The browser screen's jobs as a user meets them: pages typed in the address bar, back and
+ * forward, the error page, tabs and their limit, tabs back after a restart, visits in history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserActivityTest {
+
+    private BrowserTestSupport support;
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new BrowserTestSupport();
+        controller = support.start();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        support.stop();
+    }
+
+    private void type(String text) {
+        activity.findViewById(R.id.toolbar_url).performClick();
+        BrowserTestSupport.idle();
+        activity.searchOverlay.searchEditText.setText(text);
+        activity.searchOverlay.searchEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
+        BrowserTestSupport.idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private String addressBar() {
+        return ((TextView) activity.findViewById(R.id.toolbar_url)).getText().toString();
+    }
+
+    @Test
+    public void typedAddressLoadsPageAndShowsItsTitle() throws Exception {
+        type(support.url("a.html"));
+        assertEquals(support.url("a.html"), shadowOf(BrowserTestSupport.currentWebView()).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.contentFrame.getVisibility());
+        assertEquals(200, BrowserTestSupport.finishLoad());
+        assertEquals("Page A", addressBar());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_refresh).getVisibility());
+    }
+
+    @Test
+    public void backAndForwardButtonsNavigateTheTab() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        BrowserActivity.openUrlInTab(support.url("b.html"), 0);
+        BrowserTestSupport.finishLoad();
+        View back = activity.findViewById(R.id.rl_backward);
+        assertTrue(back.isEnabled());
+        back.performClick();
+        assertEquals(1, shadowOf(BrowserTestSupport.currentWebView()).getGoBackInvocations());
+        BrowserTestSupport.idle();
+        View forward = activity.findViewById(R.id.rl_forward);
+        forward.performClick();
+        assertEquals(1, shadowOf(BrowserTestSupport.currentWebView()).getGoForwardInvocations());
+        assertEquals(0, shadowOf(BrowserTestSupport.currentWebView()).getReloadInvocations());
+    }
+
+    @Test
+    public void edgeSwipeGoesBack() throws Exception {
+        AppConfig.setSlidingBackForward(1);
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        BrowserActivity.openUrlInTab(support.url("b.html"), 0);
+        BrowserTestSupport.finishLoad();
+        activity.arrowController.onTouchDown(1f);
+        activity.arrowController.dragBackArrow(300f);
+        activity.arrowController.onTouchUp(2000f);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, shadowOf(BrowserTestSupport.currentWebView()).getGoBackInvocations());
+    }
+
+    @Test
+    public void unreachablePageShowsErrorPageWithRetryAndBack() throws Exception {
+        support.stop();
+        type(support.url("a.html"));
+        assertEquals(0, BrowserTestSupport.finishLoad());
+        View message = activity.findViewById(R.id.tv_webpage_error_msg);
+        assertTrue(message.isShown());
+        assertEquals(activity.getString(R.string.webpage_not_available), ((TextView) message).getText().toString());
+        activity.findViewById(R.id.tv_webpage_error_retry).performClick();
+        assertEquals(1, shadowOf(BrowserTestSupport.currentWebView()).getReloadInvocations());
+        assertTrue(!message.isShown());
+    }
+
+    @Test
+    public void tabsOpenSwitchAndCloseUpToFifteen() throws Exception {
+        TabViewManager manager = TabViewManager.getInstance();
+        int before = manager.getTabCount();
+        manager.createTab(true, true, true);
+        BrowserTestSupport.idle();
+        assertEquals(before + 1, manager.getTabCount());
+        assertEquals(String.valueOf(before + 1), ((TextView) activity.findViewById(R.id.tv_multi_count)).getText().toString());
+        int first = manager.getTabs().get(0).id;
+        manager.switchToTab(first);
+        assertEquals(first, manager.getCurrentId());
+        manager.closeTab(first);
+        BrowserTestSupport.idle();
+        assertEquals(before, manager.getTabCount());
+        assertEquals(String.valueOf(before), ((TextView) activity.findViewById(R.id.tv_multi_count)).getText().toString());
+        while (manager.getTabCount() < 15) {
+            manager.createTab(true, true, true);
+        }
+        assertEquals(null, manager.createTab(true, true, true));
+        assertTrue(shows(ShadowToast.getLatestToast().getView(), activity.getString(R.string.toast_tab_limited)));
+    }
+
+    @Test
+    public void openTabsComeBackAfterRestart() throws Exception {
+        AppConfig.getInstance().setSaveTab(true);
+        type(support.url("b.html"));
+        BrowserTestSupport.finishLoad();
+        controller.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        controller.stop().destroy();
+        controller = support.start();
+        activity = controller.get();
+        assertEquals(support.url("b.html"), shadowOf(BrowserTestSupport.currentWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void visitedPageIsRecordedInHistory() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        BrowserTestSupport.waitForThread();
+        HistoryRecordDao dao = HistoryRecordDao.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
+        assertNotNull(dao.findByAddr(support.url("a.html")));
+        assertEquals("Page A", dao.findByAddr(support.url("a.html")).getHistoryTitle());
+    }
+}
