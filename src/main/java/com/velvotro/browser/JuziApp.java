@@ -317,7 +317,7 @@ public class JuziApp extends MultiDexApplication {
     }
 
     static void loadLanguageResources(JuziApp app) {
-        BookmarkManager.initDefaults();
+        BookmarkManager.getInstance().init();
         if (new File(LocalConfig.rootPath + File.separator + "config").exists()) {
             LocalConfig.load();
         }

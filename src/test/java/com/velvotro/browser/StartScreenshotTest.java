@@ -12,14 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.velvotro.browser.activity.BrowserActivity;
-import com.velvotro.browser.vclibrary.network.HttpClientConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +36,8 @@ public class StartScreenshotTest {
 
     @Test
     public void startsLauncherAndWritesScreen() throws Exception {
-        File root = Files.createTempDirectory("start").toFile();
-        LocalServer server = LocalServer.start(root);
+        ServerFixture server = new ServerFixture();
         try {
-            ServerFixture.awaitStartUp();
-            HttpClientConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

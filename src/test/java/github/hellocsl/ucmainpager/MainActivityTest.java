@@ -5,17 +5,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.video.share.VideoFsShareDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,7 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import github.hellocsl.ucmainpager.video.VideoPlayManager;
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -35,18 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = VideoTestUtil.startWithFeed(RuntimeEnvironment.getApplication(), tmp.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    public final ServerFixture server = VideoTestUtil.feedServer();
 
     /**
      * The feed screen gets its tabs from the server (once, however often it resumes), a tab's
@@ -91,7 +76,7 @@ public class MainActivityTest {
         }
         assertEquals(3, VideoPlayManager.getInstance().getState());
         assertEquals(1, ((ViewGroup) row.itemView.findViewById(R.id.layoutContainer)).getChildCount());
-        File views = new File(tmp.getRoot(), "api/records/api_viewVideo");
+        File views = server.api("records/api_viewVideo");
         for (int i = 0; i < 500 && (views.list() == null || views.list().length == 0); i++) {
             VideoTestUtil.step();
         }

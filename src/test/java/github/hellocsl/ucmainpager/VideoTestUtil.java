@@ -1,24 +1,19 @@
 package github.hellocsl.ucmainpager;
 
-import com.velvotro.browser.setting.ServerFixture;
-
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velvotro.browser.vclibrary.network.api.ApiClient;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-
-import localserver.LocalServer;
+import java.io.UncheckedIOException;
 
 /**
- * Shared by the video tests: the local server with a video feed, and bounded waits.
+ * Shared by the video tests: the local server with a video feed, a main-looper step, and views.
  */
 public final class VideoTestUtil {
 
@@ -26,11 +21,12 @@ public final class VideoTestUtil {
     }
 
     /**
-     * Starts the server over root with a feed of two categories and three videos (the third one
-     * 3725 s long) served from /files/, and points the app's API at it.
+     * The local server over a new folder with a feed of two categories and three videos (the third
+     * one 3725 s long) served from /files/, with the app's API pointed at it; as a rule it stops
+     * after the test.
      */
-    public static LocalServer startWithFeed(Context context, File root) throws IOException {
-        write(new File(root, "files/v1.mp4"), "mp4");
+    public static ServerFixture feedServer() {
+        ServerFixture server = new ServerFixture();
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= 3; i++) {
             list.append(i > 1 ? "," : "").append("{\"videoid\":").append(i)
@@ -39,20 +35,15 @@ public final class VideoTestUtil {
                     .append(",\"memberTitle\":\"Member\",\"videoDigg\":5,\"videoLow\":1,\"videoViewCount\":9")
                     .append(",\"videoDuration\":").append(i == 3 ? 3725 : 125).append('}');
         }
-        LocalServer server = LocalServer.start(root);
-        String base = server.baseUrl();
-        write(new File(root, "api/videos.json"), ("{\"category\":[{\"title\":\"Hot\"},{\"title\":\"Music\"}],"
-                + "\"datalist\":[" + list + "]}").replace("URL/", base));
-        ServerFixture.awaitStartUp();
-        ApiClient.getInstance().setBaseUrl(context, base);
+        try {
+            ServerFixture.write(new File(server.root, "files/v1.mp4"), "mp4");
+            ServerFixture.write(server.api("videos.json"), ("{\"category\":[{\"title\":\"Hot\"},{\"title\":\"Music\"}],"
+                    + "\"datalist\":[" + list + "]}").replace("URL/", server.baseUrl()));
+        } catch (IOException e) {
+            server.stop();
+            throw new UncheckedIOException(e);
+        }
         return server;
-    }
-
-    public static void write(File file, String text) throws IOException {
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
     }
 
     /**

@@ -3,41 +3,13 @@
 package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ClassicsTextView;
 
-public class ClassicsHeader extends TextView implements RefreshHeader {
-
-    protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
+public class ClassicsHeader extends ClassicsTextView implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-        setText("Pull down to refresh");
-    }
-
-    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        this.spinnerStyle = style;
-        return this;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public void onStartAnimator(RefreshLayout layout) {
-        setText("Refreshing...");
-    }
-
-    @Override
-    public void onFinish(RefreshLayout layout, boolean success) {
-        setText(success ? "Refresh completed" : "Refresh failed");
+        super(context, "Pull down to refresh", "Refreshing...", "Refresh completed", "Refresh failed");
     }
 }

@@ -3,11 +3,14 @@ package com.velvotro.browser.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.velvotro.browser.common.ui.CommonDialog;
 import com.velvotro.browser.common.ui.CommonProgressBar1;
 import com.velvotro.browser.cropedit.BitmapHolder;
 import com.velvotro.browser.cropedit.CropEditActivity;
+import com.velvotro.browser.dialog.FileChooser;
 import com.velvotro.browser.download.savedpage.SavedPageHelper;
 import com.velvotro.browser.impl.BackForwardArrowController;
 import com.velvotro.browser.impl.BrowserDataCleaner;
@@ -118,6 +122,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
     EditLogoView editLogoView;
     BrowserSettingListener settingListener;
     InterstitialAd adInterstitialSecondary;
+    FileChooser fileChooser;
 
     WebViewClientImpl webViewClient;
     public LoadProgressController progressController;
@@ -432,6 +437,20 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
                 break;
             default:
                 break;
+        }
+    }
+
+    /** A page asked for a file to upload: the chooser answers it from onActivityResult. */
+    public void showFileChooser(ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams params) {
+        fileChooser = new FileChooser(this, params);
+        fileChooser.showFileChooser(callback, params);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12 && fileChooser != null) {
+            fileChooser.handleResult(resultCode, data);
         }
     }
 

@@ -48,7 +48,6 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
         View titleBar = findViewById(R.id.wallpaper_title_bar);
         View button = findViewById(R.id.wallpaper_set);
         photoView = findViewById(R.id.wallpaper_image);
-        photoView.setDrawingCacheEnabled(true);
 
         photoView.setAdjustViewBounds(true);
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

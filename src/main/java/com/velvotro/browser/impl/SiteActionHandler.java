@@ -56,15 +56,15 @@ public final class SiteActionHandler implements ContextCallback {
         } else {
             WindowUtils.createShortcut(context, url, title, null);
         }
-        // The URL is also the config key that records an added shortcut (the key the add-to-
-        // favourites menu reads), so a repeat add of the same URL shows the "already added" text.
-        // The flag is written only after this check.
-        if (ConfigWrapper.getBoolean(url,false)) {
+        // The address (title here) is also the config key that records an added shortcut (the key
+        // the add-to-favourites menu reads), so a repeat add of the same page shows the "already
+        // added" text. The flag is written only after this check.
+        if (ConfigWrapper.getBoolean(title,false)) {
             ToastManager.getInstance().showTextRes(R.string.already_add_shortcut_successful);
         }else{
             ToastManager.getInstance().showTextRes(R.string.add_shortcut_successful);
         }
-        ConfigWrapper.putBoolean(url,true);
+        ConfigWrapper.putBoolean(title,true);
         ConfigWrapper.apply();
     }
 

@@ -1,5 +1,7 @@
 package com.velvotro.browser.sync;
 
+import android.content.Intent;
+
 import com.velvotro.browser.vclibrary.callback.ResultCallback;
 
 final class SettingSyncRetryObserver extends ResultCallback {
@@ -15,9 +17,10 @@ final class SettingSyncRetryObserver extends ResultCallback {
 
     @Override
     public final void onSuccess(Object data) throws Exception {
-        // Any success restarts syncSettings with the same key and value. Errors end the chain
-        // without another attempt.
-        this.service.syncSettings(this.value, this.key);
+        // The home-site check passed: the home-site-only service syncs at once (type 0) with the
+        // same key and value. Errors end the chain without another attempt.
+        this.service.startService(new Intent(this.service, UserHomeSiteService.class).putExtra("sync_type", 0)
+                .putExtra("user_token", this.value).putExtra("user_id", this.key));
     }
 
     @Override

@@ -137,7 +137,7 @@ public class SyncService extends IntentService {
                 .doOnNext(new SyncServiceNoopConsumer(this))
                 .doOnSubscribe(new SyncServiceDisposableFieldSetter(this))
                 .retryWhen(new RetryMapper(2L))
-                .subscribe(new HomeSiteSyncObserver2(this,userId,token));
+                .subscribe(new SettingSyncRetryObserver(this,userId,token));
     }
 
     /**

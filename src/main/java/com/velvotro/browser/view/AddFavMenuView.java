@@ -346,8 +346,8 @@ public class AddFavMenuView extends RelativeLayout implements View.OnClickListen
             Intent intent = new Intent(getContext(), EditBookmarkActivity.class);
             String url = TabViewManager.getInstance().getCurrentUrl();
             String title = TabViewManager.getInstance().getCurrentTitle();
-            intent.putExtra("name", title);
-            intent.putExtra("url", url);
+            intent.putExtra("name", url);
+            intent.putExtra("url", title);
             intent.putExtra("isAddFav", favChecked);
             intent.putExtra("isAddShortcut", shortcutChecked);
             intent.putExtra("isAddLogo", logoChecked);
@@ -376,14 +376,14 @@ public class AddFavMenuView extends RelativeLayout implements View.OnClickListen
             File shortcutFile = new File(ShortcutManager.shortcutPath + File.separator
                     + String.valueOf(result.index) + ".png");
             if (shortcutFile.exists()) {
-                WindowUtils.createHomeShortcut(context, title, url, shortcutFile.getAbsolutePath());
+                WindowUtils.createHomeShortcut(context, url, title, shortcutFile.getAbsolutePath());
             } else {
-                WindowUtils.createHomeShortcut(context, title, url, null);
+                WindowUtils.createHomeShortcut(context, url, title, null);
             }
         } else {
-            WindowUtils.createHomeShortcut(context, title, url, null);
+            WindowUtils.createHomeShortcut(context, url, title, null);
         }
-        ConfigWrapper.putBoolean(url, true);
+        ConfigWrapper.putBoolean(title, true);
         ConfigWrapper.apply();
 
     }
@@ -400,7 +400,7 @@ public class AddFavMenuView extends RelativeLayout implements View.OnClickListen
         try {
             String icon = String.format("%s/%s/%s", JuziApp.getAppContext().getFilesDir().toString(), "icon",
                     UrlUtils.toFileName(title));
-            Site site = new Site(title, url, icon);
+            Site site = new Site(url, title, icon);
             boolean isOk = SiteListManager.getInstance().addSite(site, true);
             if (isOk) {
                 ToastManager.getInstance().showTextRes(R.string.edit_logo_add_ok);

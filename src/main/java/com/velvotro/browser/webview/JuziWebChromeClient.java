@@ -1,7 +1,9 @@
 package com.velvotro.browser.webview;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,7 +19,8 @@ import java.io.File;
 /**
  * Chrome client of a tab: the page title goes to the tab (UrlListener) and to the page events
  * listener, the load progress to the progress listener, HTML5 full-screen video to the full-screen
- * listener, and each site icon is saved under <filesDir>/icon/.
+ * listener, a page's file input to the browser screen's file chooser, and each site icon is saved
+ * under <filesDir>/icon/.
  */
 public final class JuziWebChromeClient extends WebChromeClient {
 
@@ -72,6 +75,17 @@ public final class JuziWebChromeClient extends WebChromeClient {
         }
         String dir = view.getContext().getFilesDir().toString() + File.separator + "icon";
         ThreadManager.postIo(new ImageSaveTask(this, icon, dir, UrlUtils.getIconName(url)));
+    }
+
+    /** A page's file input: the browser screen asks the user for a file and answers the page. */
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        if (activity == null) {
+            return false;
+        }
+        activity.showFileChooser(filePathCallback, fileChooserParams);
+        return true;
     }
 
     @Override

@@ -231,7 +231,8 @@ public class YtbVideoActivity extends LemonBaseActivity
     private void fetchDownloadUrl(String url) {
         showLoading();
         errorLayout.setVisibility(View.GONE);
-        url = CryptoUtil.encrypt(url, JuziApp.cachedText);
+        // The key is the string that AppConfigCallback keeps from the server.
+        url = CryptoUtil.encrypt(url, JuziApp.sessionId);
         ApiClient client = ApiClient.getInstance();
         currentCall = client.parseUrl2(UrlUtils.getBaseUrl(), url);
         currentCall.enqueue(new DownloadUrlCallback(this));

@@ -13,6 +13,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
+import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.vclibrary.dao.HistoryRecordDao;
 
 import org.junit.After;
@@ -168,7 +169,7 @@ public class BrowserActivityTest {
     public void visitedPageIsRecordedInHistory() throws Exception {
         type(support.url("a.html"));
         BrowserTestSupport.finishLoad();
-        BrowserTestSupport.waitForThread();
+        ServerFixture.awaitLogicAndIo();
         HistoryRecordDao dao = HistoryRecordDao.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
         assertNotNull(dao.findByAddr(support.url("a.html")));
         assertEquals("Page A", dao.findByAddr(support.url("a.html")).getHistoryTitle());

@@ -21,6 +21,23 @@ import com.velvotro.browser.vclibrary.bean.events.BottomMenuNotifyBrowserEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+import com.velvotro.browser.bookmark.BookmarkManager;
+import com.velvotro.browser.homepage.sitelist.SiteListManager;
+import com.velvotro.browser.setting.ServerFixture;
+import com.velvotro.browser.vclibrary.bean.db.HomeSite;
+import com.velvotro.browser.view.RangeBar;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -79,7 +96,7 @@ public class BrowserMenuTest {
     public void fullScreenHidesBothToolbars() throws Exception {
         start();
         menu(13);
-        BrowserTestSupport.waitForThread();
+        ServerFixture.awaitLogicAndIo();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(AppConfig.getInstance().isFullScreen());
         assertTrue(activity.findViewById(R.id.browser_toolbar).getVisibility() != View.VISIBLE);
@@ -116,6 +133,148 @@ public class BrowserMenuTest {
         assertNotNull(activity.webViewClient.interceptRequest("http://ads.example/banner.js"));
         assertNull(activity.webViewClient.interceptRequest("http://ads.example/allowed.js"));
         assertNull(activity.webViewClient.interceptRequest(support.url("b.html")));
+    }
+
+    private static void idleFor(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void addToFavouritesStoresTheBookmarkTheHomeLogoAndTheShortcut() throws Exception {
+        start();
+        menu(1);
+        activity.addFavMenuView.findViewById(R.id.btn_add_shortcut).performClick();
+        activity.addFavMenuView.findViewById(R.id.btn_add_save).performClick();
+        ServerFixture.awaitLogicAndIo();
+        BrowserTestSupport.idle();
+        String url = support.url("a.html");
+        assertTrue(BookmarkManager.getInstance().containsUrl(url));
+        HomeSite logo = null;
+        for (HomeSite site : SiteListManager.getInstance().loadHomeSitesFromDb()) {
+            if (url.equals(site.getSiteAddr())) {
+                logo = site;
+            }
+        }
+        assertEquals("Page A", logo.getSiteName());
+        Intent shortcut = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction())) {
+                shortcut = sent;
+            }
+        }
+        assertEquals("Page A", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(url, ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getDataString());
+    }
+
+    @Test
+    public void shareHandsThePageAddressToTheShareIntent() throws Exception {
+        start();
+        menu(11);
+        activity.shareView.findViewById(R.id.vc_share_system).performClick();
+        idleFor(1000);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(support.url("a.html")));
+    }
+
+    @Test
+    public void fontSizeSetsThePagesTextZoom() throws Exception {
+        start();
+        menu(17);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RangeBar bar = (RangeBar) dialog.findViewById(R.id.rangeBar);
+        float x = bar.getWidth() - 1;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        idleFor(1000);
+        assertEquals(2, AppConfig.getInstance().getFontSize());
+        assertEquals(150, BrowserTestSupport.currentWebView().getSettings().getTextZoom());
+    }
+
+    @Test
+    public void nightModeRunsTheNightScriptAndTheDayScriptBack() throws Exception {
+        start();
+        menu(12);
+        idleFor(2000);
+        ServerFixture.awaitLogicAndIo();
+        BrowserTestSupport.idle();
+        assertTrue(AppConfig.getInstance().isNightMode());
+        String script = shadowOf(BrowserTestSupport.currentWebView()).getLastLoadedUrl();
+        assertTrue(script.startsWith("javascript:") && script.contains("appendChild"));
+        menu(12);
+        idleFor(2000);
+        ServerFixture.awaitLogicAndIo();
+        BrowserTestSupport.idle();
+        assertTrue(!AppConfig.getInstance().isNightMode());
+        script = shadowOf(BrowserTestSupport.currentWebView()).getLastLoadedUrl();
+        assertTrue(script.startsWith("javascript:") && script.contains("removeChild"));
+    }
+
+    @Test
+    public void aPagesFileInputGetsThePickedFileOrNullOnCancel() throws Exception {
+        start();
+        WebView view = BrowserTestSupport.currentWebView();
+        WebChromeClient client = shadowOf(view).getWebChromeClient();
+        Picked picked = new Picked();
+        assertTrue(client.onShowFileChooser(view, picked, new FileInputParams()));
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(12, request.requestCode);
+        Uri file = Uri.parse("content://media/external/file/7");
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked.value[0]);
+
+        Picked canceled = new Picked();
+        client.onShowFileChooser(view, canceled, new FileInputParams());
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(canceled.answered);
+        assertNull(canceled.value);
+    }
+
+    /** What the page's file input hears back. */
+    static final class Picked implements ValueCallback<Uri[]> {
+        boolean answered;
+        Uri[] value;
+
+        @Override
+        public void onReceiveValue(Uri[] uris) {
+            answered = true;
+            value = uris;
+        }
+    }
+
+    /** A page's {@code <input type="file" accept="audio/*">}: the picker opens straight away. */
+    static final class FileInputParams extends WebChromeClient.FileChooserParams {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{"audio/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return null;
+        }
     }
 
     /**

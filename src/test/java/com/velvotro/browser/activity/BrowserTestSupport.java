@@ -1,59 +1,44 @@
 package com.velvotro.browser.activity;
 
-import com.velvotro.browser.setting.ServerFixture;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.velvotro.browser.manager.TabViewManager;
-import com.velvotro.browser.manager.ThreadManager;
-import com.velvotro.browser.vclibrary.network.HttpClientConfig;
+import com.velvotro.browser.setting.ServerFixture;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import localserver.LocalServer;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Shared by the browser screen tests: the local server with a few pages, the app's start waited
- * for, and a page engine for Robolectric's WebView (which fetches nothing): it fetches the address
- * the tab asked for from the local server and reports start, progress, title, history and finish
- * (or the error) to the tab's own clients, as a WebView does.
+ * Shared by the browser screen tests: the local server (ServerFixture) with a few pages, the app's
+ * start waited for, and a page engine for Robolectric's WebView (which fetches nothing): it fetches
+ * the address the tab asked for from the local server and reports start, progress, title, history
+ * and finish (or the error) to the tab's own clients, as a WebView does.
  */
 final class BrowserTestSupport {
 
-    final LocalServer server;
+    final ServerFixture server;
 
     BrowserTestSupport() throws Exception {
-        File root = Files.createTempDirectory("browser").toFile();
-        new File(root, "pages").mkdirs();
-        page(root, "a.html", "Page A");
-        page(root, "b.html", "Page B");
-        server = LocalServer.start(root);
-        ServerFixture.awaitStartUp();
-        HttpClientConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
-        waitForThread();
+        server = new ServerFixture();
+        page("a.html", "Page A");
+        page("b.html", "Page B");
+        ServerFixture.awaitLogicAndIo();
     }
 
-    private static void page(File root, String name, String title) throws Exception {
-        FileOutputStream out = new FileOutputStream(new File(root, "pages/" + name));
-        out.write(("<html><head><title>" + title + "</title></head><body>" + title + "</body></html>").getBytes("UTF-8"));
-        out.close();
+    private void page(String name, String title) throws Exception {
+        ServerFixture.write(new File(server.root, "pages/" + name),
+                "<html><head><title>" + title + "</title></head><body>" + title + "</body></html>");
     }
 
     String url(String page) {
@@ -66,23 +51,8 @@ final class BrowserTestSupport {
         return controller;
     }
 
-    private boolean stopped;
-
     void stop() {
-        if (!stopped) {
-            stopped = true;
-            server.stop();
-        }
-    }
-
-    /** The app's start work runs on its logic and IO threads; both are waited for. */
-    static void waitForThread() throws InterruptedException {
-        CountDownLatch logic = new CountDownLatch(1);
-        ThreadManager.postLogic(new CountDown(logic));
-        logic.await(20, TimeUnit.SECONDS);
-        CountDownLatch io = new CountDownLatch(1);
-        ThreadManager.postIo(new CountDown(io));
-        io.await(20, TimeUnit.SECONDS);
+        server.stop();
     }
 
     static void idle() {
@@ -136,18 +106,5 @@ final class BrowserTestSupport {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    static final class CountDown implements Runnable {
-        final CountDownLatch latch;
-
-        CountDown(CountDownLatch countDownLatch) {
-            latch = countDownLatch;
-        }
-
-        @Override
-        public void run() {
-            latch.countDown();
-        }
     }
 }

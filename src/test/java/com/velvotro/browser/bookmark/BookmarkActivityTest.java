@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class BookmarkActivityTest {
 
     @Before
     public void setUp() {
+        ServerFixture.awaitStartUp(); // the app's start loads the bookmark file first
         manager.getBookmarks().clear();
         manager.init();
     }
@@ -54,11 +56,11 @@ public class BookmarkActivityTest {
     @Test
     public void addedBookmarkIsListedOnceAndOpensInTheBrowser() throws Exception {
         manager.addAndSync("Example", "http://127.0.0.1/pages/a.html");
-        assertTrue(BmTestUtil.waitFor(sizeIs(1)));
+        assertTrue(ServerFixture.waitFor(sizeIs(1)));
         // The same address again is refused ("already added"), also once the first add is stored.
         manager.addAndSync("Example again", "http://127.0.0.1/pages/a.html/");
         Thread.sleep(200);
-        assertTrue(BmTestUtil.waitFor(sizeIs(1)));
+        assertTrue(ServerFixture.waitFor(sizeIs(1)));
 
         BookmarkActivity activity = openBookmarksTab().get();
         ListView list = (ListView) activity.bookmarkView.findViewById(R.id.list);

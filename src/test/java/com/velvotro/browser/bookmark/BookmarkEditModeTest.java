@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,8 @@ public class BookmarkEditModeTest {
 
     @Test
     public void longPressSelectsDeleteConfirmsDragReordersAndLeavingRestores() throws Exception {
+        // The app's start loads the bookmark file on its logic thread: that comes first.
+        ServerFixture.awaitStartUp();
         BookmarkManager manager = BookmarkManager.getInstance();
         manager.getBookmarks().clear();
         manager.init();
@@ -52,7 +55,7 @@ public class BookmarkEditModeTest {
         BookmarkActivity activity = controller.get();
         BookmarkView view = activity.bookmarkView;
         ListView list = (ListView) view.findViewById(R.id.list);
-        assertTrue(BmTestUtil.waitFor(new CountIs(list, 3)));
+        assertTrue(ServerFixture.waitFor(new CountIs(list, 3)));
 
         // A long press enters edit mode with that row checked, so delete is enabled.
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
@@ -61,7 +64,7 @@ public class BookmarkEditModeTest {
         view.bottomBar.getDeleteBtn().performClick();
         assertTrue(BmTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.ok)));
-        assertTrue(BmTestUtil.waitFor(new CountIs(list, 2)));
+        assertTrue(ServerFixture.waitFor(new CountIs(list, 2)));
         assertEquals("B", manager.getBookmarks().get(0).name);
 
         // Select all in edit mode checks every row and enables delete.

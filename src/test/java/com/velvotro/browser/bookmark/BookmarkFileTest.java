@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.velvotro.browser.R;
 import com.velvotro.browser.folder.FileEntry;
 import com.velvotro.browser.manager.StoragePaths;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ public class BookmarkFileTest {
 
     @Test
     public void exportToAFileThenImportItBack() throws Exception {
+        ServerFixture.awaitStartUp(); // the app's start loads the bookmark file first
         BookmarkManager manager = BookmarkManager.getInstance();
         manager.getBookmarks().clear();
         manager.init();
@@ -38,7 +40,7 @@ public class BookmarkFileTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ppwindow_import_bookmark).performClick();
         // Rows: Chrome, system, file, export.
-        assertTrue(BmTestUtil.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(BookmarkExportActivity.class.getName(), started.getComponent().getClassName());
         BookmarkExportActivity export = Robolectric.buildActivity(BookmarkExportActivity.class, started).setup().get();

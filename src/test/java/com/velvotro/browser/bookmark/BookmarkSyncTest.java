@@ -7,11 +7,8 @@ import android.content.Intent;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.utils.ConfigWrapper;
-import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
 import com.velvotro.browser.setting.ServerFixture;
-
-import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,7 +17,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +26,7 @@ public class BookmarkSyncTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private LocalServer server;
+    private ServerFixture server;
 
     @After
     public void tearDown() {
@@ -57,9 +53,7 @@ public class BookmarkSyncTest {
 
     @Test
     public void syncBarUploadsThenANewerServerFileIsDownloaded() throws Exception {
-        server = LocalServer.start(folder.getRoot());
-        ServerFixture.awaitStartUp();
-        ApiClient.getInstance().setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+        server = new ServerFixture(folder.getRoot());
         ConfigWrapper.putString("token", "t1");
         ConfigWrapper.putString("userID", "u1");
         ConfigWrapper.commit();
@@ -73,7 +67,7 @@ public class BookmarkSyncTest {
         BookmarkActivity activity = Robolectric.buildActivity(BookmarkActivity.class,
                 new Intent().putExtra("item", 1)).setup().get();
         activity.findViewById(R.id.view_bookmark_sync_layout).performClick();
-        assertTrue(BmTestUtil.waitFor(new Stored()));
+        assertTrue(ServerFixture.waitFor(new Stored()));
 
         // With the local copy gone and no stored time stamp, the server's file is newer and comes
         // back down.
@@ -82,7 +76,7 @@ public class BookmarkSyncTest {
         ConfigWrapper.putString("u1", "");
         ConfigWrapper.commit();
         activity.findViewById(R.id.view_bookmark_sync_layout).performClick();
-        assertTrue(BmTestUtil.waitFor(new Restored()));
+        assertTrue(ServerFixture.waitFor(new Restored()));
         assertEquals("http://127.0.0.1/pages/a.html", manager.getBookmarks().get(0).url);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class EditBookmarkActivityTest {
 
     @Test
     public void editHandleOpensTheEditorWhichSavesTheNewNameAndAddress() throws Exception {
+        ServerFixture.awaitStartUp(); // the app's start loads the bookmark file first
         BookmarkManager manager = BookmarkManager.getInstance();
         manager.getBookmarks().clear();
         manager.init();
@@ -49,13 +51,13 @@ public class EditBookmarkActivityTest {
         EditBookmarkActivity editor = Robolectric.buildActivity(EditBookmarkActivity.class, edit).setup().get();
         EditText name = (EditText) editor.findViewById(R.id.et_name);
         EditText url = (EditText) editor.findViewById(R.id.et_url);
-        BmTestUtil.waitFor(new TextIs(name, "Old"));
+        ServerFixture.waitFor(new TextIs(name, "Old"));
         assertEquals("http://127.0.0.1/pages/old.html", url.getText().toString());
         name.setText("New");
         url.setText("http://127.0.0.1/pages/new.html");
         editor.findViewById(R.id.common_tv_setting).performClick();
         assertTrue(editor.isFinishing());
-        assertTrue(BmTestUtil.waitFor(new NameIs("New")));
+        assertTrue(ServerFixture.waitFor(new NameIs("New")));
         assertEquals("http://127.0.0.1/pages/new.html", manager.getBookmarks().get(0).url);
         assertEquals(1, manager.getBookmarks().size());
     }

@@ -11,8 +11,7 @@ import com.velvotro.browser.common.ui.CommonBottomBar2;
 import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.utils.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
 
-    private ServerFixture fixture;
-
-    @Before
-    public void start() throws Exception {
-        fixture = new ServerFixture();
-    }
-
-    @After
-    public void stop() {
-        fixture.stop();
-    }
+    @Rule
+    public final ServerFixture fixture = new ServerFixture();
 
     @Test
     public void caughtCrashOffersTheUploadWhichSendsTheLog() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.velvotro.browser.R;
 import com.velvotro.browser.download.model.UncompressInfo;
 import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class DecompresstionFolderActivityTest {
 
         // Rename a.txt to b.txt.
         longPress(list, "a.txt");
-        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 2));
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 2));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_name)).setText("b.txt");
         DlTestUtil.clickOk(rename);
@@ -82,7 +83,7 @@ public class DecompresstionFolderActivityTest {
         // Move c.txt: the folder chooser answers 200 with the destination.
         activity.loadDirectory(pics.getPath());
         longPress(list, "c.txt");
-        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1));
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1));
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
         assertEquals(ChooseDirActivity.class.getName(), chooser.intent.getComponent().getClassName());
@@ -95,7 +96,7 @@ public class DecompresstionFolderActivityTest {
         // Delete b.txt after confirming.
         activity.loadDirectory(pics.getPath());
         longPress(list, "b.txt");
-        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
         DlTestUtil.clickOk(ShadowDialog.getLatestDialog());
         assertFalse(new File(pics, "b.txt").exists());
     }

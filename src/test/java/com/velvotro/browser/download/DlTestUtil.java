@@ -4,53 +4,16 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
- * Helpers shared by the download-screen tests: wait for the app's background threads, and pick a
- * dialog's list item or OK button.
+ * Helpers shared by the download-screen tests: a dialog's OK button and an empty media store (waits
+ * and list taps are in ServerFixture).
  */
 public final class DlTestUtil {
 
     private DlTestUtil() {
-    }
-
-    /** Runs main-looper work (advancing its clock) until the condition holds, for at most 20 s. */
-    public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** Picks the item at position in the first list view under root (e.g. a menu dialog). */
-    public static boolean clickListItem(View root, int position) {
-        if (root instanceof ListView) {
-            ListView list = (ListView) root;
-            return list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickListItem(group.getChildAt(i), position)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Clicks the OK button of a CommonDialog (the middle button of its bottom bar). */
@@ -63,7 +26,8 @@ public final class DlTestUtil {
         Robolectric.setupContentProvider(EmptyMediaStore.class, "media");
     }
 
-    public static final class EmptyMediaStore extends ContentProvider {
+    /** A media store that holds nothing; a test that needs rows overrides query. */
+    public static class EmptyMediaStore extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;

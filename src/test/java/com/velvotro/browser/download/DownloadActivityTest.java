@@ -12,12 +12,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.download_refactor.DownloadItemInfo;
 import com.velvotro.browser.download_refactor.DownloadManager2;
-
-import localserver.LocalServer;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,7 +44,7 @@ public class DownloadActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
+    private ServerFixture server;
 
     @After
     public void tearDown() {
@@ -57,7 +57,7 @@ public class DownloadActivityTest {
         File files = new File(tmp.getRoot(), "files");
         files.mkdirs();
         Files.write(new File(files, name).toPath(), body.getBytes("UTF-8"));
-        server = LocalServer.start(tmp.getRoot());
+        server = new ServerFixture(tmp.getRoot());
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -66,7 +66,7 @@ public class DownloadActivityTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
         final String url = server.baseUrl() + "files/" + name;
         DownloadStarter.startDownloadWithInfo(server.baseUrl() + "pages/list.html", url, null, null, null, "text/plain", 0);
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 DownloadItemInfo info = DownloadManager2.getInstance().getInfoByUrl(url);
                 return info != null && info.mStatus == 8;
@@ -80,7 +80,7 @@ public class DownloadActivityTest {
         final DownloadItemInfo done = download("report.txt", "report body");
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_downloading);
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;
             }
@@ -91,7 +91,7 @@ public class DownloadActivityTest {
         // Long press, "rename" (3): the file on disk and the task's path follow the new name.
         View row = list.getAdapter().getView(0, null, list);
         row.performLongClick();
-        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 3));
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.et_name)).setText("renamed.txt");
         DlTestUtil.clickOk(rename);
@@ -102,10 +102,13 @@ public class DownloadActivityTest {
 
         // Long press, "detail" (4) opens the detail screen with the task.
         row.performLongClick();
-        assertTrue(DlTestUtil.clickListItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
         Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(done.mId, ((DownloadItemInfo) detail.getSerializableExtra("DownloadItemInfo")).mId);
+        DownloadDetailActivity shown = Robolectric.buildActivity(DownloadDetailActivity.class, detail).setup().get();
+        assertEquals("renamed.txt", ((TextView) shown.findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals(done.mUrl, ((TextView) shown.findViewById(R.id.tv_file_url)).getText().toString());
     }
 
     @Test

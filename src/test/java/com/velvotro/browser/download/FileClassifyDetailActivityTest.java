@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class FileClassifyDetailActivityTest {
 
         DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         final TextView count = (TextView) downloads.findViewById(R.id.tv_offline_files_count);
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "2".contentEquals(count.getText());
             }

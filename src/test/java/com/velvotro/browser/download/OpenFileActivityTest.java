@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.download.model.UncompressInfo;
+import com.velvotro.browser.setting.ServerFixture;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -76,7 +77,7 @@ public class OpenFileActivityTest {
     public void listsAZipAndExtractsItBesideTheArchive() throws Exception {
         OpenFileActivity activity = open(zip("notes.zip", null));
         final ListView list = (ListView) activity.findViewById(R.id.lv_decompress);
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;
             }
@@ -85,7 +86,7 @@ public class OpenFileActivityTest {
 
         activity.findViewById(R.id.common_tv_setting).performClick();
         final File extracted = new File(tmp.getRoot(), "notes/hello.txt");
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return extracted.length() == 9;
             }
@@ -96,7 +97,7 @@ public class OpenFileActivityTest {
     @Test
     public void anEncryptedZipAsksForThePasswordAndExtracts() throws Exception {
         open(zip("locked.zip", "secret"));
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
@@ -105,7 +106,7 @@ public class OpenFileActivityTest {
         ((EditText) dialog.findViewById(R.id.dialog_password)).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final File extracted = new File(tmp.getRoot(), "locked/hello.txt");
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return extracted.length() == 9;
             }
@@ -121,7 +122,7 @@ public class OpenFileActivityTest {
         out.close();
         final OpenFileActivity activity = open(archive);
         final ListView list = (ListView) activity.findViewById(R.id.lv_decompress);
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;
             }
@@ -129,7 +130,7 @@ public class OpenFileActivityTest {
         assertEquals("docs/readme.txt", ((UncompressInfo) list.getAdapter().getItem(0)).getName());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(DlTestUtil.waitFor(new Callable<Boolean>() {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.velvotro.browser.R;
 import com.velvotro.browser.bookmark.BmTestUtil;
 import com.velvotro.browser.bookmark.BookmarkActivity;
+import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.vclibrary.bean.db.HistoryRecord;
 import com.velvotro.browser.vclibrary.bean.events.SyncDatabaseEvent;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
@@ -62,7 +63,7 @@ public class HistoryViewTest {
         dao.insert(record("New", "http://127.0.0.1/pages/new.html", System.currentTimeMillis()));
         // A page visit posts this event; the open list reloads.
         EventBus.getDefault().post(new SyncDatabaseEvent(1));
-        assertTrue(BmTestUtil.waitFor(new CountIs(view, 2)));
+        assertTrue(ServerFixture.waitFor(new CountIs(view, 2)));
 
         // Newest first, under a "Today" header, then the older one under "Earlier".
         assertEquals("New", view.adapter.getItem(0).title);
@@ -70,7 +71,7 @@ public class HistoryViewTest {
         assertEquals(2, view.adapter.getHeaderId(1));
 
         // A tap opens the entry in the browser as a history open.
-        assertTrue(BmTestUtil.clickListRow(view.findViewById(R.id.list), 0));
+        assertTrue(ServerFixture.clickListRow(view.findViewById(R.id.list), 0));
         Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("http://127.0.0.1/pages/new.html", open.getStringExtra("com.velvotro.browser.BrowserActivity.goto"));
         assertEquals(3, open.getIntExtra("com.velvotro.browser.BrowserActivity.type.from", 0));
@@ -82,7 +83,7 @@ public class HistoryViewTest {
         trash.performClick();
         assertTrue(BmTestUtil.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.ok)));
-        assertTrue(BmTestUtil.waitFor(new CountIs(view, 0)));
+        assertTrue(ServerFixture.waitFor(new CountIs(view, 0)));
         assertEquals(0, dao.findRecent().size());
     }
 }

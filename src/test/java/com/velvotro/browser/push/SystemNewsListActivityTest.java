@@ -11,8 +11,8 @@ import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.vclibrary.dao.SystemNewsDao;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +27,15 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class SystemNewsListActivityTest {
 
-    private ServerFixture fixture;
+    @Rule
+    public final ServerFixture fixture = new ServerFixture();
 
     @Before
     public void start() throws Exception {
-        fixture = new ServerFixture();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .getDao(com.velvotro.browser.vclibrary.bean.db.SystemNews.class).deleteBuilder().delete();
         push("Old news", "pages/old.html", 1000L);
         push("New news", "pages/new.html", 2000L);
-    }
-
-    @After
-    public void stop() {
-        fixture.stop();
     }
 
     private void push(String title, String page, long time) throws Exception {
@@ -69,6 +64,34 @@ public class SystemNewsListActivityTest {
         assertEquals(loadWebDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("system_content_url").endsWith("pages/new.html"));
         assertTrue(ServerFixture.waitFor(new Unread(1)));
+        loadWebDetailsActivity page = Robolectric.buildActivity(loadWebDetailsActivity.class, opened).setup().get();
+        assertTrue(Shadows.shadowOf(page.webView).getLastLoadedUrl().endsWith("pages/new.html"));
+    }
+
+    @Test
+    public void theMenuShowsTheUnreadCount() throws Exception {
+        Robolectric.buildActivity(SystemNewsListActivity.class).setup();
+        assertTrue(ServerFixture.waitFor(new Unread(2)));
+        com.velvotro.browser.activity.BrowserActivity browser =
+                Robolectric.buildActivity(com.velvotro.browser.activity.BrowserActivity.class).setup().get();
+        browser.onMenuClick();
+        android.widget.TextView dot = (android.widget.TextView) browser.findViewById(R.id.menu_tv_msg_dot);
+        assertTrue(ServerFixture.waitFor(new Shows(dot, "2")));
+    }
+
+    static final class Shows implements Callable<Boolean> {
+        final android.widget.TextView view;
+        final String text;
+
+        Shows(android.widget.TextView view, String text) {
+            this.view = view;
+            this.text = text;
+        }
+
+        @Override
+        public Boolean call() {
+            return view.getVisibility() == android.view.View.VISIBLE && text.contentEquals(view.getText());
+        }
     }
 
     @Test

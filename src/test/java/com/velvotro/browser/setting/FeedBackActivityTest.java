@@ -7,8 +7,7 @@ import android.widget.EditText;
 
 import com.velvotro.browser.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +19,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    private ServerFixture fixture;
-
-    @Before
-    public void start() throws Exception {
-        fixture = new ServerFixture();
-    }
-
-    @After
-    public void stop() {
-        fixture.stop();
-    }
+    @Rule
+    public final ServerFixture fixture = new ServerFixture();
 
     @Test
     public void emptyFeedbackCannotBeSent() {

@@ -1,15 +1,21 @@
 package com.velvotro.browser.setting;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -18,33 +24,93 @@ import java.util.concurrent.TimeUnit;
 import localserver.LocalServer;
 
 /**
- * The settings/account/sync tests' fixture: the local server stand-in over a temporary folder,
- * with the app's API pointed at it, and a bounded wait that keeps the main looper running.
+ * The tests' one shared fixture: the local server stand-in over a folder, with the app's API
+ * pointed at it once the app's start-up work is done, and bounded waits that keep the main looper
+ * running. Use it as a rule ({@code @Rule public final ServerFixture server = new ServerFixture();}),
+ * or build it in a test and {@link #stop()} it afterwards.
  */
-public final class ServerFixture {
+public final class ServerFixture extends ExternalResource {
     public final LocalServer server;
     public final File root;
+    private boolean stopped;
 
-    public ServerFixture() throws IOException {
-        root = Files.createTempDirectory("settings").toFile();
-        server = LocalServer.start(root);
+    /** Serves a new temporary folder. */
+    public ServerFixture() {
+        this(newRoot());
+    }
+
+    /** Serves root: its pages/ and files/, and the API's stored data under api/. */
+    public ServerFixture(File root) {
+        this.root = root;
+        try {
+            server = LocalServer.start(root);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         awaitStartUp();
         ApiClient.getInstance().setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
     }
 
-    /** The app's start-up work on the logic thread sets up the API too: lets it finish first. */
-    public static void awaitStartUp() {
-        CountDownLatch logicIdle = new CountDownLatch(1);
-        ThreadManager.postLogic(new CountDown(logicIdle));
+    private static File newRoot() {
         try {
-            logicIdle.await(20, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+            return Files.createTempDirectory("server").toFile();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
+    }
+
+    public String baseUrl() {
+        return server.baseUrl();
     }
 
     public File api(String path) {
         return new File(root, "api/" + path);
+    }
+
+    /** Stops the server (once; a test may stop it early to see the app without its server). */
+    public void stop() {
+        if (!stopped) {
+            stopped = true;
+            server.stop();
+        }
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Writes text to file (UTF-8), making its folders. */
+    public static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
+    /** The app's start-up work on the logic thread sets up the API too: lets it finish first. */
+    public static void awaitStartUp() {
+        await(false);
+    }
+
+    /** Lets the work queued so far on the app's logic thread, then on its IO thread, finish. */
+    public static void awaitLogicAndIo() {
+        await(false);
+        await(true);
+    }
+
+    private static void await(boolean io) {
+        CountDownLatch idle = new CountDownLatch(1);
+        if (io) {
+            ThreadManager.postIo(new CountDown(idle));
+        } else {
+            ThreadManager.postLogic(new CountDown(idle));
+        }
+        try {
+            idle.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs main-looper work until the condition holds, for at most 20 s. */
@@ -62,6 +128,23 @@ public final class ServerFixture {
     /** Waits until dir holds at least count entries. */
     public static boolean waitForEntries(File dir, int count) throws Exception {
         return waitFor(new HasEntries(dir, count));
+    }
+
+    /** Taps row position of the first list under root (e.g. a menu dialog's), as a finger would. */
+    public static boolean clickListRow(View root, int position) {
+        if (root instanceof ListView) {
+            ListView list = (ListView) root;
+            return list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickListRow(group.getChildAt(i), position)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static final class CountDown implements Runnable {
@@ -91,9 +174,5 @@ public final class ServerFixture {
             String[] names = dir.list();
             return names != null && names.length >= count;
         }
-    }
-
-    public void stop() {
-        server.stop();
     }
 }

@@ -40,19 +40,19 @@ public class SettingActivityTest {
     private void pick(int rowId, int position) {
         activity.findViewById(rowId).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = findList(dialog.getWindow().getDecorView());
+        ListView list = (ListView) find(dialog.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list, position, position);
         idle();
     }
 
-    private static ListView findList(android.view.View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
+    private static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
+                android.view.View l = find(g.getChildAt(i), type);
                 if (l != null) {
                     return l;
                 }
@@ -73,10 +73,22 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void userAgentPickedFromTheListIsStoredAndShown() {
-        pick(R.id.line_ua_type, 1);
-        assertEquals(1, AppConfig.getInstance().getUaType());
-        assertEquals(activity.getString(R.string.custom_ua_pc), ((TextView) activity.findViewById(R.id.tv_ua_type)).getText().toString());
+    public void customUserAgentPickedAndTypedIsStoredShownAndGivenToTheOpenTab() {
+        Robolectric.buildActivity(com.velvotro.browser.activity.BrowserActivity.class).setup();
+        pick(R.id.line_ua_type, 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) find(dialog.getWindow().getDecorView(), android.widget.EditText.class)).setText("TestAgent/1.0");
+        dialog.findViewById(R.id.common_btn_middle).performClick();
+        assertEquals(3, AppConfig.getInstance().getUaType());
+        assertEquals("TestAgent/1.0", AppConfig.getCustomUa());
+        assertEquals(activity.getString(R.string.custom_ua_custom), ((TextView) activity.findViewById(R.id.tv_ua_type)).getText().toString());
+        assertEquals("TestAgent/1.0", openTab().getSettings().getUserAgentString());
+    }
+
+    /** The web view of the browser's current tab. */
+    private static android.webkit.WebView openTab() {
+        return (android.webkit.WebView) com.velvotro.browser.manager.TabViewManager.getInstance()
+                .getCurrentTab().getWebView().getWebView().getView();
     }
 
     @Test
@@ -89,7 +101,8 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void switchesWriteTheSettingsAndPortraitLockTurnsTheScreen() {
+    public void switchesWriteTheSettingsAndReachTheBrowserAndPortraitLockTurnsTheScreen() {
+        android.app.Activity browser = Robolectric.buildActivity(com.velvotro.browser.activity.BrowserActivity.class).setup().get();
         activity.findViewById(R.id.line_no_image).performClick();
         activity.findViewById(R.id.line_full_screen).performClick();
         activity.findViewById(R.id.line_portrait_lock).performClick();
@@ -98,14 +111,24 @@ public class SettingActivityTest {
         assertTrue(AppConfig.getInstance().isFullScreen());
         assertTrue(AppConfig.getInstance().isScreenLock());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(openTab().getSettings().getLoadsImagesAutomatically());
+        assertTrue((browser.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
     }
 
     @Test
-    public void fontSizeChangeElsewhereUpdatesTheRow() {
-        AppConfig.getInstance().setFontSize(2);
+    public void fontSizeTappedOnTheSliderIsStoredShownAndZoomsTheOpenTab() {
+        Robolectric.buildActivity(com.velvotro.browser.activity.BrowserActivity.class).setup();
+        activity.findViewById(R.id.line_font_size).performClick();
         idle();
+        android.view.View bar = ShadowDialog.getLatestDialog().findViewById(R.id.rangeBar);
+        float x = bar.getWidth();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, AppConfig.getInstance().getFontSize());
         assertEquals(activity.getString(R.string.setting_font_size_large),
                 ((TextView) activity.findViewById(R.id.tv_font_size)).getText().toString());
+        assertEquals(150, openTab().getSettings().getTextZoom());
     }
 
     @Test

@@ -61,6 +61,18 @@ public class SubSettingsTest {
     }
 
     @Test
+    public void adBlockScreenShowsTheBlockedCountAndSharesIt() {
+        AppConfig.getInstance().accumulateAdSavings(7, false);
+        AdBlockSettingActivity activity = Robolectric.buildActivity(AdBlockSettingActivity.class).setup().get();
+        assertEquals("7", ((android.widget.TextView) activity.findViewById(R.id.top_ad_count_tv)).getText().toString());
+        activity.findViewById(R.id.adblock_share_iv).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.vc_share_system).performClick();
+        Intent share = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("7"));
+    }
+
+    @Test
     public void newsNotificationSwitchWritesTheSetting() {
         boolean before = AppConfig.isNewsEngineNotifyEnabled();
         NotifyManagerActivity activity = Robolectric.buildActivity(NotifyManagerActivity.class).setup().get();
@@ -70,10 +82,14 @@ public class SubSettingsTest {
     }
 
     @Test
-    public void savedLoginIsListedAndRemoved() throws Exception {
+    public void loginKeptFromTheRememberTipIsListedAndRemoved() throws Exception {
+        android.app.Activity browser = Robolectric.buildActivity(com.velvotro.browser.activity.BrowserActivity.class).setup().get();
         LoginAssistant assistant = LoginAssistant.getInstance();
-        assistant.init(RuntimeEnvironment.getApplication());
-        assistant.saveAccount("bob", "http://a.example/login", "secret");
+        // What the page's script reports when a login form is submitted; then "remember" on the tip.
+        assistant.onFormSubmit("http://a.example/login", "bob", "secret");
+        idle();
+        android.view.ViewGroup tip = (android.view.ViewGroup) browser.findViewById(R.id.rl_bottom_tip);
+        ((android.view.ViewGroup) tip.getChildAt(0)).getChildAt(1).performClick();
         assertTrue(assistant.buildAutoFillScript("bob").contains("a.example"));
 
         SavedAccountActivity activity = Robolectric.buildActivity(SavedAccountActivity.class).setup().get();

@@ -14,10 +14,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
-import com.velvotro.browser.bookmark.BmTestUtil;
 import com.velvotro.browser.homepage.customlogo.EditLogoView;
 import com.velvotro.browser.homepage.sitelist.SiteListManager;
 import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.vclibrary.bean.db.HistoryRecord;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.vclibrary.dao.HistoryRecordDao;
@@ -56,7 +56,7 @@ public class HomePageViewTest {
 
     @Test
     public void homeShowsSeededGridAndVisitedStripAndEditsByLongPress() throws Exception {
-        assertTrue(BmTestUtil.waitFor(new Seeded()));
+        assertTrue(ServerFixture.waitFor(new Seeded()));
         SiteListManager.getInstance().clearHomeSitesCache();
         int seeded = SiteListManager.getInstance().getHomeSites().size();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class HomePageViewTest {
         EditLogoView editor = new EditLogoView(activity);
         parent.addView(editor);
         home.bindHost(null, null, null, null, editor);
-        BmTestUtil.waitFor(new SiteCount(seeded));
+        ServerFixture.waitFor(new SiteCount(seeded));
 
         // The grid shows the seeded sites in order; the strip shows the often visited page.
         View first = home.logoView.findViewById(R.id.logo_item1);
@@ -93,7 +93,7 @@ public class HomePageViewTest {
         // Delete the first site, then complete: the home grid is saved without it.
         grid.getAdapter().getView(0, null, (ViewGroup) grid).findViewById(R.id.delete).performClick();
         editor.findViewById(R.id.tv_edit_logo_complete).performClick();
-        assertTrue(BmTestUtil.waitFor(new SiteCount(seeded - 1)));
+        assertTrue(ServerFixture.waitFor(new SiteCount(seeded - 1)));
         assertEquals("Facebook", SiteListManager.getInstance().getHomeSites().get(0).getSiteName());
         assertEquals(0, SiteListManager.getInstance().getHomeSites().get(0).getOrder());
     }

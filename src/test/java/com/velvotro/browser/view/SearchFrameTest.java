@@ -26,16 +26,10 @@ import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.vclibrary.dao.SearchRecordDao;
-import com.velvotro.browser.vclibrary.network.HttpClientConfig;
 import com.velvotro.business.search.adapter.RecommendItem;
 import com.velvotro.business.search.view.QuickInputView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
-
-import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,21 +43,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFrameTest {
 
-    private LocalServer server;
+    private ServerFixture server;
     private BrowserActivity activity;
     private SearchFrame frame;
 
     @Before
     public void openSearch() throws Exception {
-        File root = Files.createTempDirectory("search").toFile();
-        new File(root, "api").mkdirs();
-        server = LocalServer.start(root);
-        FileOutputStream out = new FileOutputStream(new File(root, "api/suggest.json"));
-        out.write(("[{\"title\":\"Example Domain\",\"url\":\"" + server.baseUrl() + "pages/a.html\"},"
-                + "{\"title\":\"Other\",\"url\":\"" + server.baseUrl() + "pages/b.html\"}]").getBytes("UTF-8"));
-        out.close();
-        ServerFixture.awaitStartUp();
-        HttpClientConfig.setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+        server = new ServerFixture();
+        ServerFixture.write(server.api("suggest.json"), "[{\"title\":\"Example Domain\",\"url\":\"" + server.baseUrl()
+                + "pages/a.html\"},{\"title\":\"Other\",\"url\":\"" + server.baseUrl() + "pages/b.html\"}]");
         activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         idle(100);
         reopen();

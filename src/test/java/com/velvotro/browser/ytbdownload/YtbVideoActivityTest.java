@@ -7,22 +7,19 @@ import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.activity.LoadingActivity;
+import com.velvotro.browser.setting.ServerFixture;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
 
 import github.hellocsl.ucmainpager.VideoTestUtil;
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -30,22 +27,15 @@ import static org.junit.Assert.assertEquals;
 public class YtbVideoActivityTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
+    public final ServerFixture server = VideoTestUtil.feedServer();
 
     @Before
     public void setUp() throws Exception {
-        server = VideoTestUtil.startWithFeed(RuntimeEnvironment.getApplication(), tmp.getRoot());
-        VideoTestUtil.write(new File(tmp.getRoot(), "pages/xvideos.com/watch.html"),
+        ServerFixture.write(new File(server.root, "pages/xvideos.com/watch.html"),
                 "<html><script>html5player.setVideoTitle('Sunset clip');"
                         + "html5player.setVideoUrlLow('" + server.baseUrl() + "files/v1.mp4');"
                         + "html5player.setVideoUrlHigh('" + server.baseUrl() + "files/v1.mp4');</script></html>");
-        VideoTestUtil.write(new File(tmp.getRoot(), "pages/xvideos.com/empty.html"), "<html>nothing</html>");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        ServerFixture.write(new File(server.root, "pages/xvideos.com/empty.html"), "<html>nothing</html>");
     }
 
     private YtbVideoActivity open(String page) throws Exception {

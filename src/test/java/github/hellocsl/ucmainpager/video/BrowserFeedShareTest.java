@@ -4,21 +4,18 @@ import android.view.View;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.activity.BrowserActivity;
+import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.video.share.VideoFsShareDialog;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import github.hellocsl.ucmainpager.VideoTestUtil;
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,18 +25,11 @@ import static org.junit.Assert.assertTrue;
 public class BrowserFeedShareTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    public final ServerFixture server = VideoTestUtil.feedServer();
 
     /** The share button of a video in the browser home page's feed opens the share panel. */
     @Test
     public void homeFeedShareOpensSharePanel() throws Exception {
-        server = VideoTestUtil.startWithFeed(RuntimeEnvironment.getApplication(), tmp.getRoot());
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class).setup();
         BrowserActivity activity = controller.get();
         View share = null;

@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import com.velvotro.browser.AppFlags;
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class WindowSwitchPlayActivityTest {
     @Test
     public void playsLocalFileInPageAndFloatWindow() throws Exception {
         File file = tmp.newFile("clip.mp4");
-        VideoTestUtil.write(file, "mp4");
+        ServerFixture.write(file, "mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("file://" + file.getPath())), new ShadowMediaPlayer.MediaInfo(30000, 0));
         AppFlags.adsEnabled = false;

@@ -1,16 +1,23 @@
 package com.velvotro.browser.vclibrary.bean;
 
+import com.j256.ormlite.field.DatabaseField;
+
 /**
- * A site as listed by the server or picked by the user: id, name, address and picture.
+ * A site as listed by the server or picked by the user: id, name, address and picture. The
+ * site tables (HomeSite, UserHomeSite, SiteInfo) extend it, so its fields are their columns too.
  */
 public class Site {
 
+    @DatabaseField
     private String siteId;
 
+    @DatabaseField
     private String siteName;
 
+    @DatabaseField
     private String siteAddr;
 
+    @DatabaseField
     private String sitePic;
 
     public Site() {

@@ -58,6 +58,7 @@ public class ControllerCover extends BaseCover {
     public void onReceiverBind() {
         super.onReceiverBind();
         unbinder = ButterKnife.bind(this, getView());
+        getGroupValue().registerOnGroupValueUpdateListener(valueListener);
         mSeekBar.setOnSeekBarChangeListener(new ControllerSeekListener(this));
         getView().setOnClickListener(new ControllerToggleListener(this));
     }
@@ -65,6 +66,7 @@ public class ControllerCover extends BaseCover {
     @Override
     public void onReceiverUnBind() {
         super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(valueListener);
         getView().removeCallbacks(timerTask);
         getView().removeCallbacks(hideTask);
         unbinder.unbind();
@@ -75,7 +77,6 @@ public class ControllerCover extends BaseCover {
         super.onCoverAttachedToWindow();
         GroupValue groupValue = getGroupValue();
         if (groupValue != null) {
-            groupValue.registerOnGroupValueUpdateListener(valueListener);
             mTopContainer.setVisibility(groupValue.getBoolean("controller_top_enable", false) ? View.VISIBLE : View.GONE);
             mSwitchScreen.setVisibility(groupValue.getBoolean("screen_switch_enable", true) ? View.VISIBLE : View.GONE);
         }
@@ -86,10 +87,6 @@ public class ControllerCover extends BaseCover {
     @Override
     protected void onCoverDetachedToWindow() {
         super.onCoverDetachedToWindow();
-        GroupValue groupValue = getGroupValue();
-        if (groupValue != null) {
-            groupValue.unregisterOnGroupValueUpdateListener(valueListener);
-        }
         getView().removeCallbacks(timerTask);
         getView().removeCallbacks(hideTask);
     }

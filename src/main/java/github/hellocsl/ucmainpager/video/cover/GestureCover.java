@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.kk.taurus.playerbase.receiver.BaseCover;
-import com.kk.taurus.playerbase.receiver.GroupValue;
 import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 import com.velvotro.browser.R;
 
@@ -79,22 +78,26 @@ public class GestureCover extends BaseCover {
     }
 
     @Override
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        getGroupValue().registerOnGroupValueUpdateListener(valueListener);
+    }
+
+    @Override
+    public void onReceiverUnBind() {
+        super.onReceiverUnBind();
+        getGroupValue().unregisterOnGroupValueUpdateListener(valueListener);
+    }
+
+    @Override
     protected void onCoverAttachedToWindow() {
         super.onCoverAttachedToWindow();
         getView().getViewTreeObserver().addOnGlobalLayoutListener(new GestureCoverLayoutListener(this));
-        GroupValue groupValue = getGroupValue();
-        if (groupValue != null) {
-            groupValue.registerOnGroupValueUpdateListener(valueListener);
-        }
     }
 
     @Override
     protected void onCoverDetachedToWindow() {
         super.onCoverDetachedToWindow();
-        GroupValue groupValue = getGroupValue();
-        if (groupValue != null) {
-            groupValue.unregisterOnGroupValueUpdateListener(valueListener);
-        }
         getView().removeCallbacks(progressTask);
     }
 

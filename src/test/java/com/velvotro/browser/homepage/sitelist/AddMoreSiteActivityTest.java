@@ -13,9 +13,6 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.bookmark.BmTestUtil;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.vclibrary.bean.db.HomeSite;
-import com.velvotro.browser.vclibrary.network.api.ApiClient;
-
-import localserver.LocalServer;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,7 +32,7 @@ public class AddMoreSiteActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private LocalServer server;
+    private ServerFixture server;
 
     @After
     public void tearDown() {
@@ -80,17 +76,15 @@ public class AddMoreSiteActivityTest {
     @Test
     public void seededGridTakesServerAndTypedSitesBeforeTheAddTile() throws Exception {
         // The first run seeds the home sites from the bundled list, with the more and add tiles.
-        assertTrue(BmTestUtil.waitFor(new Seeded()));
+        assertTrue(ServerFixture.waitFor(new Seeded()));
         long addOrder = find("SiteIdAdd").getOrder();
         assertTrue(find("SiteIdMore") != null);
 
-        server = LocalServer.start(folder.getRoot());
-        ServerFixture.awaitStartUp();
-        ApiClient.getInstance().setBaseUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
+        server = new ServerFixture(folder.getRoot());
         AddMoreSiteActivity activity = Robolectric.buildActivity(AddMoreSiteActivity.class).setup().get();
         ListView list = activity.recommendView;
         // The server's four recommended sites, plus the header and footer rows.
-        assertTrue(BmTestUtil.waitFor(new RowsShown(list, 6)));
+        assertTrue(ServerFixture.waitFor(new RowsShown(list, 6)));
 
         // "+" on the first site puts it where the add tile was and hides the row.
         View row = list.getAdapter().getView(1, null, list);
@@ -99,7 +93,7 @@ public class AddMoreSiteActivityTest {
         HomeSite added = find("1_1");
         assertEquals(addOrder, added.getOrder());
         assertEquals(addOrder + 1, find("SiteIdAdd").getOrder());
-        assertTrue(BmTestUtil.waitFor(new RowsShown(list, 5)));
+        assertTrue(ServerFixture.waitFor(new RowsShown(list, 5)));
 
         // A site typed into the header's dialog is added as a custom site.
         list.getAdapter().getView(0, null, list).findViewById(R.id.line_custom_edit).performClick();

@@ -16,8 +16,8 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.setting.ServerFixture;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +32,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private ServerFixture fixture;
+    @Rule
+    public final ServerFixture fixture = new ServerFixture();
 
     @Before
     public void start() throws Exception {
-        fixture = new ServerFixture();
         LoginHelper.logOut();
-    }
-
-    @After
-    public void stop() {
-        fixture.stop();
     }
 
     private void signIn(int button, String typed) throws Exception {
@@ -71,8 +66,10 @@ public class AccountTest {
     }
 
     @Test
-    public void logOutForgetsTheTokenAndClosesTheAccountScreen() throws Exception {
-        signIn(R.id.btn_login_phone, "5550101");
+    public void phoneSignInStoresTheTokenAndLogOutForgetsItAndClosesTheAccountScreen() throws Exception {
+        signIn(R.id.btn_login_phone, "+15550101");
+        assertEquals("type_login_phone_number", JuziApp.getUserAccount().getAccountType());
+        assertTrue(storedAccount().contains(AppConfig.getToken()));
         LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         account.findViewById(R.id.iv_log_set).performClick();
         assertNull(AppConfig.getToken());
@@ -98,15 +95,27 @@ public class AccountTest {
         FileOutputStream out = new FileOutputStream(png);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-        account.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        account.avatarPending = true;
-        account.updateAvatarVisibility();
+        org.robolectric.android.controller.ActivityController<LogoutActivity> screen =
+                Robolectric.buildActivity(LogoutActivity.class).setup();
+        LogoutActivity account = screen.get();
+        // The gallery's pick goes on to the crop screen, whose result comes back as request 3.
+        account.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent clip = Shadows.shadowOf(account).getNextStartedActivity();
+        ImageClipActivity clipper = Robolectric.buildActivity(ImageClipActivity.class, clip).setup().get();
+        clipper.findViewById(R.id.btn_clip_done).performClick();
+        account.onActivityResult(3, Shadows.shadowOf(clipper).getResultCode(), Shadows.shadowOf(clipper).getResultIntent());
+        screen.pause().resume();
         account.findViewById(R.id.btn_save_avatar).performClick();
-        assertTrue(ServerFixture.waitFor(new StoredContains(this, "\"avatarLastModified\"")));
+        assertTrue(ServerFixture.waitFor(new AvatarKept()));
         File uploaded = fixture.api("avatar/" + AppConfig.getUserId() + ".png");
-        assertEquals(png.length(), uploaded.length());
-        assertNotNull(JuziApp.getUserAccount().getAvatar());
+        assertTrue(uploaded.length() > 0);
+    }
+
+    static final class AvatarKept implements Callable<Boolean> {
+        @Override
+        public Boolean call() {
+            return JuziApp.getUserAccount().getAvatar() != null;
+        }
     }
 
     static final class Closed implements Callable<Boolean> {

@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.setting.ServerFixture;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import github.hellocsl.ucmainpager.VideoTestUtil;
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,19 +29,12 @@ import static org.junit.Assert.assertTrue;
 public class ShareDialogTest {
 
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
+    public final ServerFixture server = VideoTestUtil.feedServer();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = VideoTestUtil.startWithFeed(RuntimeEnvironment.getApplication(), tmp.getRoot());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent startedIntent() throws Exception {

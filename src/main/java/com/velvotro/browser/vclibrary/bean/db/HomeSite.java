@@ -8,22 +8,10 @@ import com.velvotro.browser.vclibrary.bean.Site;
  * One tile of the home page grid, ordered by the order column.
  */
 @DatabaseTable
-public class HomeSite {
+public class HomeSite extends Site {
 
     @DatabaseField(generatedId = true)
     private long id;
-
-    @DatabaseField
-    private String siteId;
-
-    @DatabaseField
-    private String siteName;
-
-    @DatabaseField
-    private String siteAddr;
-
-    @DatabaseField
-    private String sitePic;
 
     @DatabaseField
     private long order;
@@ -47,10 +35,7 @@ public class HomeSite {
     }
 
     public HomeSite(String siteId, String siteName, String siteAddr, String sitePic, long order, boolean custom) {
-        this.siteId = siteId;
-        this.siteName = siteName;
-        this.siteAddr = siteAddr;
-        this.sitePic = sitePic;
+        super(siteId, siteName, siteAddr, sitePic);
         this.order = order;
         this.custom = custom;
     }
@@ -61,38 +46,6 @@ public class HomeSite {
 
     public void setId(long id) {
         this.id = id;
-    }
-
-    public String getSiteId() {
-        return siteId;
-    }
-
-    public void setSiteId(String siteId) {
-        this.siteId = siteId;
-    }
-
-    public String getSiteName() {
-        return siteName;
-    }
-
-    public void setSiteName(String siteName) {
-        this.siteName = siteName;
-    }
-
-    public String getSiteAddr() {
-        return siteAddr;
-    }
-
-    public void setSiteAddr(String siteAddr) {
-        this.siteAddr = siteAddr;
-    }
-
-    public String getSitePic() {
-        return sitePic;
-    }
-
-    public void setSitePic(String sitePic) {
-        this.sitePic = sitePic;
     }
 
     public long getOrder() {

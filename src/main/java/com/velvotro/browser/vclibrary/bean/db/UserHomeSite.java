@@ -1,106 +1,23 @@
 package com.velvotro.browser.vclibrary.bean.db;
 
-import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.velvotro.browser.vclibrary.bean.Site;
 
 /**
  * One tile of the home page grid, ordered by the order column.
- * Used instead of HomeSite while a user is logged in.
+ * Used instead of HomeSite while a user is logged in: the same columns, in the user's own table.
  */
 @DatabaseTable
-public class UserHomeSite {
-
-    @DatabaseField(generatedId = true)
-    private long id;
-
-    @DatabaseField
-    private String siteId;
-
-    @DatabaseField
-    private String siteName;
-
-    @DatabaseField
-    private String siteAddr;
-
-    @DatabaseField
-    private String sitePic;
-
-    @DatabaseField
-    private long order;
-
-    @DatabaseField
-    private boolean custom;
+public class UserHomeSite extends HomeSite {
 
     public UserHomeSite() {
     }
 
     public UserHomeSite(Site site, long order, boolean custom) {
-        this(site.getSiteId(), site.getSiteName(), site.getSiteAddr(), site.getSitePic(), order, custom);
+        super(site, order, custom);
     }
 
     public UserHomeSite(String siteId, String siteName, String siteAddr, String sitePic, long order, boolean custom) {
-        this.siteId = siteId;
-        this.siteName = siteName;
-        this.siteAddr = siteAddr;
-        this.sitePic = sitePic;
-        this.order = order;
-        this.custom = custom;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getSiteId() {
-        return siteId;
-    }
-
-    public void setSiteId(String siteId) {
-        this.siteId = siteId;
-    }
-
-    public String getSiteName() {
-        return siteName;
-    }
-
-    public void setSiteName(String siteName) {
-        this.siteName = siteName;
-    }
-
-    public String getSiteAddr() {
-        return siteAddr;
-    }
-
-    public void setSiteAddr(String siteAddr) {
-        this.siteAddr = siteAddr;
-    }
-
-    public String getSitePic() {
-        return sitePic;
-    }
-
-    public void setSitePic(String sitePic) {
-        this.sitePic = sitePic;
-    }
-
-    public long getOrder() {
-        return order;
-    }
-
-    public void setOrder(long order) {
-        this.order = order;
-    }
-
-    public boolean isCustom() {
-        return custom;
-    }
-
-    public void setCustom(boolean custom) {
-        this.custom = custom;
+        super(siteId, siteName, siteAddr, sitePic, order, custom);
     }
 }

@@ -1,11 +1,9 @@
 package com.velvotro.browser.vclibrary.bean.login;
 
 /** Body of the phone and Facebook sign-in: the account the sign-in service handed over. */
-public class FbPhoneAccountJson {
+public class FbPhoneAccountJson extends AccountProfile {
     private String accountType;
     private String accountId;
-    private String username;
-    private String avatar;
 
     public FbPhoneAccountJson() {
     }
@@ -13,8 +11,8 @@ public class FbPhoneAccountJson {
     public FbPhoneAccountJson(String accountType, String accountId, String username, String avatar) {
         this.accountType = accountType;
         this.accountId = accountId;
-        this.username = username;
-        this.avatar = avatar;
+        setUsername(username);
+        setAvatar(avatar);
     }
 
     public String getAccountType() {
@@ -31,21 +29,5 @@ public class FbPhoneAccountJson {
 
     public void setAccountId(String accountId) {
         this.accountId = accountId;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

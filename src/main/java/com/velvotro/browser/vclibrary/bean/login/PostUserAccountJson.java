@@ -1,18 +1,16 @@
 package com.velvotro.browser.vclibrary.bean.login;
 
 /** Body of uploadAccountInformation: the account fields the user changed. */
-public class PostUserAccountJson {
+public class PostUserAccountJson extends AccountProfile {
     private String token;
-    private String username;
-    private String avatar;
 
     public PostUserAccountJson() {
     }
 
     public PostUserAccountJson(String token, String username, String avatar) {
         this.token = token;
-        this.username = username;
-        this.avatar = avatar;
+        setUsername(username);
+        setAvatar(avatar);
     }
 
     public String getToken() {
@@ -21,21 +19,5 @@ public class PostUserAccountJson {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

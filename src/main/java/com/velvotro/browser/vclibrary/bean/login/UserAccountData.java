@@ -1,28 +1,10 @@
 package com.velvotro.browser.vclibrary.bean.login;
 
 /** The signed-in account, kept as JSON under the pref user_information. accountType is "type_login_phone_number" or "type_login_facebook". */
-public class UserAccountData {
-    private String username;
-    private String avatar;
+public class UserAccountData extends AccountProfile {
     private long avatarLastModified;
     private String accountType;
     private String sId;
-
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
 
     public long getAvatarLastModified() {
         return avatarLastModified;
