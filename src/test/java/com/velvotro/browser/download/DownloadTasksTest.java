@@ -3,10 +3,7 @@ package com.velvotro.browser.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -42,47 +37,6 @@ public class DownloadTasksTest {
     @Rule
     public ServerFixture server = new ServerFixture();
 
-    private String serve(String name, int size) throws Exception {
-        StringBuilder body = new StringBuilder();
-        while (body.length() < size) {
-            body.append("0123456789abcdef");
-        }
-        ServerFixture.write(new File(server.root, "files/" + name), body.toString());
-        return server.baseUrl() + "files/" + name;
-    }
-
-    private static void onWifi() {
-        DlTestUtil.registerEmptyMediaStore();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
-    }
-
-    private DownloadItemInfo start(String url) {
-        DownloadStarter.startDownloadWithInfo(server.baseUrl() + "pages/list.html", url, null, null, null, "application/octet-stream", 0);
-        return DownloadManager2.getInstance().getInfoByUrl(url);
-    }
-
-    private static boolean waitForStatus(final String url, final int status) throws Exception {
-        return ServerFixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                DownloadItemInfo info = DownloadManager2.getInstance().getInfoByUrl(url);
-                return info != null && info.mStatus == status;
-            }
-        });
-    }
-
-    private static boolean waitForCount(final ListView list, final int count) throws Exception {
-        return ServerFixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getCount() == count;
-            }
-        });
-    }
-
     /** Taps the task's row, past the rapid-click guard and once the engine's news has reached it. */
     private static void tap(ListView list) throws InterruptedException {
         Thread.sleep(650);
@@ -92,17 +46,18 @@ public class DownloadTasksTest {
 
     @Test
     public void fromTheBrowserMenuATapPausesResumesAndOpensTheTask() throws Exception {
-        onWifi();
+        DlTestUtil.registerEmptyMediaStore();
+        DlTestUtil.onWifi();
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(3));
         Intent open = Shadows.shadowOf(browser).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), open.getComponent().getClassName());
 
-        final String url = serve("slow.bin", 96 * 1024) + "?delay=400";
-        start(url);
+        final String url = DlTestUtil.serve(server, "slow.bin", 96 * 1024) + "?delay=400";
+        DlTestUtil.start(server, url);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, open).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.lv_downloading);
-        assertTrue(waitForCount(list, 1));
+        assertTrue(DlTestUtil.waitForCount(list, 1));
         // The row shows "done/total" once progress reaches the list.
         assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -112,9 +67,9 @@ public class DownloadTasksTest {
         }));
 
         tap(list);
-        assertTrue(waitForStatus(url, 4));
+        assertTrue(DlTestUtil.waitForStatus(url, 4));
         tap(list);
-        assertTrue(waitForStatus(url, 8));
+        assertTrue(DlTestUtil.waitForStatus(url, 8));
         DownloadItemInfo done = DownloadManager2.getInstance().getInfoByUrl(url);
         assertEquals(96 * 1024, new File(done.mFilePath).length());
 

@@ -101,10 +101,7 @@ public class SettingRowsTest {
         ServerFixture fixture = new ServerFixture();
         try {
             ServerFixture.write(new File(fixture.root, "files/a.txt"), "abc");
-            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) settings.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                    android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-            Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+            com.velvotro.browser.download.DlTestUtil.onWifi();
             final String url = fixture.baseUrl() + "files/a.txt";
             com.velvotro.browser.download.DownloadStarter.startDownloadWithInfo(url, url, null, null, null, "text/plain", 0);
             assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
