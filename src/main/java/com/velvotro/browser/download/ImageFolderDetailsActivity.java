@@ -579,6 +579,7 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
         bottomBar.setVisibility(View.GONE);
         editLayout.setVisibility(View.VISIBLE);
         imageAdapter.setSelectMode(false);
+        allSelected = false;
         if (null != imageMorePopup) {
             imageMorePopup.hide();
         }

@@ -22,9 +22,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 /**
- * The item menu shares a task's file and deletes a task with its file; edit mode deletes the
+ * The item menu shares a task's file, downloads it again and deletes a task with its file; edit mode deletes the
  * checked tasks (keeping their files) and clears the rest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,19 @@ public class DownloadDeleteTest {
         Intent share = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // Item menu, redownload (2): the file goes and is fetched again.
+        final DownloadItemInfo last = (DownloadItemInfo) list.getAdapter().getItem(3);
+        list.getAdapter().getView(3, null, list).performLongClick();
+        assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 2));
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                String log = new String(Files.readAllBytes(new File(server.root, "requests.log").toPath()), "UTF-8");
+                String name = new File(last.mUrl).getName();
+                return log.split(name, -1).length == 3
+                        && new File(last.mFilePath).length() == new File(server.root, "files/" + name).length();
+            }
+        }));
 
         // Item menu, delete (0), with "also delete the file" ticked.
         DownloadItemInfo first = (DownloadItemInfo) list.getAdapter().getItem(0);
