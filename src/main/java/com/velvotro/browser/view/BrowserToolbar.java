@@ -80,12 +80,16 @@ public final class BrowserToolbar implements GestureListener {
         return input;
     }
 
+    /** A dialog under the "no video" feedback title, with the given tip. */
+    private CommonDialog feedbackDialog(int tipRes) {
+        return new CommonDialog(activity, activity.getString(R.string.no_video_feedback_title), activity.getString(tipRes));
+    }
+
     /**
      * Asks for an e-mail; a valid one sends the feedback and then offers the report.
      */
     public final void showFeedbackDialog() {
-        CommonDialog dialog = new CommonDialog(activity, activity.getString(R.string.no_video_feedback_title),
-                activity.getString(R.string.no_video_feedback_tip));
+        CommonDialog dialog = feedbackDialog(R.string.no_video_feedback_tip);
         EditText input = emailInput();
         dialog.addContentView(input);
         dialog.setOkListener(new EmailFeedbackClickListener(this, dialog, input));
@@ -97,8 +101,7 @@ public final class BrowserToolbar implements GestureListener {
      * Asks for an e-mail again, or sends the feedback without one.
      */
     final void showEmailDialog() {
-        CommonDialog dialog = new CommonDialog(activity, activity.getString(R.string.no_video_feedback_title),
-                activity.getString(R.string.no_video_feedback_tip));
+        CommonDialog dialog = feedbackDialog(R.string.no_video_feedback_tip);
         EditText input = emailInput();
         dialog.addContentView(input);
         dialog.setOkListener(new EmailValidateClickListener(this, dialog, input));
@@ -111,8 +114,7 @@ public final class BrowserToolbar implements GestureListener {
      * Reports the current page with an e-mail.
      */
     final void showReportDialog() {
-        CommonDialog dialog = new CommonDialog(activity, activity.getString(R.string.no_video_feedback_title),
-                activity.getString(R.string.report_url_tip));
+        CommonDialog dialog = feedbackDialog(R.string.report_url_tip);
         EditText input = emailInput();
         dialog.addContentView(input);
         dialog.setOkListener(new FeedbackSubmitClickListener(this, dialog, input));
@@ -124,8 +126,7 @@ public final class BrowserToolbar implements GestureListener {
      * After the feedback: offers to report the page (when it has a title).
      */
     final void showNotYoutubeDialog() {
-        CommonDialog dialog = new CommonDialog(activity, activity.getString(R.string.no_video_feedback_title),
-                activity.getString(R.string.not_youtube_tip));
+        CommonDialog dialog = feedbackDialog(R.string.not_youtube_tip);
         dialog.setOkListener(new UrlCheckClickListener(this, dialog));
         dialog.setCancelListener(new DialogDismissClickListener(this, dialog));
         dialog.show();
