@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.callback.SearchHideListener;
 
 /**
  * The top address bar: the page address (or title), the reload and stop buttons. A tap on the
- * address opens the search overlay, where an address or words are typed.
+ * address opens the search overlay, where an address or words are typed; the address comes back
+ * when the overlay closes.
  */
-final class AddressBar {
+final class AddressBar implements SearchHideListener {
 
     final BrowserActivity activity;
     final View barView;
@@ -28,6 +30,11 @@ final class AddressBar {
         reloadButton.setOnClickListener(listener);
         stopButton.setOnClickListener(listener);
         urlView.setHint(R.string.search);
+    }
+
+    @Override
+    public void onSearchHidden() {
+        urlView.setVisibility(View.VISIBLE);
     }
 
     void setUrl(String text) {

@@ -282,6 +282,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         ((ViewGroup) rootView).addView(quickInputView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         searchOverlay.attachQuickInput(this, quickInputView);
+        searchOverlay.setHideListener(mainController);
     }
 
     void ensureMultiWindowView() {

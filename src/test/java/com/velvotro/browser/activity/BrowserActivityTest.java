@@ -174,4 +174,10 @@ public class BrowserActivityTest {
         assertNotNull(dao.findByAddr(support.url("a.html")));
         assertEquals("Page A", dao.findByAddr(support.url("a.html")).getHistoryTitle());
     }
+
+    @Test
+    public void addressBarComesBackAfterASearch() throws Exception {
+        type(support.url("a.html"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_url).getVisibility());
+    }
 }
