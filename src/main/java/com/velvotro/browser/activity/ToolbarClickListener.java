@@ -19,7 +19,8 @@ final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == owner.urlView) {
-            owner.activity.openSearch(owner.urlView.getText().toString(), v);
+            // The bar shows the page title; getCurrentTitle() gives the page's address.
+            owner.activity.openSearch(TabViewManager.getInstance().getCurrentTitle(), v);
             return;
         }
         TabViewController tab = TabViewManager.getInstance().getCurrentTab();

@@ -180,4 +180,13 @@ public class BrowserActivityTest {
         type(support.url("a.html"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_url).getVisibility());
     }
+
+    @Test
+    public void tappingTheAddressBarOfAPageOffersItsAddress() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        activity.findViewById(R.id.toolbar_url).performClick();
+        BrowserTestSupport.idle();
+        assertEquals(support.url("a.html"), activity.searchOverlay.searchEditText.getText().toString());
+    }
 }
