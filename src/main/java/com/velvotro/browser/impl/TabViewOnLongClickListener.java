@@ -137,7 +137,7 @@ public class TabViewOnLongClickListener implements View.OnLongClickListener, Pos
                 // (x,y) to the first ancestor with an href, strips the tags from its innerHTML and
                 // returns the text through window.js.getString. An empty string means no link was
                 // found.
-                String mLongClickInjectCode = "javascript:" +
+                String mLongClickInjectCode =
                         "function delHtmlTag(str){" +
                         "return str.replace(/<[^>]+>/g,\"\");" +
                         "} " +
@@ -153,15 +153,16 @@ public class TabViewOnLongClickListener implements View.OnLongClickListener, Pos
                         "}" +
                         "window." + "js.getString(tags);" +
                         "}";
-                web.loadUrl(mLongClickInjectCode);
+                // Evaluated, not loaded as a javascript: URL, so the tab keeps its address.
+                web.evaluateJavascript(mLongClickInjectCode, null);
                 // Dividing by density turns pixels into dp, which the page call uses as
                 // coordinates. Example: touchY 600, top[1] 200, density 2 gives y = 200.
                 float scale = activity.getResources().getDisplayMetrics().density;//屏幕像素密度
                 float x = touchX / scale;
                 float y = (touchY - top[1]) / scale;
-                // Must follow the definition load so the function exists. The text arrives through
+                // Must follow the definition so the function exists. The text arrives through
                 // getString and may come after the menu is already shown.
-                web.loadUrl(String.format("javascript:MyAppGetLinkTITLEAtPoint(%d, %d);", (int) x, (int) y));
+                web.evaluateJavascript(String.format("MyAppGetLinkTITLEAtPoint(%d, %d);", (int) x, (int) y), null);
                 menu = linkPopup;
                 menuWidth = DensityUtils.dip2px(activity, 150f);
                 menuHeight = DensityUtils.dip2px(activity, 180f);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The browser screen's jobs as a user meets them: pages typed in the address bar, back and
@@ -188,5 +190,17 @@ public class BrowserActivityTest {
         activity.findViewById(R.id.toolbar_url).performClick();
         BrowserTestSupport.idle();
         assertEquals(support.url("a.html"), activity.searchOverlay.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void longPressOnALinkKeepsTheTabsAddress() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        WebView view = BrowserTestSupport.currentWebView();
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(
+                WebView.HitTestResult.SRC_ANCHOR_TYPE, support.url("b.html")));
+        shadowOf(view).getOnLongClickListener().onLongClick(view);
+        BrowserTestSupport.idle();
+        assertEquals(support.url("a.html"), TabViewManager.getInstance().getCurrentTitle());
     }
 }
