@@ -60,6 +60,7 @@ import com.velvotro.browser.view.NightModeController;
 import com.velvotro.browser.view.SearchPageBar;
 import com.velvotro.browser.view.ShareView;
 import com.velvotro.browser.view.MultiWindowView;
+import com.velvotro.browser.video.FullscreenVideoManager;
 import com.velvotro.browser.view.SearchFrame;
 import com.velvotro.browser.view.ToolbarMenuView;
 import com.velvotro.browser.ytbdownload.VideoItem;
@@ -569,6 +570,10 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
 
     @Override
     public void onBackPressed() {
+        if (FullscreenVideoManager.getInstance().isFullscreen()) {
+            FullscreenVideoManager.getInstance().onBackPressed();
+            return;
+        }
         if (multiWindowView != null && multiWindowView.getVisibility() == View.VISIBLE) {
             multiWindowView.hide();
             return;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -202,5 +203,27 @@ public class BrowserActivityTest {
         shadowOf(view).getOnLongClickListener().onLongClick(view);
         BrowserTestSupport.idle();
         assertEquals(support.url("a.html"), TabViewManager.getInstance().getCurrentTitle());
+    }
+
+    @Test
+    public void backLeavesAPagesFullScreenVideo() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        WebView view = BrowserTestSupport.currentWebView();
+        VideoClosed closed = new VideoClosed();
+        shadowOf(view).getWebChromeClient().onShowCustomView(new View(activity), closed);
+        activity.onBackPressed();
+        assertTrue(closed.hidden);
+        assertEquals(0, shadowOf(view).getGoBackInvocations());
+    }
+
+    /** The page's full-screen video as the page hears of its end. */
+    static final class VideoClosed implements WebChromeClient.CustomViewCallback {
+        boolean hidden;
+
+        @Override
+        public void onCustomViewHidden() {
+            hidden = true;
+        }
     }
 }
