@@ -164,6 +164,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
                 new BrowserToolbar(this, mainController.barView, mainContent), imView);
         ensureMultiWindowView();
         editLogoView = new EditLogoView(this);
+        editLogoView.setVisibility(View.GONE);
         ((ViewGroup) rootView).addView(editLogoView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -572,6 +573,10 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
     public void onBackPressed() {
         if (FullscreenVideoManager.getInstance().isFullscreen()) {
             FullscreenVideoManager.getInstance().onBackPressed();
+            return;
+        }
+        if (editLogoView.getVisibility() == View.VISIBLE) {
+            editLogoView.onBackPressed();
             return;
         }
         if (multiWindowView != null && multiWindowView.getVisibility() == View.VISIBLE) {

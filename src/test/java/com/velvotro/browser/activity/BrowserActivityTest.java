@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -12,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.homepage.customlogo.HomeLogoView;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
@@ -224,6 +227,22 @@ public class BrowserActivityTest {
         @Override
         public void onCustomViewHidden() {
             hidden = true;
+        }
+    }
+
+    @Test
+    public void backSavesHomeLogoEditsAndEditOpensAgain() throws Exception {
+        HomeLogoView logos = (HomeLogoView) activity.findViewById(R.id.view_homepage_logo);
+        for (int i = 0; i < 2; i++) {
+            logos.findViewById(R.id.logo_item1).performLongClick();
+            long now = SystemClock.uptimeMillis();
+            logos.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertEquals(View.VISIBLE, activity.editLogoView.getVisibility());
+            activity.onBackPressed();
+            ServerFixture.awaitLogicAndIo();
+            BrowserTestSupport.idle();
+            assertEquals(View.GONE, activity.editLogoView.getVisibility());
+            assertTrue(!activity.isFinishing());
         }
     }
 }

@@ -85,7 +85,7 @@ public class EditLogoView extends RelativeLayout implements View.OnClickListener
     @Override
     public final void enterEditMode() {
         // Layout inflation, listeners, adapter and the database load run only on the first call.
-        // Later calls only replay the slide animation.
+        // Every call shows the view and replays the slide animation.
         if (!initialized) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_edit_logo, this);
             setBackgroundColor(getResources().getColor(R.color.day_mode_bg));
@@ -132,6 +132,7 @@ public class EditLogoView extends RelativeLayout implements View.OnClickListener
         translateAnimation.setAnimationListener(new LogoMarginAnimationListener(this, sideMargin, endTopOffset, sideMargin));
         gridView.startAnimation(translateAnimation);
         confirmView.setVisibility(INVISIBLE);
+        setVisibility(VISIBLE);
     }
 
     /**
