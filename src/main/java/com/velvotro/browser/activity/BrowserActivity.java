@@ -60,6 +60,7 @@ import com.velvotro.browser.view.NightModeController;
 import com.velvotro.browser.view.SearchPageBar;
 import com.velvotro.browser.view.ShareView;
 import com.velvotro.browser.view.MultiWindowView;
+import com.velvotro.browser.video.FullscreenVideoManager;
 import com.velvotro.browser.view.SearchFrame;
 import com.velvotro.browser.view.ToolbarMenuView;
 import com.velvotro.browser.ytbdownload.VideoItem;
@@ -163,6 +164,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
                 new BrowserToolbar(this, mainController.barView, mainContent), imView);
         ensureMultiWindowView();
         editLogoView = new EditLogoView(this);
+        editLogoView.setVisibility(View.GONE);
         ((ViewGroup) rootView).addView(editLogoView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -282,6 +284,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         ((ViewGroup) rootView).addView(quickInputView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         searchOverlay.attachQuickInput(this, quickInputView);
+        searchOverlay.setHideListener(mainController);
     }
 
     void ensureMultiWindowView() {
@@ -568,6 +571,14 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
 
     @Override
     public void onBackPressed() {
+        if (FullscreenVideoManager.getInstance().isFullscreen()) {
+            FullscreenVideoManager.getInstance().onBackPressed();
+            return;
+        }
+        if (editLogoView.getVisibility() == View.VISIBLE) {
+            editLogoView.onBackPressed();
+            return;
+        }
         if (multiWindowView != null && multiWindowView.getVisibility() == View.VISIBLE) {
             multiWindowView.hide();
             return;

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.homepage.customlogo.HomeLogoView;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The browser screen's jobs as a user meets them: pages typed in the address bar, back and
@@ -173,5 +179,70 @@ public class BrowserActivityTest {
         HistoryRecordDao dao = HistoryRecordDao.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
         assertNotNull(dao.findByAddr(support.url("a.html")));
         assertEquals("Page A", dao.findByAddr(support.url("a.html")).getHistoryTitle());
+    }
+
+    @Test
+    public void addressBarComesBackAfterASearch() throws Exception {
+        type(support.url("a.html"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_url).getVisibility());
+    }
+
+    @Test
+    public void tappingTheAddressBarOfAPageOffersItsAddress() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        activity.findViewById(R.id.toolbar_url).performClick();
+        BrowserTestSupport.idle();
+        assertEquals(support.url("a.html"), activity.searchOverlay.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void longPressOnALinkKeepsTheTabsAddress() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        WebView view = BrowserTestSupport.currentWebView();
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(
+                WebView.HitTestResult.SRC_ANCHOR_TYPE, support.url("b.html")));
+        shadowOf(view).getOnLongClickListener().onLongClick(view);
+        BrowserTestSupport.idle();
+        assertEquals(support.url("a.html"), TabViewManager.getInstance().getCurrentTitle());
+    }
+
+    @Test
+    public void backLeavesAPagesFullScreenVideo() throws Exception {
+        type(support.url("a.html"));
+        BrowserTestSupport.finishLoad();
+        WebView view = BrowserTestSupport.currentWebView();
+        VideoClosed closed = new VideoClosed();
+        shadowOf(view).getWebChromeClient().onShowCustomView(new View(activity), closed);
+        activity.onBackPressed();
+        assertTrue(closed.hidden);
+        assertEquals(0, shadowOf(view).getGoBackInvocations());
+    }
+
+    /** The page's full-screen video as the page hears of its end. */
+    static final class VideoClosed implements WebChromeClient.CustomViewCallback {
+        boolean hidden;
+
+        @Override
+        public void onCustomViewHidden() {
+            hidden = true;
+        }
+    }
+
+    @Test
+    public void backSavesHomeLogoEditsAndEditOpensAgain() throws Exception {
+        HomeLogoView logos = (HomeLogoView) activity.findViewById(R.id.view_homepage_logo);
+        for (int i = 0; i < 2; i++) {
+            logos.findViewById(R.id.logo_item1).performLongClick();
+            long now = SystemClock.uptimeMillis();
+            logos.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertEquals(View.VISIBLE, activity.editLogoView.getVisibility());
+            activity.onBackPressed();
+            ServerFixture.awaitLogicAndIo();
+            BrowserTestSupport.idle();
+            assertEquals(View.GONE, activity.editLogoView.getVisibility());
+            assertTrue(!activity.isFinishing());
+        }
     }
 }
