@@ -39,6 +39,10 @@ final class ApiHandler implements HttpHandler {
     private final File root;
     private final File apiDir;
     private final Gson gson = new Gson();
+    /** Videos on one page of the feed. */
+    private static final int FEED_PAGE = 6;
+    /** The next feed page that a request with isfirst=0 gets, by device id. */
+    private final Map<String, Integer> feedPages = new HashMap<String, Integer>();
 
     ApiHandler(File root) {
         this.root = root;
@@ -291,7 +295,12 @@ final class ApiHandler implements HttpHandler {
         return envelope(0, "", data);
     }
 
-    private JsonObject videoFeed(Request r) throws IOException {
+    /**
+     * The video feed, a page of FEED_PAGE videos at a time from the list it holds (ROOT/api/videos.json,
+     * else a built-in list): isfirst=1 answers the first page, the requests with isfirst=0 of one
+     * device id (eid) get the pages after it in turn, and past the end an empty list.
+     */
+    private synchronized JsonObject videoFeed(Request r) throws IOException {
         File custom = new File(apiDir, "videos.json");
         JsonObject reply;
         if (custom.isFile()) {
@@ -306,7 +315,7 @@ final class ApiHandler implements HttpHandler {
             }
             reply.add("category", categories);
             JsonArray list = new JsonArray();
-            for (int i = 1; i <= 6; i++) {
+            for (int i = 1; i <= 2 * FEED_PAGE; i++) {
                 JsonObject video = new JsonObject();
                 video.addProperty("videoid", i);
                 video.addProperty("videoTitle", "Video " + i);
@@ -323,6 +332,19 @@ final class ApiHandler implements HttpHandler {
             }
             reply.add("datalist", list);
         }
+        String eid = String.valueOf(r.params.get("eid"));
+        int page = 0;
+        if (!"1".equals(r.params.get("isfirst"))) {
+            Integer next = feedPages.get(eid);
+            page = next == null ? 1 : next;
+            feedPages.put(eid, page + 1);
+        }
+        JsonArray held = reply.getAsJsonArray("datalist");
+        JsonArray shown = new JsonArray();
+        for (int k = page * FEED_PAGE; held != null && k < Math.min(held.size(), (page + 1) * FEED_PAGE); k++) {
+            shown.add(held.get(k));
+        }
+        reply.add("datalist", shown);
         reply.addProperty("code", 0);
         reply.addProperty("message", "");
         return reply;

@@ -128,6 +128,10 @@ public class JuziApp extends MultiDexApplication {
             filter.addAction("com.velvotro.browser.ACTION_DOWNLOAD_ONLY_WIFI");
 
             instance.registerReceiver(receiver, filter);
+        } else {
+            // The main process starts the downloads, so its manager takes the Wi-Fi-only setting too.
+            instance.registerReceiver(new ActionReceiver(JuziApp.this),
+                    new IntentFilter("com.velvotro.browser.ACTION_DOWNLOAD_ONLY_WIFI"));
         }
 
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new FooterCreator(JuziApp.this));

@@ -36,12 +36,12 @@ final class VideoCategoryCallback implements Callback<VideoResult> {
                 HomeVideoCategoryBean category = categoryBeanList.get(i);
                 // The fragment key is the category index as text, not a category id.
                 activity.fragments.add(VideoListFragment.newInstance(String.valueOf(i)));
+                // The pager learns of each page before its tab, whose selection may turn to it.
+                activity.pagerAdapter.notifyDataSetChanged();
                 // The tab title is the category title followed by its index, e.g. "News" at index
                 // 2 gives "News2".
                 activity.tabLayout.addTab(activity.tabLayout.newTab().setText(category.getTitle() + i));
             }
-            // Notified once after all additions, so the pager picks up every new page together.
-            activity.pagerAdapter.notifyDataSetChanged();
         }
     }
 

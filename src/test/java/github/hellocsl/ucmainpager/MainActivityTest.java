@@ -40,8 +40,18 @@ public class MainActivityTest {
      */
     @Test
     public void feedLoadsAndPlaysInline() throws Exception {
+        // The first answer has no categories, so they arrive after the pager's first layout.
+        File feed = server.api("videos.json");
+        byte[] categories = Files.readAllBytes(feed.toPath());
+        ServerFixture.write(feed, "{\"category\":[],\"datalist\":[]}");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        for (int i = 0; i < 25; i++) {
+            VideoTestUtil.step();
+        }
+        VideoTestUtil.layout(activity.getWindow().getDecorView(), 1080, 1920);
+        Files.write(feed.toPath(), categories);
+        controller.pause().resume();
         for (int i = 0; i < 500 && activity.tabLayout.getTabCount() < 2; i++) {
             VideoTestUtil.step();
         }
@@ -50,6 +60,7 @@ public class MainActivityTest {
             VideoTestUtil.step();
         }
         assertEquals(2, activity.tabLayout.getTabCount());
+        assertEquals(2, activity.pagerAdapter.getCount());
         assertEquals("Hot0", activity.tabLayout.getTabAt(0).getText().toString());
 
         VideoListFragment fragment = activity.fragments.get(0);
@@ -61,7 +72,7 @@ public class MainActivityTest {
         for (int i = 0; i < 500 && recycler.findViewHolderForLayoutPosition(0) == null; i++) {
             VideoTestUtil.step();
         }
-        assertEquals(3, fragment.videos.size());
+        assertEquals(6, fragment.videos.size());
         RecyclerView.ViewHolder row = recycler.findViewHolderForLayoutPosition(0);
         assertEquals("02:05", ((TextView) row.itemView.findViewById(R.id.time_textview)).getText().toString());
         RecyclerView.ViewHolder longRow = fragment.videoAdapter.onCreateViewHolder(recycler, 0);
@@ -80,7 +91,7 @@ public class MainActivityTest {
         for (int i = 0; i < 500 && (views.list() == null || views.list().length == 0); i++) {
             VideoTestUtil.step();
         }
-        assertTrue(new String(Files.readAllBytes(views.listFiles()[0].toPath()), "UTF-8").contains("\"vid\":\"1\""));
+        assertTrue(new String(Files.readAllBytes(views.listFiles()[0].toPath()), "UTF-8").contains("\"vid\":\"7\""));
 
         controller.pause();
         assertEquals(4, VideoPlayManager.getInstance().getState());
@@ -97,6 +108,19 @@ public class MainActivityTest {
         VideoTestUtil.step();
         assertTrue(ShadowDialog.getLatestDialog() instanceof VideoFsShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Load-more gets the feed's next page, then nothing once the feed is used up.
+        fragment.onLoadMore(fragment.refreshLayout);
+        for (int i = 0; i < 500 && fragment.videos.size() == 6; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(9, fragment.videos.size());
+        assertEquals(13, fragment.videos.get(6).getVideoid());
+        fragment.onLoadMore(fragment.refreshLayout);
+        for (int i = 0; i < 25; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(9, fragment.videos.size());
         controller.pause().stop().destroy();
     }
 }

@@ -21,19 +21,19 @@ public final class VideoTestUtil {
     }
 
     /**
-     * The local server over a new folder with a feed of two categories and three videos (the third
-     * one 3725 s long) served from /files/, with the app's API pointed at it; as a rule it stops
-     * after the test.
+     * The local server over a new folder with a feed of two categories and fifteen videos (the
+     * ninth one 3725 s long) served from /files/, with the app's API pointed at it; as a rule it
+     * stops after the test.
      */
     public static ServerFixture feedServer() {
         ServerFixture server = new ServerFixture();
         StringBuilder list = new StringBuilder();
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 15; i++) {
             list.append(i > 1 ? "," : "").append("{\"videoid\":").append(i)
                     .append(",\"videoTitle\":\"Clip ").append(i).append('"')
                     .append(",\"videoUrl\":\"URL/files/v1.mp4\",\"h5Url\":\"URL/pages/v").append(i).append(".html\"")
                     .append(",\"memberTitle\":\"Member\",\"videoDigg\":5,\"videoLow\":1,\"videoViewCount\":9")
-                    .append(",\"videoDuration\":").append(i == 3 ? 3725 : 125).append('}');
+                    .append(",\"videoDuration\":").append(i == 9 ? 3725 : 125).append('}');
         }
         try {
             ServerFixture.write(new File(server.root, "files/v1.mp4"), "mp4");

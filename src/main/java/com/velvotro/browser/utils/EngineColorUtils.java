@@ -8,6 +8,7 @@ import com.velvotro.browser.R;
 import com.velvotro.browser.common.update.UpdateKeys;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.vclibrary.bean.SearchEngineList;
+import com.velvotro.browser.vclibrary.network.api.ApiClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,6 +33,8 @@ public final class EngineColorUtils {
     public static void init(AppConfig appConfig) {
         config = appConfig;
         defaultEngine = currentEngineName();
+        String version = AppConfig.getSearchEngineLastList();
+        ApiClient.getInstance().searchEngineList(version).enqueue(new SearchEngineListCallback(appConfig, version));
     }
 
     private static SearchEngineList storedList() {

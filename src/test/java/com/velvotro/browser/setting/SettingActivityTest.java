@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.utils.EngineColorUtils;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,12 +95,27 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void slidingModeAndSearchEngineArePicked() {
+    public void slidingModeAndSearchEngineArePicked() throws Exception {
         pick(R.id.line_sliding_type, 2);
         assertEquals(2, AppConfig.getSlidingBackForward());
+        AppConfig.setSearchEngineList("");
+        ServerFixture server = new ServerFixture();
+        try {
+            // The start-up's engine list request, sent again now that the local server answers it.
+            EngineColorUtils.init(AppConfig.getInstance());
+            assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return AppConfig.getSearchEngineList().contains("Bing");
+                }
+            }));
+        } finally {
+            server.stop();
+        }
+        activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         pick(R.id.line_search_engine, 1);
         assertEquals(1, AppConfig.getSearchEngine());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_search_engine)).getText().toString().contains("Beta"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_search_engine)).getText().toString().contains("Bing"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.download_refactor.DownloadManager2;
 import com.velvotro.browser.loginassistant.LoginAccountManager;
 import com.velvotro.browser.loginassistant.LoginAssistant;
 import com.velvotro.browser.manager.AppConfig;
@@ -18,10 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubSettingsTest {
@@ -32,19 +30,12 @@ public class SubSettingsTest {
 
     @Test
     public void wifiOnlyDownloadRowTogglesTheSettingAndTellsTheDownloader() {
-        boolean before = AppConfig.getInstance().isOnlyWifiDownload();
+        boolean before = DownloadManager2.getInstance().onlyWifiDownload;
         SettingDownloadActivity activity = Robolectric.buildActivity(SettingDownloadActivity.class).setup().get();
         activity.findViewById(R.id.line_download_wifi).performClick();
         idle();
         assertEquals(!before, AppConfig.getInstance().isOnlyWifiDownload());
-        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent last = null;
-        for (Intent i : sent) {
-            if ("com.velvotro.browser.ACTION_DOWNLOAD_ONLY_WIFI".equals(i.getAction())) {
-                last = i;
-            }
-        }
-        assertEquals(!before, last.getBooleanExtra("key_only_wifi_download", before));
+        assertEquals(!before, DownloadManager2.getInstance().onlyWifiDownload);
     }
 
     @Test

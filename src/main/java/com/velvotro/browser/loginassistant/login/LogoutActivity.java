@@ -281,7 +281,8 @@ public class LogoutActivity extends LemonBaseActivity implements View.OnClickLis
                 syncInWifiSwitch.setCheckedState(!syncInWifiSwitch.isChecked());
                 break;
             case R.id.tv_login_username:
-                startActivityForResult(new Intent(this, UserEditNicknameActivity.class), 4);
+                startActivityForResult(new Intent(this, UserEditNicknameActivity.class)
+                        .putExtra("nickName", usernameView.getText().toString()), 4);
                 break;
             case R.id.iv_log_set:
                 LoginHelper.logOut();

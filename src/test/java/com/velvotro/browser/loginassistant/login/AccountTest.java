@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velvotro.browser.JuziApp;
 import com.velvotro.browser.R;
@@ -83,6 +84,10 @@ public class AccountTest {
         account.findViewById(R.id.tv_login_username).performClick();
         Intent started = Shadows.shadowOf(account).getNextStartedActivity();
         assertEquals(UserEditNicknameActivity.class.getName(), started.getComponent().getClassName());
+        String shown = ((TextView) account.findViewById(R.id.tv_login_username)).getText().toString();
+        UserEditNicknameActivity edit = Robolectric.buildActivity(UserEditNicknameActivity.class, started).setup().get();
+        assertTrue(shown.length() > 0);
+        assertEquals(shown, ((TextView) edit.findViewById(R.id.edit_nickname)).getText().toString());
         Shadows.shadowOf(account).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("nickName", "Robin"));
         assertEquals("Robin", JuziApp.getUserAccount().getUsername());
         assertTrue(ServerFixture.waitFor(new StoredContains(this, "\"username\":\"Robin\"")));
