@@ -25,6 +25,8 @@ import com.velvotro.browser.common.ui.CommonDialog;
 import com.velvotro.browser.utils.RapidClickGuard;
 import com.velvotro.business.zxing.camera.CameraManager;
 
+import github.hellocsl.ucmainpager.VideoTestUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -151,6 +153,19 @@ public class CaptureActivityTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theScannerButtonsAndTheResultPanelsButtonsShowTheirWords() {
+        activity.handleResultText("plain words");
+        VideoTestUtil.layout(activity.getWindow().getDecorView(), 1080, 1920);
+        int[] buttons = {R.id.mo_scanner_back, R.id.mo_scanner_photo, R.id.mo_scanner_light,
+                R.id.btn_search, R.id.btn_copy, R.id.btn_return};
+        for (int id : buttons) {
+            TextView button = (TextView) activity.findViewById(id);
+            assertTrue(button.getText().length() > 0 && button.getHeight() > 0);
+        }
+        assertTrue(activity.findViewById(R.id.result_text).getHeight() > 0);
     }
 
     private File writePng(Bitmap bitmap, String name) throws Exception {
