@@ -20,6 +20,8 @@ import com.velvotro.browser.utils.RapidClickGuard;
 import java.io.File;
 import java.io.FileInputStream;
 
+import github.hellocsl.ucmainpager.VideoTestUtil;
+
 import org.cyberio.apps.pp.MosaicsCanvas;
 import org.cyberio.apps.pp.PainterCanvas;
 import org.junit.Before;
@@ -130,6 +132,18 @@ public class CropEditActivityTest {
         Bitmap image = canvasImage();
         assertTrue(image.getWidth() < 200 && image.getWidth() > 0);
         assertTrue(image.getHeight() < 200 && image.getHeight() > 0);
+    }
+
+    @Test
+    public void theToolbarAndTheSharePanelShowTheirWords() {
+        click(R.id.btn_share);
+        VideoTestUtil.layout(activity.getWindow().getDecorView(), 1080, 1920);
+        int[] buttons = {R.id.btn_back, R.id.btn_share, R.id.btn_mosaics, R.id.btn_crop, R.id.btn_revert,
+                R.id.btn_share_facebook, R.id.btn_share_twitter, R.id.btn_share_whatsapp, R.id.btn_share_back};
+        for (int id : buttons) {
+            TextView button = (TextView) activity.findViewById(id);
+            assertTrue(button.getText().length() > 0 && button.getHeight() > 0);
+        }
     }
 
     @Test
