@@ -1,6 +1,7 @@
 package com.velvotro.browser.imagebrowse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,10 @@ import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.setting.ServerFixture;
+
+import github.hellocsl.ucmainpager.VideoTestUtil;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +70,19 @@ public class ImageBrowseActivityTest {
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals("user2", ((TextView) galleryActivity.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void theGallerysShareAndSaveButtonsShowTheirWords() {
+        ImageInfo image = new ImageInfo(server.baseUrl() + "files/0.jpg", 640, 480, "", "user0");
+        Intent gallery = new Intent(RuntimeEnvironment.getApplication(), ImageBrowseGalleryActivity.class)
+                .putExtra("image_list", new ImageListData(Collections.singletonList(image)));
+        ImageBrowseGalleryActivity activity = Robolectric.buildActivity(ImageBrowseGalleryActivity.class, gallery)
+                .setup().get();
+        VideoTestUtil.layout(activity.getWindow().getDecorView(), 1080, 1920);
+        for (int id : new int[] {R.id.btn_share, R.id.btn_save}) {
+            TextView button = (TextView) activity.findViewById(id);
+            assertTrue(button.getText().length() > 0 && button.getWidth() > 0);
+        }
     }
 }
