@@ -21,6 +21,10 @@ import java.util.Random;
  */
 public final class TextBitmapMaker {
  public static Bitmap createTextBitmap(String str) {
+  // The square holds one character: the title's first, upper-cased ("google" gives "G").
+  if (str.length() > 1) {
+   str = str.substring(0, str.offsetByCodePoints(0, 1)).toUpperCase();
+  }
   // Only the exact string "I" gets a leading space, which shifts the narrow letter right; str must
   // be non-null because matches() is called on it below.
   if (TextUtils.equals("I", str)) {

@@ -3,6 +3,7 @@ package github.hellocsl.ucmainpager.video;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -73,8 +74,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflated without a parent, so the root's layout_ attributes are not applied.
-        return new VideoViewHolder(View.inflate(context, R.layout.item_video, null));
+        // Inflated against the list, so the card keeps its match_parent width and margins.
+        return new VideoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video, viewGroup, false));
     }
 
     @Override
@@ -83,9 +84,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         ViewCompat.setElevation(videoHolder.card, DensityUtil.dp2px(context, 3));
         ViewGroup.LayoutParams params = videoHolder.box.getLayoutParams();
-        params.width = itemWidth;
-        // Keeps a 16:9 box with integer division; 1044 wide gives 1044 * 9 / 16 = 587 px.
-        params.height = params.width * 9 / 16;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        // A 16:9 box over the card's width; 1044 wide gives 1044 * 9 / 16 = 587 px.
+        params.height = itemWidth * 9 / 16;
         videoHolder.box.setLayoutParams(params);
 
         HomeVideoBean bean = getItem(position);
