@@ -124,6 +124,7 @@ public class BrowserActivityTest {
         assertEquals(0, BrowserTestSupport.finishLoad());
         View message = activity.findViewById(R.id.tv_webpage_error_msg);
         assertTrue(message.isShown());
+        assertTrue(message.getHeight() > 0 && activity.findViewById(R.id.tv_webpage_error_retry).getHeight() > 0);
         assertEquals(activity.getString(R.string.webpage_not_available), ((TextView) message).getText().toString());
         activity.findViewById(R.id.tv_webpage_error_retry).performClick();
         assertEquals(1, shadowOf(BrowserTestSupport.currentWebView()).getReloadInvocations());
@@ -150,6 +151,43 @@ public class BrowserActivityTest {
         }
         assertEquals(null, manager.createTab(true, true, true));
         assertTrue(shows(ShadowToast.getLatestToast().getView(), activity.getString(R.string.toast_tab_limited)));
+    }
+
+    @Test
+    public void tabSwitcherShowsEveryOpenTab() throws Exception {
+        TabViewManager.getInstance().createTab(true, true, true);
+        BrowserTestSupport.idle();
+        activity.findViewById(R.id.rl_multiwindow).performClick();
+        BrowserTestSupport.idle();
+        android.view.ViewGroup pages = (android.view.ViewGroup) activity.multiWindowView.findViewById(R.id.id_container);
+        assertEquals(TabViewManager.getInstance().getTabCount(), pages.getChildCount());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertTrue(pages.getChildAt(i).getWidth() > 0 && pages.getChildAt(i).getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void homeFeedCardsFillTheListWhenItIsWiderThanTheScreen() throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(ServerFixture.waitFor(new FeedShown(activity)));
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View card = activity.findViewById(R.id.card);
+        assertTrue(card.getWidth() > ((View) card.getParent()).getWidth() * 9 / 10);
+    }
+
+    static final class FeedShown implements java.util.concurrent.Callable<Boolean> {
+        final BrowserActivity activity;
+
+        FeedShown(BrowserActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Boolean call() {
+            return activity.findViewById(R.id.card) != null;
+        }
     }
 
     @Test
