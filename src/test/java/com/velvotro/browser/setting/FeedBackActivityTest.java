@@ -29,6 +29,16 @@ public class FeedBackActivityTest {
     }
 
     @Test
+    public void whatsAppButtonIsOnScreenAndOpensTheProductPage() throws Exception {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        android.view.View button = activity.findViewById(R.id.feedback_whatsapp_img);
+        assertTrue(button.getHeight() > 0);
+        Thread.sleep(650); // past the guard against rapid taps
+        button.performClick();
+        assertEquals("ACTION_OPEN_PRODUCT_ABOUT", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void feedbackWithContactReachesServerAndCloses() throws Exception {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_feedback)).setText("pages load slowly");

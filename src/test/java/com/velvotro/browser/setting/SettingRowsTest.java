@@ -96,6 +96,15 @@ public class SettingRowsTest {
     }
 
     @Test
+    public void clearDataRowsAreOnScreenToTap() {
+        ClearDataActivity clear = tap(settings, R.id.line_clear_data, ClearDataActivity.class);
+        for (int id : new int[]{R.id.line_clear_cookie, R.id.line_clear_cache, R.id.line_clear_history,
+                R.id.line_clear_download, R.id.line_clear_all, R.id.line_exit_clear}) {
+            assertTrue(clear.findViewById(id).getHeight() > 0);
+        }
+    }
+
+    @Test
     public void clearDownloadsWithTheirFilesRemovesTasksAndFiles() throws Exception {
         com.velvotro.browser.download.DlTestUtil.registerEmptyMediaStore();
         ServerFixture fixture = new ServerFixture();

@@ -51,10 +51,12 @@ public class SubSettingsTest {
     public void plugInAndAdBlockSwitchesWriteTheSettings() {
         boolean adBlock = AppConfig.getInstance().isAdBlockEnabled();
         SettingPlugActivity plug = Robolectric.buildActivity(SettingPlugActivity.class).setup().get();
+        assertTrue(plug.findViewById(R.id.sb_ad_block).getHeight() > 0);
         plug.findViewById(R.id.line_ad_block).performClick();
         idle();
         assertEquals(!adBlock, AppConfig.getInstance().isAdBlockEnabled());
         AdBlockSettingActivity adBlockScreen = Robolectric.buildActivity(AdBlockSettingActivity.class).setup().get();
+        assertTrue(adBlockScreen.findViewById(R.id.sb_ad_block_switch).getHeight() > 0);
         adBlockScreen.findViewById(R.id.ad_block_layout).performClick();
         idle();
         assertEquals(adBlock, AppConfig.getInstance().isAdBlockEnabled());
@@ -76,6 +78,7 @@ public class SubSettingsTest {
     public void newsNotificationSwitchWritesTheSetting() {
         boolean before = AppConfig.isNewsEngineNotifyEnabled();
         NotifyManagerActivity activity = Robolectric.buildActivity(NotifyManagerActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.line_notify_news).getHeight() > 0);
         activity.findViewById(R.id.line_notify_news).performClick();
         idle();
         assertNotEquals(before, AppConfig.isNewsEngineNotifyEnabled());

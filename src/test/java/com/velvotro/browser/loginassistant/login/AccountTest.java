@@ -77,6 +77,16 @@ public class AccountTest {
     }
 
     @Test
+    public void accountScreenShowsThePictureNameSyncRowsAndLogOutToTap() throws Exception {
+        signIn(R.id.btn_login_phone, "5550104");
+        LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        for (int id : new int[]{R.id.iv_login_user_avatar, R.id.tv_login_username, R.id.log_bookmark, R.id.iv_log_set}) {
+            android.view.View control = account.findViewById(id);
+            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        }
+    }
+
+    @Test
     public void editedNicknameIsShownAndSentToTheServer() throws Exception {
         signIn(R.id.btn_login_phone, "5550102");
         LogoutActivity account = Robolectric.buildActivity(LogoutActivity.class).setup().get();
