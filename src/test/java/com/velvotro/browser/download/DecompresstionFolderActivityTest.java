@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.bookmark.BmTestUtil;
 import com.velvotro.browser.download.model.UncompressInfo;
+import com.velvotro.browser.folder.FileEntry;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.setting.ServerFixture;
 
@@ -25,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * The extracted-folders file manager: open a folder, then rename, move and delete a file through
@@ -40,6 +41,15 @@ public class DecompresstionFolderActivityTest {
     private static int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(((UncompressInfo) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int indexOfFolder(ListView folders, String name) {
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if (name.equals(((FileEntry) folders.getAdapter().getItem(i)).name)) {
                 return i;
             }
         }
@@ -80,16 +90,21 @@ public class DecompresstionFolderActivityTest {
         assertTrue(new File(pics, "b.txt").exists());
         assertFalse(new File(pics, "a.txt").exists());
 
-        // Move c.txt: the folder chooser answers 200 with the destination.
+        // Move c.txt: in the folder chooser, tap "dest", then its confirm button.
         activity.loadDirectory(pics.getPath());
         longPress(list, "c.txt");
         assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 1));
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
-        assertEquals(ChooseDirActivity.class.getName(), chooser.intent.getComponent().getClassName());
-        ArrayList<String> oldPaths = chooser.intent.getStringArrayListExtra("old_paths");
-        shadow.receiveResult(chooser.intent, 200,
-                new Intent().putStringArrayListExtra("old_paths", oldPaths).putExtra("dest_path", dest.getPath()));
+        ChooseDirActivity choose = Robolectric.buildActivity(ChooseDirActivity.class, chooser.intent).setup().get();
+        ListView folders = (ListView) choose.findViewById(R.id.lv_folders);
+        BmTestUtil.pauseBetweenTaps();
+        folders.getAdapter().getView(indexOfFolder(folders, "dest"), null, folders).performClick();
+        TextView confirm = (TextView) choose.findViewById(R.id.btn_confirm);
+        assertEquals(choose.getString(R.string.ok), confirm.getText().toString());
+        confirm.performClick();
+        ShadowActivity chosen = Shadows.shadowOf(choose);
+        shadow.receiveResult(chooser.intent, chosen.getResultCode(), chosen.getResultIntent());
         assertTrue(new File(dest, "c.txt").exists());
         assertFalse(new File(pics, "c.txt").exists());
 

@@ -45,7 +45,9 @@ public class FileClassifyDetailActivityTest {
                 return "2".contentEquals(count.getText());
             }
         }));
-        downloads.findViewById(R.id.tv_web_page).performClick();
+        TextView label = (TextView) downloads.findViewById(R.id.tv_web_page);
+        assertEquals(downloads.getString(R.string.offline_web_title), label.getText().toString());
+        label.performClick();
         Intent open = Shadows.shadowOf(downloads).getNextStartedActivity();
         assertEquals("web_page", open.getStringExtra("type"));
 

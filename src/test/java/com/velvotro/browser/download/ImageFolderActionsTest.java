@@ -137,7 +137,9 @@ public class ImageFolderActionsTest {
         View more = grid.findViewById(R.id.bm_more);
         assertTrue(more.isEnabled());
         more.performClick();
-        grid.imageMorePopup.getContentView().findViewById(item).performClick();
+        TextView entry = (TextView) grid.imageMorePopup.getContentView().findViewById(item);
+        assertTrue(entry.getText().length() > 0);
+        entry.performClick();
     }
 
     private File png(String name) throws Exception {

@@ -82,7 +82,9 @@ public class ImageFolderWallpaperTest {
                 Shadows.shadowOf(grid).getNextStartedActivity()).setup().get();
         assertEquals("1/1", ((TextView) gallery.findViewById(R.id.image_gallery_title)).getText().toString());
 
-        gallery.findViewById(R.id.image_gallery_set_wallpaper).performClick();
+        TextView setWallpaper = (TextView) gallery.findViewById(R.id.image_gallery_set_wallpaper);
+        assertEquals(gallery.getString(R.string.files_set_wallpaper), setWallpaper.getText().toString());
+        setWallpaper.performClick();
         Intent set = Shadows.shadowOf(gallery).getNextStartedActivity();
         assertEquals(image.getPath(), set.getStringExtra("image_path"));
         final SetWallpaperActivity activity = Robolectric.buildActivity(SetWallpaperActivity.class, set).setup().get();

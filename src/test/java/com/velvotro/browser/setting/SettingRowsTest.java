@@ -211,6 +211,7 @@ public class SettingRowsTest {
         SettingDownloadPath storage = tap(downloads, R.id.line_download_path, SettingDownloadPath.class);
         File movies = new File(StoragePaths.getStorageRoot(), "Movies");
         assertTrue(movies.mkdirs() || movies.isDirectory());
+        assertTrue(showsText(storage.findViewById(R.id.downlaod_dest1), storage.getString(R.string.download_folder_phone)));
         SelectDownloadDir picker = tap(storage, R.id.downlaod_dest1, SelectDownloadDir.class);
         ListView folders = (ListView) picker.findViewById(R.id.lv_folders);
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
