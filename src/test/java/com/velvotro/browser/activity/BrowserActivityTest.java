@@ -5,21 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
+import com.velvotro.browser.safe.ssl.SSLDialog;
 import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.vclibrary.dao.HistoryRecordDao;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -173,5 +180,28 @@ public class BrowserActivityTest {
         HistoryRecordDao dao = HistoryRecordDao.getInstance(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
         assertNotNull(dao.findByAddr(support.url("a.html")));
         assertEquals("Page A", dao.findByAddr(support.url("a.html")).getHistoryTitle());
+    }
+
+    @Test
+    public void certificateErrorAsksBeforeTheTabGoesOn() throws Exception {
+        type(support.url("a.html"));
+        android.webkit.WebView web = BrowserTestSupport.currentWebView();
+        SslAnswer answer = new SslAnswer();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, answer, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("CN=a.example", "CN=Example CA", new Date(0), new Date()), support.url("a.html")));
+        SSLDialog dialog = Robolectric.buildActivity(SSLDialog.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.btn_continue).performClick();
+        assertTrue(answer.proceeded);
+    }
+
+    /** The tab's side of a certificate error. */
+    static final class SslAnswer extends SslErrorHandler {
+        boolean proceeded;
+
+        @Override
+        public void proceed() {
+            proceeded = true;
+        }
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.cropedit.CropEditActivity;
+import com.velvotro.browser.imagebrowse.ImageBrowseGalleryActivity;
+import com.velvotro.browser.manager.TabViewManager;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.service.AdBlockService;
 import com.velvotro.browser.service.IAdBlockService;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The toolbar menu's items as the menu posts them, and the page tools they rest on.
@@ -230,6 +233,29 @@ public class BrowserMenuTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertTrue(canceled.answered);
         assertNull(canceled.value);
+    }
+
+    @Test
+    public void longPressOnAnImageOffersToViewIt() throws Exception {
+        start();
+        WebView web = BrowserTestSupport.currentWebView();
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, support.url("i.png")));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        BrowserTestSupport.idle();
+        View view = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_view_img_ll);
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        view.performClick();
+        assertEquals(ImageBrowseGalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void holdingTheTabsButtonOpensANewTab() throws Exception {
+        start();
+        int before = TabViewManager.getInstance().getTabCount();
+        activity.findViewById(R.id.rl_multiwindow).performLongClick();
+        idleFor(3000);
+        assertEquals(before + 1, TabViewManager.getInstance().getTabCount());
     }
 
     /** What the page's file input hears back. */
