@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
@@ -18,13 +21,17 @@ import com.velvotro.browser.homepage.customlogo.HomeLogoView;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
+import com.velvotro.browser.safe.ssl.SSLDialog;
 import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.vclibrary.dao.HistoryRecordDao;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -281,6 +288,29 @@ public class BrowserActivityTest {
             BrowserTestSupport.idle();
             assertEquals(View.GONE, activity.editLogoView.getVisibility());
             assertTrue(!activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void certificateErrorAsksBeforeTheTabGoesOn() throws Exception {
+        type(support.url("a.html"));
+        android.webkit.WebView web = BrowserTestSupport.currentWebView();
+        SslAnswer answer = new SslAnswer();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, answer, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("CN=a.example", "CN=Example CA", new Date(0), new Date()), support.url("a.html")));
+        SSLDialog dialog = Robolectric.buildActivity(SSLDialog.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.btn_continue).performClick();
+        assertTrue(answer.proceeded);
+    }
+
+    /** The tab's side of a certificate error. */
+    static final class SslAnswer extends SslErrorHandler {
+        boolean proceeded;
+
+        @Override
+        public void proceed() {
+            proceeded = true;
         }
     }
 }
