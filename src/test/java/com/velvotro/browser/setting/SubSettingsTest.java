@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.download_refactor.DownloadManager2;
@@ -43,6 +44,7 @@ public class SubSettingsTest {
         boolean adBlock = AppConfig.getInstance().isAdBlockEnabled();
         SettingPlugActivity plug = Robolectric.buildActivity(SettingPlugActivity.class).setup().get();
         assertTrue(plug.findViewById(R.id.sb_ad_block).getHeight() > 0);
+        assertEquals(plug.getString(R.string.setting_plug), ((TextView) plug.findViewById(R.id.common_tv_title)).getText().toString());
         plug.findViewById(R.id.line_ad_block).performClick();
         idle();
         assertEquals(!adBlock, AppConfig.getInstance().isAdBlockEnabled());

@@ -1,6 +1,7 @@
 package com.velvotro.browser.common.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,13 @@ public class CommonTitleBar extends LinearLayout {
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
+        // A screen that sets no title in code gives it in its layout, as android:text.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence title = a.getText(0);
+        a.recycle();
+        if (title != null) {
+            setTitle(title);
+        }
     }
 
     private void initViews() {
