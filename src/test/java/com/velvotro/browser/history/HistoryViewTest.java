@@ -86,4 +86,19 @@ public class HistoryViewTest {
         assertTrue(ServerFixture.waitFor(new CountIs(view, 0)));
         assertEquals(0, dao.findRecent().size());
     }
+
+    @Test
+    public void editModeShowsItsBarUnderTheList() {
+        Activity activity = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        HistoryView view = (HistoryView) ((View) activity.findViewById(R.id.rl_background).getParent());
+        view.findViewById(R.id.btn_edit).performClick();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        // The bar is a strip under the list: the list keeps the room, Delete and Complete show.
+        assertTrue(view.findViewById(R.id.list).getHeight() > 1000);
+        assertTrue(view.bottomBar.getDeleteBtn().getWidth() > 0);
+        assertTrue(view.bottomBar.getTvComplete().getWidth() > 0);
+    }
 }
