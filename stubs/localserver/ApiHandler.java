@@ -510,7 +510,7 @@ final class ApiHandler implements HttpHandler {
 
     // ---- HTTP ----
 
-    private static Request read(HttpExchange exchange) throws IOException {
+    static Request read(HttpExchange exchange) throws IOException {
         Request r = new Request();
         r.method = exchange.getRequestMethod();
         r.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
@@ -588,7 +588,7 @@ final class ApiHandler implements HttpHandler {
         return -1;
     }
 
-    private static byte[] readStream(InputStream in) throws IOException {
+    static byte[] readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

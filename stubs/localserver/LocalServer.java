@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own server and for the web sites the browser visits: a small HTTP server
  * (the JDK's com.sun.net.httpserver) on 127.0.0.1. Pages and files under /pages/ and /files/ come
- * from a folder (FileHandler); every other path is the app's API (ApiHandler). Started by the tests
+ * from a folder (FileHandler); /api_config and /api_parse are the video-parse server (ParseHandler);
+ * every other path is the app's API (ApiHandler). Started by the tests
  * and by the start command; a setting points the app's base URL at baseUrl().
  */
 package localserver;
@@ -28,6 +29,9 @@ public final class LocalServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/pages/", new FileHandler(root));
         server.createContext("/files/", new FileHandler(root));
+        ParseHandler parse = new ParseHandler(root);
+        server.createContext("/api_config", parse);
+        server.createContext("/api_parse", parse);
         server.createContext("/", new ApiHandler(root));
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

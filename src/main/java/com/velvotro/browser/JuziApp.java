@@ -40,6 +40,7 @@ import com.velvotro.browser.utils.ConfigWrapper;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.EngineColorUtils;
 import com.velvotro.browser.utils.LanguageDataParser;
+import com.velvotro.browser.utils.UrlUtils;
 import com.velvotro.browser.utils.WindowUtils;
 import com.velvotro.browser.vclibrary.bean.events.GoBrowserActivityEvent;
 import com.velvotro.browser.vclibrary.bean.login.UserAccountData;
@@ -282,6 +283,7 @@ public class JuziApp extends MultiDexApplication {
             AppConfig.getInstance().setLastRunLanguage(lastRunLang);
         }
         EngineColorUtils.init(manager);
+        UrlUtils.loadSessionId();
         if (isFirstRun) {
             final Intent serviceIntent = new Intent(JuziApp.getInstance(), DownloadService.class);
             serviceIntent.putExtra("isFirstRun", isFirstRun);

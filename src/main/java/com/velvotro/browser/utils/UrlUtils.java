@@ -138,6 +138,18 @@ public final class UrlUtils {
         return new File(JuziApp.getAppContext().getFilesDir(), "parse_url").getPath();
     }
 
+    /**
+     * Takes the session id kept on disk, then asks the server for the current one, which
+     * AppConfigCallback keeps.
+     */
+    public static void loadSessionId() {
+        String saved = FileUtils.readFile(getSessionIdCachePath());
+        if (!TextUtils.isEmpty(saved)) {
+            JuziApp.sessionId = saved.trim();
+        }
+        ApiClient.getInstance().getAppConfig().enqueue(new AppConfigCallback());
+    }
+
     public static String getSessionIdCachePath() {
         return new File(JuziApp.getAppContext().getFilesDir(), "session_id").getPath();
     }

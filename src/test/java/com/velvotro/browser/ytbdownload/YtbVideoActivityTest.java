@@ -5,9 +5,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvotro.browser.JuziApp;
 import com.velvotro.browser.R;
 import com.velvotro.browser.activity.LoadingActivity;
 import com.velvotro.browser.setting.ServerFixture;
+import com.velvotro.browser.utils.UrlUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -63,6 +65,27 @@ public class YtbVideoActivityTest {
         row.findViewById(R.id.video_download_click).performClick();
         assertEquals(LoadingActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A page of any other site goes to the server's parse endpoint, keyed with the session id that
+     * the start-up request keeps: the server opens the page and each video source becomes a row.
+     */
+    @Test
+    public void serverParsesOtherSites() throws Exception {
+        ServerFixture.write(new File(server.root, "pages/other/clip.html"), "<title>Harbour</title>"
+                + "<video poster=\"/files/v1.png\" height=\"360\"><source src=\"/files/v1.mp4\"></video>");
+        JuziApp.sessionId = null;
+        UrlUtils.loadSessionId();
+        ServerFixture.waitFor(() -> JuziApp.sessionId != null);
+        Intent intent = new Intent().putExtra("downUrl", server.baseUrl() + "pages/other/clip.html");
+        YtbVideoActivity activity = Robolectric.buildActivity(YtbVideoActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lg_video_content_listview);
+        ServerFixture.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Harbour", ((TextView) activity.findViewById(R.id.video_title_tv)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("360p", ((TextView) row.findViewById(R.id.video_quality)).getText().toString());
+        assertEquals("mp4", ((TextView) row.findViewById(R.id.video_format)).getText().toString());
     }
 
     /**

@@ -165,6 +165,10 @@ public final class ApiClient {
         return api.siteList(siteVersion, pos);
     }
 
+    public Call<String> getAppConfig() {
+        return api.getAppConfig();
+    }
+
     public Call<String> parseUrl(String url) {
         return api.parseUrl(url);
     }

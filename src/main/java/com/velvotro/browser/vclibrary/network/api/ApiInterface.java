@@ -231,6 +231,13 @@ public interface ApiInterface {
             @Query("timezone") String timezone
     );
 
+    /**
+     * The session id (plain text) that parseUrl2's q is encrypted with; utils/AppConfigCallback
+     * keeps it.
+     */
+    @GET("api_config")
+    Call<String> getAppConfig();
+
     // 视频下载功能
     @FormUrlEncoded
     @POST("api_parse")
