@@ -22,7 +22,7 @@ import java.util.Random;
 public final class TextBitmapMaker {
  public static Bitmap createTextBitmap(String str) {
   // The square holds one character: the title's first, upper-cased ("google" gives "G").
-  if (str.length() > 1) {
+  if (str.length() > 0) {
    str = str.substring(0, str.offsetByCodePoints(0, 1)).toUpperCase();
   }
   // Only the exact string "I" gets a leading space, which shifts the narrow letter right; str must
@@ -31,7 +31,7 @@ public final class TextBitmapMaker {
    str = " " + str;
   }
   Resources resources = JuziApp.getInstance().getResources();
-  int nextInt = new Random().nextInt(6);
+  int nextInt = new Random().nextInt(7);
   Bitmap decodeResource = BitmapFactory.decodeResource(resources, (new int[]{R.drawable.default_bg_01, R.drawable.default_bg_02, R.drawable.default_bg_03, R.drawable.default_bg_04, R.drawable.default_bg_05, R.drawable.default_bg_06, R.drawable.default_bg_07})[nextInt]);
   Matrix matrix = new Matrix();
   Bitmap createBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_4444);
