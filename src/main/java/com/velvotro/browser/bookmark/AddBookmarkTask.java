@@ -38,7 +38,8 @@ final class AddBookmarkTask implements Runnable {
                         added = true;
                     }
                 } while (cursor.moveToNext());
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
