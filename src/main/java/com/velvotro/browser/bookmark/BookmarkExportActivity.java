@@ -91,13 +91,21 @@ public class BookmarkExportActivity extends LemonBaseActivity implements View.On
                 // IOException. The target name carries the current time in milliseconds, so
                 // repeated exports get different names.
                 boolean exported = false;
+                InputStream fis = null;
                 try {
-                    InputStream fis = new FileInputStream(filepath);
+                    fis = new FileInputStream(filepath);
                     FileUtils.copyStreamToFile(fis, new File(desPath));
                     fis.close();
                     exported = true;
                 } catch (IOException e) {
                     // 导出失败
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
 
                 if (exported) {
