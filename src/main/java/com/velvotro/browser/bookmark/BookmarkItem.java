@@ -93,7 +93,7 @@ public class BookmarkItem extends RelativeLayout implements Checkable {
         // Background and text colors are set again on every bind, so each bind leaves them the
         // same.
         this.findViewById(R.id.layout).setBackgroundResource(R.drawable.common_list_row1);
-        titleView.setTextColor(getResources().getColor(R.color.common_font_color_selector_2));
+        titleView.setTextColor(getResources().getColorStateList(R.color.common_font_color_selector_2));
         summaryView.setTextColor(getResources().getColor(R.color.common_font_color_10));
     }
 
