@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BookmarkManager {
 
-    private static BookmarkManager instance; // 单例
+    private static volatile BookmarkManager instance; // 单例
 
     public boolean syncing;
 
