@@ -21,8 +21,8 @@ import org.json.JSONObject;
 public final class BookmarkStore {
     /**
      * Last id handed out. The root folder uses id 1, so ids start at 2. Serializing the children
-     * renumbers them and resets this value: for example, three items become ids 2, 3 and 4, and
-     * maxId becomes 4.
+     * renumbers them in the output and never lowers this value: for example, three items become
+     * ids 2, 3 and 4, and maxId becomes at least 4.
      */
     private Integer maxId = 1;
     /**
@@ -218,7 +218,7 @@ public final class BookmarkStore {
                     } catch (JSONException e) {
                     }
                 }
-                maxId = i;
+                maxId = Math.max(maxId, i);
             }
         }
         return jsonChildren;
@@ -295,6 +295,7 @@ public final class BookmarkStore {
                     final JSONObject jsonItem = jab.getJSONObject(i);
                     final BookmarkItem2 item = new BookmarkItem2();
                     item.id = jsonItem.getInt("id");
+                    maxId = Math.max(maxId, item.id);
                     item.name = jsonItem.getString("name");
                     item.url = jsonItem.getString("url");
                     item.type = jsonItem.getString("type");
