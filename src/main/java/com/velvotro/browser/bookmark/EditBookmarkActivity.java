@@ -225,8 +225,8 @@ public class EditBookmarkActivity extends LemonBaseActivity implements View.OnCl
                     }
 
                     if (shortcutToggle.isChecked()) {
-                        // the shortcut flag is stored under the url the screen was opened with
-                        ConfigWrapper.putBoolean(this.url, true);
+                        // the shortcut flag is stored under the url the shortcut was made for
+                        ConfigWrapper.putBoolean(url, true);
                         ConfigWrapper.apply();
                     }
                     // The flag is set before finish(), so whoever reads it after this screen
