@@ -28,25 +28,41 @@ final class ResolveProviderTask implements Runnable {
         try {
             // The order sets the preference: three Chrome URIs, then the stock browser. The first
             // non-null cursor wins and is closed at once because only reachability is tested.
-            cursor = outer.context.getContentResolver().query(BookmarkProvider.chromeBrowserUri, null, null, null, null);
+            try {
+                cursor = outer.context.getContentResolver().query(BookmarkProvider.chromeBrowserUri, null, null, null, null);
+            } catch (Exception e) {
+                cursor = null;
+            }
             if (cursor != null) {
                 cursor.close();
                 BookmarkProvider.resolvedUri = BookmarkProvider.chromeBrowserUri;
                 return;
             }
-            cursor = outer.context.getContentResolver().query(BookmarkProvider.chromeUri, null, null, null, null);
+            try {
+                cursor = outer.context.getContentResolver().query(BookmarkProvider.chromeUri, null, null, null, null);
+            } catch (Exception e) {
+                cursor = null;
+            }
             if (cursor != null) {
                 cursor.close();
                 BookmarkProvider.resolvedUri = BookmarkProvider.chromeUri;
                 return;
             }
-            cursor = outer.context.getContentResolver().query(BookmarkProvider.chromeProviderUri, null, null, null, null);
+            try {
+                cursor = outer.context.getContentResolver().query(BookmarkProvider.chromeProviderUri, null, null, null, null);
+            } catch (Exception e) {
+                cursor = null;
+            }
             if (cursor != null) {
                 cursor.close();
                 BookmarkProvider.resolvedUri = BookmarkProvider.chromeProviderUri;
                 return;
             }
-            cursor = outer.context.getContentResolver().query(BookmarkProvider.browserUri, null, null, null, null);
+            try {
+                cursor = outer.context.getContentResolver().query(BookmarkProvider.browserUri, null, null, null, null);
+            } catch (Exception e) {
+                cursor = null;
+            }
             if (cursor != null) {
                 cursor.close();
                 BookmarkProvider.resolvedUri = BookmarkProvider.browserUri;
