@@ -50,8 +50,8 @@ public class CommonCheckBox1 extends LinearLayout implements
             checked = true;
         }
         String enabledStr = ViewAttrUtils.getAttributeValue(attrs, "enabled");
-        if (!TextUtils.isEmpty(enabledStr) && enabledStr.equals("true")) {
-            enabledFlag = true;
+        if (!TextUtils.isEmpty(enabledStr) && enabledStr.equals("false")) {
+            enabledFlag = false;
         }
 
         // Stored here and applied in init, because contentText does not exist before inflation.
@@ -225,8 +225,10 @@ public class CommonCheckBox1 extends LinearLayout implements
      */
     public void setCheckedWithoutNotify(boolean check) {
         halfChecked = false;
-        if (checked == check)
+        if (checked == check) {
+            updateDrawable();
             return;
+        }
         checked = check;
         updateDrawable();
     }
@@ -249,8 +251,10 @@ public class CommonCheckBox1 extends LinearLayout implements
     @Override
     public void setChecked(boolean check) {
         halfChecked = false;
-        if (checked == check)
+        if (checked == check) {
+            updateDrawable();
             return;
+        }
         checked = check;
         updateDrawable();
         if (checkedChangeListener != null) {
