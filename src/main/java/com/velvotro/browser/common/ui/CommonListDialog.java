@@ -108,7 +108,7 @@ public final class CommonListDialog extends BaseDialog implements AdapterView.On
             cv.findViewById(R.id.iv_check).setVisibility(View.INVISIBLE);
         }
         ((ImageView) cv.findViewById(R.id.iv_check)).setImageResource(R.drawable.list_check);
-        tv_title.setTextColor(cv.getResources().getColor(R.color.common_font_color_selector_2));
+        tv_title.setTextColor(cv.getResources().getColorStateList(R.color.common_font_color_selector_2));
         return cv;
     }
 
