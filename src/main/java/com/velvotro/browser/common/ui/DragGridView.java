@@ -256,10 +256,17 @@ public class DragGridView extends GridView {
 			}
 			pointToPosition(x, y);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			stopDrag();
+			final EditLogoAdapter adapter3 = (EditLogoAdapter) this.getAdapter();
+			adapter3.resetActive();
+			adapter3.notifyDataSetChanged();
+			this.requestDisallowInterceptTouchEvent(false);
+			break;
 		case MotionEvent.ACTION_OUTSIDE:
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return true;
 	}
 
     private int shiftPosition;
