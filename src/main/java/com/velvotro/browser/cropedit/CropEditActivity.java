@@ -426,6 +426,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
             colorBoxArrow.setVisibility(View.GONE);
         } else {
             if (canExit) {
+                canExit = false;
                 finish();
             } else {
                 showExitDialog();
