@@ -423,7 +423,7 @@ public final class FileChooser extends BaseDialogController
     }
 
     /**
-     * When no picker activity resolves, the method returns without showing a dialog.
+     * When no picker activity resolves, a cancel is reported without showing a dialog.
      */
     private void showChooserDialog(String type)
     {
@@ -433,6 +433,7 @@ public final class FileChooser extends BaseDialogController
         List<ResolveInfo> pickList = manager.queryIntentActivities(getContentIntent, 0);
         if (pickList == null || pickList.isEmpty())
         {
+            handleResult(Activity.RESULT_CANCELED, null);
             return;
         }
         final ResolveInfo pick = pickList.get(0);
