@@ -111,7 +111,7 @@ public final class ListDialog
         }
         TextView textView = (TextView) rowView.findViewById(R.id.tv_title);
         textView.setText(items[index]);
-        textView.setTextColor(rowView.getResources().getColor(R.color.common_font_color_selector_2));
+        textView.setTextColor(rowView.getResources().getColorStateList(R.color.common_font_color_selector_2));
 
         return rowView;
     }
@@ -174,6 +174,7 @@ public final class ListDialog
         this.items = items;
         // Resets the selection so closing without a click counts as canceled.
         this.selectedIndex = -1;
+        this.canceled = false;
         this.adapter.notifyDataSetChanged();
     }
 }
