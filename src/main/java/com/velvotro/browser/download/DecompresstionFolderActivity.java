@@ -316,9 +316,7 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
             return;
         } else if (checked.size() == 1) {
             UncompressInfo fileInfo = adapter.getCheckedItems().entrySet().iterator().next().getValue();
-            if (operationPopup == null) {
-                operationPopup = new FileMorePopup(this, this, Collections.singletonList(fileInfo), bottomBar.getViewMore());
-            }
+            operationPopup = new FileMorePopup(this, this, Collections.singletonList(fileInfo), bottomBar.getViewMore());
             operationPopup.setCompactMode(false);
         }
 
@@ -353,7 +351,7 @@ public class DecompresstionFolderActivity extends LemonBaseActivity
         } else {
             share.putExtra(Intent.EXTRA_STREAM, shareFiles.get(0));
         }
-        share.setType("application/vnd.android.package-archive");
+        share.setType("*/*");
         startActivity(Intent.createChooser(share, getString(R.string.share)));
         bottomBar.hide();
     }
