@@ -503,17 +503,18 @@ public class DownloadActivity extends LemonBaseActivity implements
         List<DownloadItemInfo> checkList = downloadView.getCheckedItemList();
         if (!checkList.isEmpty()) {
             if (checkList.size() == 1) {
-                // The popup is built once, with the first checked item, and reused by every later
-                // call.
-                if (viewMorePopup == null) {
-                    viewMorePopup = new DownloadMorePopup(this, checkList.get(0), operateView.getViewMore());
+                // The popup is rebuilt with the current first checked item on every call.
+                if (viewMorePopup != null) {
+                    viewMorePopup.hide();
                 }
+                viewMorePopup = new DownloadMorePopup(this, checkList.get(0), operateView.getViewMore());
                 viewMorePopup.setCompactMode(false);
                 viewMorePopup.show();
             } else {
-                if (viewMorePopup == null) {
-                    viewMorePopup = new DownloadMorePopup(this, checkList.get(0), operateView.getViewMore());
+                if (viewMorePopup != null) {
+                    viewMorePopup.hide();
                 }
+                viewMorePopup = new DownloadMorePopup(this, checkList.get(0), operateView.getViewMore());
                 viewMorePopup.setCompactMode(true);
                 viewMorePopup.show();
             }
