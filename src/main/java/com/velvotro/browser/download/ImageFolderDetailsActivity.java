@@ -546,12 +546,11 @@ public class ImageFolderDetailsActivity extends LemonBaseActivity
 
         @Override
         protected final void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            // A null cursor leaves the grid as it is. An empty result disables the edit button.
+            // A null cursor leaves the grid as it is. An empty result disables the edit button and
+            // any other enables it.
             if (cursor != null) {
                 List<ImageItemInfo> list = MediaCursorUtils.getImageItemList(cursor, this);
-                if (list.isEmpty()) {
-                    editButton.setEnabled(false);
-                }
+                editButton.setEnabled(!list.isEmpty());
                 imageAdapter.setItems(list);
             }
         }
