@@ -58,6 +58,14 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
         findViewById(R.id.image_gallery_set_wallpaper).setOnClickListener(this);
         findViewById(R.id.image_gallery_delete).setOnClickListener(this);
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
+        viewPager.addOnPageChangeListener(new PageChangeListener());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Remember the shown image so the rebuild in onResume returns to it.
+        getIntent().putExtra("position", viewPager.getCurrentItem());
     }
 
     @Override
@@ -81,7 +89,6 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
         ArrayList<String> imagePaths = intent.getStringArrayListExtra("imagePaths");
         pagerAdapter = new GalleryPagerAdapter(getApplicationContext(), imagePaths);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new PageChangeListener());
         viewPager.setCurrentItem(position);
         // Read back from the pager, because ViewPager clamps setCurrentItem into range. Position 9
         // with 3 images lands on index 2.
@@ -207,7 +214,7 @@ public class ImageGalleryActivity extends LemonBaseActivity implements View.OnCl
             pagerAdapter.removeImage(item.position);
             FileTypeNotifier.notifyChanged("image");
             // The same index now holds the following image. Deleting index 2 of 5 shows "3/4".
-            updatePageIndicator(item.position);
+            updatePageIndicator(viewPager.getCurrentItem());
             if (pagerAdapter.getCount() == 0) {
                 finish();
             }
