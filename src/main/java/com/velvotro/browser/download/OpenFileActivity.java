@@ -181,7 +181,9 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
             ThreadManager.postIo(new AutoOpenRunnable(this));
         } else if (type.equalsIgnoreCase("image")) {
             // 大图显示
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            if (titleBar == null && imageView == null) {
+                requestWindowFeature(Window.FEATURE_NO_TITLE);
+            }
             setContentView(R.layout.activity_open_file);
             imageView = (ZoomImageView) findViewById(R.id.zoom_image_view);
             filePath = intent.getStringExtra("filePath");
@@ -608,7 +610,9 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteDirectory(new File(tempDir));
+        if (tempDir != null) {
+            FileUtils.deleteDirectory(new File(tempDir));
+        }
     }
 
     // 读取zip文件的条目列表
@@ -728,7 +732,8 @@ public class OpenFileActivity extends LemonBaseActivity implements View.OnClickL
             zipFile.setPassword(password);
             zipFile.extractAll(destDir);
         } catch (ZipException e) {
-            markFileBroken(filePath);
+            // zip4j 1.3 gives a wrong password no code of its own (code -1, for a standard archive a
+            // CRC error), so the archive, which passed isValidZipFile, is not marked broken here.
             showMessage(getString(R.string.openfile_decompress_error), true);
         } catch (Exception e) {
             showMessage(getString(R.string.openfile_decompress_error), true);
