@@ -68,7 +68,10 @@ final class RenameConfirmListener implements View.OnClickListener {
         File oldFile = new File(parent, originalName);
         File newFile = new File(parent, newName);
 
-        oldFile.renameTo(newFile);
+        if (!oldFile.renameTo(newFile)) {
+            KeyboardUtils.hideKeyboard(activity.getApplicationContext(), nameInput);
+            return;
+        }
         // The query handler gets the full old and new paths.
         activity.queryHandler.updatePath(oldFile.getPath(), newFile.getPath());
         KeyboardUtils.hideKeyboard(activity.getApplicationContext(), nameInput);
