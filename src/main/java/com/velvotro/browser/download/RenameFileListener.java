@@ -51,7 +51,11 @@ final class RenameFileListener implements View.OnClickListener {
                 File file2 = new File(folderPath);
                 File file3 = new File(file2, originalName);
                 File file4 = new File(file2, editText);
-                file3.renameTo(file4);
+                if (!file3.renameTo(file4)) {
+                    // The rename did not happen: keep the dialog open so the name can be edited
+                    ImageFolderDetailsActivity.hideSoftInput(folderActivity);
+                    return;
+                }
                 folderActivity.queryHandler.updatePath(file3.getPath(), file4.getPath());
                 ImageFolderDetailsActivity.hideSoftInput(folderActivity);
                 dialog.dismiss();
