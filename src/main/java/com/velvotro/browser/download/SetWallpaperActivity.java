@@ -33,7 +33,7 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
     LoadingDialog loadingDialog;
     CustomToastDialog messageToast;
     private Bitmap wallpaperBitmap;
-    private boolean isSettingWallpaper = false;
+    private volatile boolean isSettingWallpaper = false;
     private Handler handler = new SetWallpaperHandler(this);
 
     @Override
@@ -91,10 +91,11 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wallpaper_set:
-                // Taps are ignored while a set task has marked itself running.
+                // Taps are ignored while a set task is pending or running.
                 if (isSettingWallpaper) {
                     return;
                 }
+                isSettingWallpaper = true;
                 if (loadingDialog  == null){
                     loadingDialog = new LoadingDialog(this);
                 }
@@ -113,11 +114,6 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
 
     @Override
     public void finish() {
-        // Nulled after recycling so a second finish() call does not recycle it again.
-        if (wallpaperBitmap != null) {
-            wallpaperBitmap.recycle();
-            wallpaperBitmap = null;
-        }
         super.finish();
         // Called after super.finish() so the slide transition applies to this exit.
         overridePendingTransition(R.anim.slide_in_from_left,
@@ -157,6 +153,11 @@ public class SetWallpaperActivity extends LemonBaseActivity implements View.OnCl
         super.onDestroy();
         // Drops pending result messages so none is handled after destroy.
         handler.removeCallbacksAndMessages(null);
+        // Nulled after recycling so it is not recycled again.
+        if (wallpaperBitmap != null) {
+            wallpaperBitmap.recycle();
+            wallpaperBitmap = null;
+        }
     }
 
     static void dismissLoadingDialog(SetWallpaperActivity activity) {
