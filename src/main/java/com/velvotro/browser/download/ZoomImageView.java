@@ -146,13 +146,15 @@ public class ZoomImageView extends ImageView {
 	 */
 	@Override
 	public void setImageBitmap(Bitmap bitmap) {
-		// A null bitmap is ignored and the previous one stays. The fit-to-view setup runs only
-		// while touchMode is still MODE_NONE, so a bitmap set after a gesture keeps the old scale
-		// and offsets.
+		// A null bitmap is ignored and the previous one stays. A new bitmap resets the mode and
+		// offsets, so the fit-to-view setup runs again on the next draw.
 		if (bitmap == null) {
 			return;
 		}
 		this.bitmap = bitmap;
+		touchMode = MODE_NONE;
+		translateX = 0f;
+		translateY = 0f;
 
 		invalidate();
 	}
@@ -319,7 +321,9 @@ public class ZoomImageView extends ImageView {
 			matrix.postTranslate(dx, dy);
 			translateX = dx;
 			translateY = dy;
-			canvas.drawBitmap(bitmap, matrix, null);
+			if (bitmap != null) {
+				canvas.drawBitmap(bitmap, matrix, null);
+			}
 			break;
 		case MODE_NONE:
 			// 第一次绘制的时候进行初始化缩放比
@@ -341,8 +345,8 @@ public class ZoomImageView extends ImageView {
 					scaledWidth = bitmapWidth;
 					scaledHeight = bitmapHeight;
 				} else {
-					float xScale = (float) bitmapWidth - (float) viewWidth;
-					float yScale = (float) bitmapHeight - (float) viewHeight;
+					float xScale = (float) bitmapWidth / (float) viewWidth;
+					float yScale = (float) bitmapHeight / (float) viewHeight;
 					float scaleBy = 0.0F;
 					float px = 0.0F;
 					float py = 0.0F;
