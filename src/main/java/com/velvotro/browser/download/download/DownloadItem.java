@@ -237,8 +237,8 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
         int percent;                            // 当前百分比
         String leftTime;                        // 剩余时间
 
-        // total only picks the branch and sets the remaining size. The displayed total and the
-        // percent use itemInfo.mTotalBytes.
+        // total picks the branch and sets the remaining size, the displayed total and the
+        // percent.
         if (total <= 0) {
             currentSize = FormatUtils.formatSize(current);
             percent = 0;
@@ -248,8 +248,8 @@ public class DownloadItem extends LinearLayout implements View.OnClickListener, 
                 current = 0;
             }
             currentSize = FormatUtils.formatSize(current) +
-                    "/" + FormatUtils.formatSize(itemInfo.mTotalBytes);
-            percent = (int) ((double) current / itemInfo.mTotalBytes * 100);
+                    "/" + FormatUtils.formatSize(total);
+            percent = (int) ((double) current / total * 100);
 
             // 剩余大小可能不为正数，需单独处理，避免剩余时间变成负数
             long lastSize = total - current;
