@@ -81,8 +81,8 @@ public final class DownloadMorePopup extends PopupWindow implements View.OnClick
 
     public void show() {
         if (isShowing()) {
-            // a second call while shown only flips the flag
-            showing = !showing;
+            // a second call while shown keeps the popup and the flag as they are
+            showing = true;
         } else {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
@@ -95,7 +95,10 @@ public final class DownloadMorePopup extends PopupWindow implements View.OnClick
     }
 
     public void hide() {
-        // Clears only the flag. The window itself stays up until dismiss().
+        // Closes the window if it is still up, then clears the flag.
+        if (super.isShowing()) {
+            dismiss();
+        }
         showing = false;
     }
 
