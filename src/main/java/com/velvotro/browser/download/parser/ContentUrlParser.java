@@ -33,20 +33,23 @@ public final class ContentUrlParser extends PageParser {
         try {
             if (!TextUtils.isEmpty(data)) {
                 Matcher matcher = Pattern.compile(contentUrlPattern).matcher(data);
-                if (matcher.find()) {
-                    String mediaUrl = matcher.group(1);
-                    VideoItem videoItem = new VideoItem();
-                    if (!TextUtils.isEmpty(mediaUrl)) {
-                        mediaUrl = mediaUrl.replace("\\", "");
+                try {
+                    if (matcher.find()) {
+                        String mediaUrl = matcher.group(1);
+                        VideoItem videoItem = new VideoItem();
+                        if (!TextUtils.isEmpty(mediaUrl)) {
+                            mediaUrl = mediaUrl.replace("\\", "");
+                        }
+                        videoItem.link = URLDecoder.decode(mediaUrl, "UTF-8");
+                        videoItem.extension = "mp4";
+                        videoItem.title = url;
+                        arrayList.add(videoItem);
                     }
-                    videoItem.link = URLDecoder.decode(mediaUrl, "UTF-8");
-                    videoItem.extension = "mp4";
-                    videoItem.title = url;
-                    arrayList.add(videoItem);
+                } catch (Exception ignore) {
                 }
 
-                // This search shares the try block with the first, so an exception while decoding
-                // the first match also skips it.
+                // This search has its own chance to run, so an exception while decoding
+                // the first match does not skip it.
                 matcher = Pattern.compile(videoRedirectPattern).matcher(data);
                 if (matcher.find()) {
                     String mediaUrl = matcher.group(1);
