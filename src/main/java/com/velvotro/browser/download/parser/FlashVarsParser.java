@@ -39,13 +39,13 @@ public final class FlashVarsParser extends PageParser {
                     while (mediaDefinitionsMatcher.find()) {
                         String format = mediaDefinitionsMatcher.group(2);
                         // 取出该变量的定义，按“+”拆开后逐个查找各部分变量的值并拼接
-                        Pattern mediaDefinitionsPattern2 = Pattern.compile("var\\s+" + format + "=([^;]*);");
+                        Pattern mediaDefinitionsPattern2 = Pattern.compile("var\\s+" + Pattern.quote(format) + "=([^;]*);");
                         Matcher mediaDefinitionsMatcher2 = mediaDefinitionsPattern2.matcher(data);
                         if (mediaDefinitionsMatcher2.find()) {
                             String mediaDefinitionsStr2 = mediaDefinitionsMatcher2.group(1).replaceAll("/\\*.*?\\*/", "");
                             StringBuilder sb = new StringBuilder();
                             for (String var : mediaDefinitionsStr2.split("\\+")) {
-                                Pattern mediaDefinitionsPattern3 = Pattern.compile("var\\s+" + var.trim() + "=([^;]*);");
+                                Pattern mediaDefinitionsPattern3 = Pattern.compile("var\\s+" + Pattern.quote(var.trim()) + "=([^;]*);");
                                 Matcher mediaDefinitionsMatcher3 = mediaDefinitionsPattern3.matcher(data);
                                 if (mediaDefinitionsMatcher3.find()) {
                                     String value3 = mediaDefinitionsMatcher3.group(1).trim().replaceAll("\"", "").replaceAll("\\+", "").replaceAll(" ", "").trim();
