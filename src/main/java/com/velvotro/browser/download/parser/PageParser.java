@@ -32,9 +32,11 @@ public class PageParser {
         // titles.
         CookieManager cookieManager = CookieManager.getInstance();
         String cookie = cookieManager.getCookie(url);
-        com.zhy.http.okhttp.OkHttpUtils.get()
-                .addHeader("Cookie", cookie)
-                .url(url)
+        com.zhy.http.okhttp.builder.GetBuilder builder = com.zhy.http.okhttp.OkHttpUtils.get();
+        if (cookie != null) {
+            builder.addHeader("Cookie", cookie);
+        }
+        builder.url(url)
                 .build()
                 .execute(new ParserCallback(this));
     }
