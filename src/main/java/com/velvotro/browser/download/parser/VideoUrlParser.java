@@ -24,7 +24,7 @@ public final class VideoUrlParser extends PageParser {
     public final void parse(String data) {
         ArrayList<VideoItem> arrayList = new ArrayList<>();
         // Returns at most one item, from the first match.
-        Matcher matcher = Pattern.compile(videoUrlPattern).matcher(data);
+        Matcher matcher = Pattern.compile(videoUrlPattern).matcher(data == null ? "" : data);
         if (matcher.find()) {
             try {
                 // group(0) is the whole "video_url":"..." pair. Wrapping it in braces makes a
