@@ -34,10 +34,8 @@ final class SaveDescCallback implements ValueCallback {
             FileUtils.deleteFile(descFile);
         }
         // A failed write is ignored, so the page still lists but bind finds no .desc for its icon.
-        try {
-            FileOutputStream output = new FileOutputStream(descFilePath);
+        try (FileOutputStream output = new FileOutputStream(descFilePath)) {
             output.write(content.getBytes());
-            output.close();
         } catch (Exception e) {
         }
         Intent intent = new Intent("com.velvotro.browser.action_has_downloading_task");
