@@ -68,7 +68,8 @@ public class SavedPageItem extends RelativeLayout implements View.OnClickListene
             this.checkBox.setVisibility(View.GONE);
         }
         // If the .desc is missing or unreadable, the exception is swallowed and the icon view is
-        // left as it was. An empty .desc also leaves it unchanged.
+        // left showing the layout's offline_files icon. An empty .desc also leaves it.
+        this.iconView.setImageDrawable(this.getResources().getDrawable(R.drawable.offline_files));
         String descFilePath = this.info.file.getAbsolutePath() + ".desc";
         try {
             FileReader fileReader = new FileReader(descFilePath);
