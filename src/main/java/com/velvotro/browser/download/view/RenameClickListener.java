@@ -52,7 +52,10 @@ final class RenameClickListener implements View.OnClickListener {
                 File dir = new File(dirPath);
                 File oldFile = new File(dir, oldName);
                 File newFile = new File(dir, newName);
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    AbstractFileListView.hideSoftKeyboard(listView);
+                    return;
+                }
                 ((AbstractFileListView) listView).mPendingPath = FileUtils.getPathByName(newName);
                 listView.mQueryHandler.updatePath(oldFile.getPath(), newFile.getPath());
                 AbstractFileListView.hideSoftKeyboard(listView);
