@@ -51,6 +51,7 @@ public class ZipListView extends AbstractFileListView<ZipInfo> {
         }catch (Exception e){
             e.printStackTrace();
             ToastManager.getInstance().showTextWithDuration(e.toString(),5000);
+            return;
         }
         ToastManager.getInstance().showTextRes(R.string.openfile_no_exist);
     }
