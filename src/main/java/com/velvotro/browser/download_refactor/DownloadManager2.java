@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * first use.
  */
 public final class DownloadManager2 implements FullListener, MonitorHandler.MonitorCallback {
-    private static DownloadManager2 instance;
+    private static volatile DownloadManager2 instance;
 
     /** Ask before a download uses mobile data (the "only Wi-Fi" setting). */
     public boolean onlyWifiDownload = true;
@@ -51,10 +51,11 @@ public final class DownloadManager2 implements FullListener, MonitorHandler.Moni
         if (instance == null) {
             synchronized (DownloadManager2.class) {
                 if (instance == null) {
-                    instance = new DownloadManager2();
+                    DownloadManager2 manager = new DownloadManager2();
                     if (!WindowUtils.getProcessName().contains(":DownloadService")) {
-                        instance.setUp(JuziApp.getInstance().getApplicationContext());
+                        manager.setUp(JuziApp.getInstance().getApplicationContext());
                     }
+                    instance = manager;
                 }
             }
         }
