@@ -195,7 +195,8 @@ public final class DownloadTask2 {
         // case.
         DownloadItemInfo info = DownloadManager2.getInstance().getInfoByUrl(task.url);
         if (info != null) {
-            if (info.mStatus != 8 && info.mStatus != 16 || new File(info.mFilePath).exists()) {
+            if (info.mStatus != 8 && info.mStatus != 16
+                    || info.mFilePath != null && new File(info.mFilePath).exists()) {
                 if (info.mFilePath != null) {
                     info.mFilePath.split("/");
                 }
