@@ -223,7 +223,7 @@ public final class DownloadTask3 implements Runnable {
             NetworkInfo network = networkChecker.getNetworkInfo();
             if (network == null || !network.isConnected()) {
                 status = 196;
-            } else if (task.failureCount + 1 < MAX_RETRIES) {
+            } else if (task.failureCount < MAX_RETRIES) {
                 status = 195;
             } else {
                 status = e instanceof HttpException ? 503 : 495;
