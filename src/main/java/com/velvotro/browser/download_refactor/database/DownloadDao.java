@@ -477,9 +477,10 @@ public class DownloadDao {
         checkOnDbThread();
         boolean success = false;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery("select * from downloads where _id=" + id, null);
+            cursor = database.rawQuery("select * from downloads where _id=" + id, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 String filename = getStringOrNull(cursor, "file");
@@ -503,6 +504,9 @@ public class DownloadDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }
