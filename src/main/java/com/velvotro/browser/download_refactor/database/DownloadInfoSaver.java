@@ -28,7 +28,7 @@ final class DownloadInfoSaver implements Runnable {
             for (int i = 0; i < this.infos.size(); i++) {
                 DownloadItemInfo item = (DownloadItemInfo) this.infos.get(i);
                 if (item == null || TextUtils.isEmpty(item.mFilePath)) {
-                    return;
+                    continue;
                 }
 
                 try {
