@@ -38,7 +38,7 @@ final class MimeTypeFetcher extends Thread {
         HttpURLConnection urlConnection = null;
         String mimetype = null;
         String disposition = null;
-        // Stays -1 unless a 200 response carries a Content-Length header.
+        // Stays -1 unless a 200 response carries a numeric Content-Length header.
         long size = -1;
 
         try {
@@ -61,7 +61,11 @@ final class MimeTypeFetcher extends Thread {
                 disposition = urlConnection.getHeaderField("Content-Disposition");
                 String contentSize = urlConnection.getHeaderField("Content-Length");
                 if (!TextUtils.isEmpty(contentSize)) {
-                    size = Long.parseLong(contentSize);
+                    try {
+                        size = Long.parseLong(contentSize);
+                    } catch (NumberFormatException e) {
+                        size = -1;
+                    }
                 }
             }
         } catch (IOException e) {
