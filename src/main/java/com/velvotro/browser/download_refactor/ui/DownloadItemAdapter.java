@@ -14,7 +14,8 @@ import java.util.Map;
 public final class DownloadItemAdapter extends BaseListAdapter<DownloadItemInfo> {
 
     /**
-     * Maps a download id to the view most recently bound to it. Entries are never removed here.
+     * Maps a download id to the view most recently bound to it. A view's old entry is removed when
+     * it is rebound.
      */
     private Map<Long, DownloadItem> items2 = new HashMap<Long, DownloadItem>();
 
@@ -30,6 +31,7 @@ public final class DownloadItemAdapter extends BaseListAdapter<DownloadItemInfo>
     public void bindView(View view, int index, DownloadItemInfo cursor) {
         DownloadItemInfo info = cursor;
         DownloadItem item = (DownloadItem)view;
+        items2.values().remove(item);
         item.bind(info);
         // A later bind of another view for the same id replaces this entry.
         items2.put(info.mId,item);
