@@ -114,7 +114,9 @@ public final class DownloadFileNames {
         // This limit applies before the added extension is appended, so a dotless name ends up at
         // most 119 characters plus its extension.
         if (filename.length() > 120) {
-            filename = filename.substring(0,119);
+            int lastDot = filename.lastIndexOf('.');
+            String tail = (extension.isEmpty() && lastDot > 0 && filename.length() - lastDot < 119) ? filename.substring(lastDot) : "";
+            filename = filename.substring(0,119 - tail.length()) + tail;
         }
         filename += extension;
 
@@ -153,12 +155,22 @@ public final class DownloadFileNames {
 
         String[] fragments = contentDisposition.split(";");
         for(String fragment : fragments){
-            String[] kv = fragment.split("=");
+            String[] kv = fragment.split("=", 2);
             if(kv.length == 2){
                 String key = kv[0].trim().toLowerCase();
 
                 if(key.startsWith("filename")){
                     fileName = kv[1].trim().replaceFirst("UTF-8","").replaceAll("\"","");
+                    if(key.equals("filename*")){
+                        String[] parts = kv[1].trim().replaceAll("\"","").split("'", 3);
+                        if(parts.length == 3){
+                            try{
+                                fileName = URLDecoder.decode(parts[2].replace("+","%2B"), parts[0].isEmpty() ? "UTF-8" : parts[0]);
+                            }catch (Exception e){
+                                fileName = parts[2];
+                            }
+                        }
+                    }
                 }
             }
         }
