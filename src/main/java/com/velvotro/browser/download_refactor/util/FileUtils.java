@@ -57,14 +57,20 @@ public final class FileUtils {
                         parentFile.mkdirs();
                     }
                     final InputStream inputStream = new FileInputStream(oldPath);
-                    final FileOutputStream outputStream = new FileOutputStream(newPath);
-                    final byte[] buffer = new byte[1024 * 4];
-                    int nRead;
-                    while ((nRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, nRead);
+                    try {
+                        final FileOutputStream outputStream = new FileOutputStream(newPath);
+                        try {
+                            final byte[] buffer = new byte[1024 * 4];
+                            int nRead;
+                            while ((nRead = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, nRead);
+                            }
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
-                    outputStream.close();
                     ret = true;
                 }
             }
