@@ -52,7 +52,10 @@ final class ConfirmClickListener implements View.OnClickListener {
         externalFilesDir = new File(str);
         if (!externalFilesDir.exists()) {
             try {
-                externalFilesDir.mkdirs();
+                if (!externalFilesDir.mkdirs()) {
+                    ToastManager.getInstance().showTextRes(R.string.add_shortcut_failed);
+                    return;
+                }
             } catch (Exception e) {
                 ToastManager.getInstance().showTextRes(R.string.add_shortcut_failed);
                 return;
