@@ -17,6 +17,7 @@ import com.velvotro.browser.vclibrary.util2.ImageLoaderUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -131,7 +132,13 @@ public final class EditLogoAdapter extends BaseAdapter {
     }
 
     private void loadIcon(final ImageView siteIcon, String name, String url) {
-        Observable.create(new LogoFileLoader(this, name, url)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new ShortcutImageConsumer(this, siteIcon));
+        final ShortcutImageConsumer consumer = new ShortcutImageConsumer(this, siteIcon);
+        Observable.create(new LogoFileLoader(this, name, url)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(consumer, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                consumer.accept(null);
+            }
+        });
     }
 
     private boolean dragEnabled    = false;  // 没用

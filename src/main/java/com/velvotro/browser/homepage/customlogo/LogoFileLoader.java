@@ -12,6 +12,8 @@ import com.velvotro.browser.utils.UrlUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.FileNotFoundException;
+
 /**
  * Reads the stored logo for a shortcut. Unlike LogoItemBitmapLoader, it never draws or saves a
  * replacement when no file exists.
@@ -39,6 +41,13 @@ final class LogoFileLoader implements ObservableOnSubscribe<Bitmap> {
         } else {
             logoName = logoName + sanitizedTitle;
         }
-        emitter.onNext(FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(logoName)));
+        Bitmap logo = FileUtils.decodeBitmap(LogoFileHelper.getLogoPath(logoName));
+        if (logo == null) {
+            // RxJava 2 takes no null item: a missing logo comes as an error, which EditLogoAdapter
+            // hands to ShortcutImageConsumer as null.
+            emitter.onError(new FileNotFoundException(logoName));
+            return;
+        }
+        emitter.onNext(logo);
     }
 }
