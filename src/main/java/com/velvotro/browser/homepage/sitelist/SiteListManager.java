@@ -1,5 +1,6 @@
 package com.velvotro.browser.homepage.sitelist;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 import android.content.Context;
@@ -121,8 +122,13 @@ public class SiteListManager {
 
         // Reads the whole asset as text and parses it as a list of HomeSite, using the Type from
         // SiteListLoadCallback.
-        this.homeSites = JsonUtils.fromJson(Okio.buffer(Okio.source(context.getAssets().open(sitesFile))).readUtf8(),
-                new SiteListLoadCallback(this).getType());
+        BufferedSource source = Okio.buffer(Okio.source(context.getAssets().open(sitesFile)));
+        try {
+            this.homeSites = JsonUtils.fromJson(source.readUtf8(),
+                    new SiteListLoadCallback(this).getType());
+        } finally {
+            source.close();
+        }
         this.homeSites.size();
 
         // 删除youtube
