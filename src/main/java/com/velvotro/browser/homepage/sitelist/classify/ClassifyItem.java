@@ -44,9 +44,11 @@ public class ClassifyItem extends RelativeLayout implements View.OnClickListener
         // Cached so onClick needs no bound item; before bind it stays 0.
         siteType = item.getSiteType();
         String title = item.getTitle();
-        // An empty title leaves the previous text, so a reused view can keep an old title.
+        // An empty title clears the text, so a reused view does not keep an old title.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
+        } else {
+            titleView.setText("");
         }
 
         int iconRes = item.getIconRes();
