@@ -30,7 +30,7 @@ final class RecommendAddListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(url)) {
             String str = UrlUtils.normalizeUrl(url);
             // A store failure shows the limit tip and a load failure the already-added tip; SQL
-            // and any other errors are only logged.
+            // and any other errors are logged and leave the dialog open with its input.
             try {
                 if (SiteListManager.getInstance().addSite(new Site(title, str), true)) {
                     ToastManager.getInstance().showTextRes(R.string.edit_logo_add_ok);
@@ -40,13 +40,15 @@ final class RecommendAddListener implements View.OnClickListener {
                 ToastManager.getInstance().showTextRes(R.string.edit_logo_max_tip);
             } catch (SQLException e2) {
                 e2.printStackTrace();
+                return;
             } catch (SiteLoadException e3) {
                 e3.printStackTrace();
                 ToastManager.getInstance().showTextRes(R.string.already_edit_logo_add_ok);
             } catch (Exception e4) {
                 e4.printStackTrace();
+                return;
             }
-            // Fields are cleared and the dialog closed whatever the outcome, even after a failure.
+            // Fields are cleared and the dialog closed after success or a store or load failure.
             this.view.titleEdit.setText("");
             this.view.urlEdit.setText("");
             this.view.editDialog.dismiss();
