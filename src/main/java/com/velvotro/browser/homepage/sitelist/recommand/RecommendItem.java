@@ -43,6 +43,10 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
 
     private ImageView iconView;
 
+    private int iconWidth;
+
+    private int iconHeight;
+
     private Site site;
 
     private String siteName;
@@ -60,6 +64,9 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
         this.titleView = (TextView) findViewById(R.id.tv_title);
         this.addIcon = (ImageView) findViewById(R.id.btn_add);
         this.iconView = (ImageView) findViewById(R.id.iv_icon);
+        ViewGroup.LayoutParams iconParams = this.iconView.getLayoutParams();
+        this.iconWidth = iconParams.width;
+        this.iconHeight = iconParams.height;
         setOnClickListener(this);
         this.addIcon.setOnClickListener(this);
         // A null listener still makes the container clickable, so taps around the add icon are
@@ -85,6 +92,11 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
             ViewGroup.LayoutParams params = this.iconView.getLayoutParams();
             params.width = DensityUtils.dpToPx(getContext(), 20.0f);
             params.height = DensityUtils.dpToPx(getContext(), 20.0f);
+        } else {
+            ViewGroup.LayoutParams params = this.iconView.getLayoutParams();
+            params.width = this.iconWidth;
+            params.height = this.iconHeight;
+            this.iconView.setLayoutParams(params);
         }
         ImageLoaderUtil.loadUrlCached(getContext(), fav, this.iconView, R.drawable.logo_click, R.drawable.default_shortcut);
         // A failed lookup counts as not added, so the add icon stays visible.
