@@ -62,8 +62,14 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
                 return;
             }
             imageList = parseImages(imagesJson);
-            adapter.items = imageList;
-            adapter.notifyDataSetChanged();
+            if (adapter == null) {
+                adapter = new ImageListAdapter(this, imageList);
+                recyclerView.setAdapter(adapter);
+                adapter.itemClickListener = new ImageBrowseItemClickListener(this);
+            } else {
+                adapter.items = imageList;
+                adapter.notifyDataSetChanged();
+            }
             // Cleared so the page counts as not yet loaded for the new list.
             dataLoaded = false;
         }
