@@ -41,6 +41,7 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
     private HackyViewPager viewPager;
     private GalleryPagerAdapter pagerAdapter;
     private List<ImageInfo> images;
+    private final PageChangeListener pageChangeListener = new PageChangeListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class ImageBrowseGalleryActivity extends LemonBaseActivity implements Vie
         // A fresh adapter is built on every resume, so all pages are recreated each time.
         pagerAdapter = new GalleryPagerAdapter(getApplicationContext(), images);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new PageChangeListener());
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Falls back to page 0 while no position has been recorded.
         viewPager.setCurrentItem((currentPosition >= 0 ? currentPosition : 0));
 
