@@ -187,7 +187,7 @@ public final class BackForwardArrowController implements
     }
 
     private void slideBackOut(float event) {
-        long duration = (long) (400 * event / backArrow.getMeasuredWidth());
+        long duration = (long) (400 * event / AppEnv.pendingCountC);
         if (duration <= 0) {
             duration = 100;
         }
