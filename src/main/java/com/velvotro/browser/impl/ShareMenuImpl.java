@@ -68,7 +68,9 @@ public final class ShareMenuImpl implements
             if (TextUtils.isEmpty(shareTitle) || TextUtils.isEmpty(websiteUrl)) {
                 shareText = JuziApp.getInstance().getText(
                         R.string.share_content).toString() + " --" +
-                        JuziApp.getInstance().getText(R.string.share_from).toString() + " " + websiteUrl;
+                        JuziApp.getInstance().getText(R.string.share_from).toString() + " " +
+                        (TextUtils.isEmpty(websiteUrl)
+                                ? JuziApp.getInstance().getString(R.string.official_website) : websiteUrl);
                 return;
             }
             shareText = shareTitle + " --" +
@@ -150,7 +152,7 @@ public final class ShareMenuImpl implements
         sharingIntent.putExtra(Intent.EXTRA_STREAM,
                 Uri.fromFile(new File(imagePath)));
 
-        sharingIntent.setType("plain/text");
+        sharingIntent.setType("text/plain");
         sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // A missing handler shows a toast instead of throwing.
