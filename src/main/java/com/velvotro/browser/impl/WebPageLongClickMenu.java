@@ -81,11 +81,11 @@ public final class WebPageLongClickMenu extends PopupWindow implements
             layout.setVisibility(View.GONE);
         }
         else{
-            // Every space is removed, including those inside words, so "Read more" is copied as
-            // "Readmore".
+            // Leading and trailing spaces are removed; spaces inside the text are kept, so
+            // "Read more" is copied as "Read more".
             this.linkText = this.linkText.replaceAll("\n", "");
             this.linkText = this.linkText.replaceAll("\t", "");
-            this.linkText = this.linkText.replaceAll(" ", "");
+            this.linkText = this.linkText.trim();
             if(this.linkText.equals("")){
                 layout.setVisibility(View.GONE);
             }
@@ -95,7 +95,7 @@ public final class WebPageLongClickMenu extends PopupWindow implements
         // popup.
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(
-                android.R.color.white));
+                context.getResources().getColor(android.R.color.white)));
         setContentView(menuView);
     }
 
