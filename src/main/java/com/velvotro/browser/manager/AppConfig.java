@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AppConfig {
 
-    private static AppConfig instance;
+    private static volatile AppConfig instance;
     private boolean mImgEnabled = true;
     private int mFontSize = 0;
     private boolean plugVideoDownload = false;
@@ -968,6 +968,7 @@ public class AppConfig {
 
     public static void setSystemEngineNotify(boolean mon) {
         ConfigWrapper.putBoolean("NOTIFY_SYSTEM_ENGINE", mon);
+        ConfigWrapper.commit();
     }
 
     public static boolean isFbMessageNotifyEnabled() {
