@@ -195,12 +195,13 @@ public final class WebInjector {
 
                     try {
                         String infoHost = info.getHost();
-                        // A malformed or empty URL throws MalformedURLException, an IOException.
-                        // Only this entry is skipped.
-                        String targetHost = (new URL(url)).getHost();
+                        boolean common = TextUtils.equals(infoHost, "common");
+                        // For entries other than "common", a malformed or empty URL throws
+                        // MalformedURLException, an IOException. Only this entry is skipped.
+                        String targetHost = common ? null : (new URL(url)).getHost();
                         // A host list such as "a.example.com,b.example.com" matches
                         // "b.example.com". "common" matches every page.
-                        if (!TextUtils.isEmpty(infoHost) && url != null && (infoHost.contains(targetHost) || TextUtils.equals(infoHost, "common"))) {
+                        if (!TextUtils.isEmpty(infoHost) && url != null && (common || hostListContains(infoHost, targetHost))) {
                             // Script path is filesDirPath/extName/hook.
                             String content = FileUtils.readFileAsString(ShortcutManager.filesDirPath + File.separator + info.getExtName() + File.separator + info.getHook());
                             if (!TextUtils.isEmpty(content)) {
@@ -219,5 +220,17 @@ public final class WebInjector {
                 }
             }
         }
+    }
+
+    private static boolean hostListContains(String hostList, String host) {
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String item : hostList.split(",")) {
+            if (TextUtils.equals(item.trim(), host)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
