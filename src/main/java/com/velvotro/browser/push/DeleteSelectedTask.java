@@ -24,6 +24,7 @@ final class DeleteSelectedTask implements Runnable {
     public final void run() {
         // The loop runs backwards so a removal never shifts an index still to be visited. For
         // example, with items 1 and 3 selected, removing 3 first leaves index 1 in place.
+        boolean failed = false;
         for (int i = adapter.selected.size() - 1; i >= 0; i--) {
             if (SystemNewsAdapter.isTrue(adapter.selected.get(i))) {
                 try {
@@ -36,10 +37,14 @@ final class DeleteSelectedTask implements Runnable {
                     adapter.selected.remove(i);
                 } catch (SQLException e) {
                     e.printStackTrace();
-                    callback.onFailure();
+                    failed = true;
                 }
             }
         }
-        callback.onSuccess();
+        if (failed) {
+            callback.onFailure();
+        } else {
+            callback.onSuccess();
+        }
     }
 }
