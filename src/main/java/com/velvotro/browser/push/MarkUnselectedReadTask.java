@@ -38,6 +38,7 @@ final class MarkUnselectedReadTask implements Runnable {
                 } catch (SQLException e) {
                     e.printStackTrace();
                     callback.onFailure();
+                    return;
                 }
             }
         }
