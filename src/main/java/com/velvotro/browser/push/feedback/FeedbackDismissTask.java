@@ -45,11 +45,11 @@ final class FeedbackDismissTask implements Runnable {
             noti.setAction("com.velvotro.browser.action_click_fb_notification");
             noti.putExtra("fb_link", fbLink);
             noti.putExtra("FB_NOTIFY_MEG_NUMBER", "FB_NOTIFY_MEG_NUMBER");
-            // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent. Each post overwrites the extras, so an older notification opens the
-            // newest fb_link.
+            // A fresh request code per call gives each notification its own PendingIntent, so
+            // every notification keeps its own fb_link.
             PendingIntent pd = PendingIntent.getActivity(JuziApp.getInstance()
-                    .getApplicationContext(), 0, noti, PendingIntent.FLAG_UPDATE_CURRENT);
+                    .getApplicationContext(), RequestCodeGenerator.getInstance().nextCode(), noti,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
