@@ -64,6 +64,10 @@ final class FeedbackTouchListener implements View.OnTouchListener {
                     noti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(noti);
                     FeedbackNotifier.checkNotifyType(messageType);
+                    if (notifier.velocityTracker != null) {
+                        notifier.velocityTracker.recycle();
+                        notifier.velocityTracker = null;
+                    }
 
                 } else {
                     // 1000 gives velocities in pixels per second.
@@ -107,6 +111,7 @@ final class FeedbackTouchListener implements View.OnTouchListener {
                 if (notifier.velocityTracker == null) {
                     break;
                 }
+                notifier.velocityTracker.addMovement(event);
                 float dx1 = event.getX() - notifier.downX;
                 float dy1 = event.getY() - notifier.downY;
                 // Once set, isSwiping stays true until the finger lifts, even if vertical movement
@@ -116,6 +121,7 @@ final class FeedbackTouchListener implements View.OnTouchListener {
                     event = MotionEvent.obtain(event);
                     event.setAction(MotionEvent.ACTION_CANCEL |
                             (event.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
+                    event.recycle();
                 }
                 if (notifier.isSwiping) {
                     notifier.notifyView.setTranslationX(dx1);
