@@ -281,8 +281,12 @@ public class ClearDataActivity extends LemonBaseActivity implements View.OnClick
                     builder.append("',");
                 }
             }
-            // Drops the comma that follows the last path.
-            builder.deleteCharAt(builder.lastIndexOf(","));
+            // Drops the comma that follows the last path. With no path there is nothing to delete.
+            int lastComma = builder.lastIndexOf(",");
+            if (lastComma < 0) {
+                return;
+            }
+            builder.deleteCharAt(lastComma);
             String paths = builder.append(")").toString();
             // Token 2 marks this delete. Rows are matched on the _data column of the external
             // files table.
