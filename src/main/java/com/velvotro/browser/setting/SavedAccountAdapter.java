@@ -80,8 +80,9 @@ public final class SavedAccountAdapter extends BaseListAdapter<LoginAccountInfo>
     @Override
     @SuppressWarnings("unchecked")
     public final void setItems(@SuppressWarnings("rawtypes") List items) {
-        // Each new item gets a false entry at the front of checkedStates before the base adapter
-        // takes the list.
+        // checkedStates starts again with a false entry for each item before the base adapter takes
+        // the list.
+        checkedStates.clear();
         for (int i = 0; i < items.size(); i++) {
             checkedStates.add(i, false);
         }
