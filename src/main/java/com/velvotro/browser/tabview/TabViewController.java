@@ -144,7 +144,8 @@ public final class TabViewController {
         // The thumbnail file survives when tabs are saved or process kill is enabled, so
         // setThumbnailName can load it again. This must run before activity is cleared, because
         // the path needs it.
-        if (!AppConfig.getInstance().isProcessKillEnabled() && !AppConfig.getInstance().isSaveTab()) {
+        if (!AppConfig.getInstance().isProcessKillEnabled() && !AppConfig.getInstance().isSaveTab()
+                && !TextUtils.isEmpty(thumbnailName)) {
             String thumbnailPath = getThumbnailPath();
             FileUtils.deleteFile(new File(thumbnailPath));
         }
