@@ -6,6 +6,7 @@ import retrofit2.Response;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.velvotro.browser.R;
 import com.velvotro.browser.vclibrary.bean.HomeVideoBean;
 import com.velvotro.browser.vclibrary.bean.HomeVideoCategoryBean;
 import com.velvotro.browser.vclibrary.bean.VideoResult;
@@ -54,6 +55,10 @@ final class VideoCallback implements Callback<VideoResult> {
 
     @Override
     public final void onFailure(Call<VideoResult> call, Throwable t) {
+        // 8 is View.GONE and 0 View.VISIBLE. The spinner is hidden when the request fails as
+        // well, and the reload prompt that loadVideoList hid comes back; a tap on it retries.
+        owner.loadingProgressBar.setVisibility(8);
+        owner.rootView.findViewById(R.id.reload_layout).setVisibility(0);
     }
 
 
