@@ -107,6 +107,7 @@ public final class CompressionUtils {
       byte[] bArr = new byte[1024];
       int indexOf2 = file.getName().indexOf(".");
       if (indexOf2 < 0) {
+         zipFile.close();
          return 0;
       } else {
          String str2 = str + file.getName().substring(0, indexOf2);
