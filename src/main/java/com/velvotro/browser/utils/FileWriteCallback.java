@@ -11,7 +11,7 @@ import retrofit2.Response;
 final class FileWriteCallback implements Callback<String> {
     @Override
     public final void onResponse(Call<String> call, Response<String> response) {
-        if (response != null) {
+        if (response != null && response.body() != null) {
             String body = response.body();
             UrlUtils.cacheUrl(body);
             String cachePath = UrlUtils.getCachePath();
