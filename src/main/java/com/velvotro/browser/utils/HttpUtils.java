@@ -49,6 +49,9 @@ public final class HttpUtils {
         int status = response.getStatusLine().getStatusCode();
         HttpEntity entity = response.getEntity();
         if (status < 200 || status >= 300 || entity == null) {
+            if (entity != null) {
+                entity.consumeContent();
+            }
             return 0;
         }
         InputStream in = entity.getContent();
