@@ -58,9 +58,12 @@ final class JsonFileAppender implements Runnable {
       byte[] bytes = encrypted.getBytes();
       // Opening the stream truncates the file, so the new document replaces the old one.
       FileOutputStream stream = new FileOutputStream(this.file);
-      stream.write(bytes);
-      stream.flush();
-      stream.close();
+      try {
+        stream.write(bytes);
+        stream.flush();
+      } finally {
+        stream.close();
+      }
     } catch (JSONException e) {
       e.printStackTrace();
     } catch (IOException e) {
