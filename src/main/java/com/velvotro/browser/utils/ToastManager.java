@@ -113,6 +113,7 @@ public class ToastManager {
             showToast();
             // Any positive duration means long. Zero or negative means short.
             toast.setDuration(duration > 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            toast.show();
             this.iconView.setVisibility(View.GONE);
             tipLayout.setVisibility(View.GONE);
             this.textView.setVisibility(View.VISIBLE);
