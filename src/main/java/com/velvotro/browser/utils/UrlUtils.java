@@ -51,7 +51,7 @@ public final class UrlUtils {
             return null;
         }
         String s = url.trim();
-        if (s.length() == 0 || SCHEME.matcher(s).matches() || s.contains("://")) {
+        if (s.length() == 0 || SCHEME.matcher(s).matches() || s.matches("(?s)^[A-Za-z][A-Za-z0-9+.-]*://.*")) {
             return s;
         }
         return "http://" + s;
