@@ -38,6 +38,13 @@ public abstract class SizedBitmapCache extends BitmapCache {
         if (valueSize < limit) {
             while (curSize + valueSize > limit) {
                 Bitmap bmp = evict();
+                if (bmp == null) {
+                    // Nothing left to evict: drop the oldest counted bitmap instead.
+                    if (bitmaps.isEmpty()) {
+                        break;
+                    }
+                    bmp = bitmaps.get(0);
+                }
                 // Size is subtracted only if the evicted bitmap was actually in the counted list,
                 // so currentSize stays in step with it.
                 if (bitmaps.remove(bmp)) {
