@@ -21,6 +21,7 @@ import com.velvotro.browser.utils.cache.memory.lru.LruBitmapCache;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -129,6 +130,7 @@ public class ImageLoader {
             String key = FileUtils.md5(url);
             DiskLruCache.Snapshot s = diskCache.get(key);
             if (null != s) {
+                s.getInputStream().close();
                 return true;
             }
         } catch (Exception e) {
@@ -150,7 +152,12 @@ public class ImageLoader {
             String key = FileUtils.md5(url);
             DiskLruCache.Snapshot s = diskCache.get(key);
             if (null != s) {
-                bmp = BitmapUtils.decodeSampledStream(s.getInputStream(), reqWidth, reqHeight);
+                InputStream in = s.getInputStream();
+                try {
+                    bmp = BitmapUtils.decodeSampledStream(in, reqWidth, reqHeight);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
