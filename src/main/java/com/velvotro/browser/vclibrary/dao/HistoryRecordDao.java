@@ -58,8 +58,8 @@ public class HistoryRecordDao {
     }
 
     public final List<HistoryRecord> findLatest() throws SQLException {
-        // No ordering is set, so these are up to 100 rows in whatever order the database returns.
-        return dao.queryBuilder().limit(100L).distinct().query();
+        // Newest first by ts, at most 100 distinct rows.
+        return dao.queryBuilder().orderBy("ts", false).limit(100L).distinct().query();
     }
 
     public final int update(HistoryRecord record) throws SQLException {
