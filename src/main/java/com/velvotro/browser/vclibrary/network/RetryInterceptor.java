@@ -23,7 +23,7 @@ public final class RetryInterceptor implements Interceptor {
     @Override
     public final Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // 每个请求单独计数
-        retryCount = 0;
+        int retryCount = 0;
 
         Request request = chain.request();
         Response response = chain.proceed(request);
