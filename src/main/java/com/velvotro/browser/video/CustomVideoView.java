@@ -40,6 +40,7 @@ import github.hellocsl.ucmainpager.video.WindowSwitchPlayActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimeZone;
 
 /**
  * Full-screen player overlay around FullScreenVideoView, with a lock, gesture controls and
@@ -101,6 +102,7 @@ public class CustomVideoView extends RelativeLayout
 	boolean prepared;
 	private BroadcastReceiver networkReceiver;
 	private IntentFilter receiverFilter;
+	private boolean receiverRegistered;
 	float downY;
 	float downX;
 	Timer hideTimer;
@@ -252,6 +254,7 @@ public class CustomVideoView extends RelativeLayout
 		long l1 = 1000L;
 		long l2 = Math.round((float)paramLong / (float)l1);
 		Object localObject = new SimpleDateFormat("mm:ss");
+		((SimpleDateFormat)localObject).setTimeZone(TimeZone.getTimeZone("UTC"));
 		paramLong = l1 * l2;
 		String str = ((SimpleDateFormat)localObject).format(new Date(paramLong));
 		l2 = 3600000L;
@@ -454,8 +457,8 @@ public class CustomVideoView extends RelativeLayout
 	}
 
 	/**
-	 * Binds views and listeners after inflation. Each call registers the connectivity and battery
-	 * receiver on the Context again.
+	 * Binds views and listeners after inflation. Each call replaces the connectivity and battery
+	 * receiver registered on the Context.
 	 */
 	public final void bindViews()
 	{
@@ -525,11 +528,44 @@ public class CustomVideoView extends RelativeLayout
 		// Window brightness as it was when the views were bound.
 		originalBrightness = ((Activity)getContext()).getWindow().getAttributes().screenBrightness;
 		networkListener = new OnStartPlaybackListener(this);
+		unregisterStatusReceiver();
 		networkReceiver = new VideoStatusReceiver(this);
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		receiverFilter.addAction("android.intent.action.BATTERY_CHANGED");
-		getContext().registerReceiver(networkReceiver, receiverFilter);
+		registerStatusReceiver();
+	}
+
+	private void registerStatusReceiver()
+	{
+		if (networkReceiver != null && !receiverRegistered)
+		{
+			getContext().registerReceiver(networkReceiver, receiverFilter);
+			receiverRegistered = true;
+		}
+	}
+
+	private void unregisterStatusReceiver()
+	{
+		if (receiverRegistered)
+		{
+			getContext().unregisterReceiver(networkReceiver);
+			receiverRegistered = false;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		registerStatusReceiver();
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		unregisterStatusReceiver();
+		super.onDetachedFromWindow();
 	}
 
 	// 结束拖动预览
@@ -629,6 +665,10 @@ public class CustomVideoView extends RelativeLayout
 		if (!view.locked)
 		{
 			float screenBrightness = ((Activity)view.getContext()).getWindow().getAttributes().screenBrightness;
+			if (screenBrightness < 0.01f)
+			{
+				screenBrightness = 0.01f;
+			}
 			if (screenBrightness < 1.0f)
 			{
 				// Uses the same scale as decreaseBrightness, capped at 1.0.
