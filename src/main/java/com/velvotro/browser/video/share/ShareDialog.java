@@ -258,7 +258,7 @@ public class ShareDialog extends BottomShareDialog implements View.OnClickListen
      * Waits 500 ms so the loading dialog only appears for loads that take noticeable time.
      */
     private void showLoadingDelayed() {
-        editImgLayout.postDelayed(new ShowLoadingTask(this), 500);
+        activity.getWindow().getDecorView().postDelayed(new ShowLoadingTask(this), 500);
     }
 
     /**
