@@ -48,7 +48,7 @@ public final class ImageLongClickMenu extends PopupWindow implements View.OnClic
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable, so the popup receives the back key.
         this.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(android.R.color.white);
+        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(android.R.color.white));
         this.setBackgroundDrawable(dw);
         this.setContentView(menuView);
     }
