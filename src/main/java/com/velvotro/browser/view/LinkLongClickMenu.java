@@ -59,7 +59,7 @@ public final class LinkLongClickMenu extends PopupWindow implements
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable, so the popup receives the back key.
         this.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(android.R.color.white);
+        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(android.R.color.white));
         this.setBackgroundDrawable(dw);
         this.setContentView(menuView);
     }
