@@ -174,7 +174,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
         }
         measureView(container);
         // tabs must not be empty here either, or this divides by zero.
-        final int scroll = container.getMeasuredHeight() / count * currentIndex;
+        final int scroll = container.getMeasuredHeight() / count * (currentIndex - 1);
         scrollView.scrollTo(0, scroll);
     }
 
