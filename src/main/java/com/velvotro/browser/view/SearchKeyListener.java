@@ -17,7 +17,7 @@ final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             this.searchPage.hideKeyboard();
             this.searchPage.browserListener.findAll(
                 this.searchPage.searchEdit.getText().toString());
