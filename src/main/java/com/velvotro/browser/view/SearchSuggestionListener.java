@@ -22,7 +22,7 @@ final class SearchSuggestionListener implements HistoryCallback {
             str = url;
         }
         frame.submitSearch(str, false);
-        if (str.endsWith("/")) {
+        if (str.endsWith("/") || str.substring(str.indexOf("://") + 3).matches(".*[/?#].*")) {
             frame.openUrl(str, 2);
         } else {
             frame.openUrl(str + "/", 2);
