@@ -151,6 +151,8 @@ public class ShareView extends RelativeLayout implements View.OnClickListener,Vi
         if(!TabViewManager.getInstance().isCurrentHome()) {
             shareCopyLink.setVisibility(View.VISIBLE);
             shareCopyLink.setOnClickListener(this);
+        } else {
+            shareCopyLink.setVisibility(View.GONE);
         }
         setVisibility(View.VISIBLE);
 
