@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -57,6 +58,9 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
 
     public TabPage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        ViewConfiguration vc = ViewConfiguration.get(context);
+        minVelocity = vc.getScaledMinimumFlingVelocity();
+        maxVelocity = vc.getScaledMaximumFlingVelocity();
         LayoutInflater.from(getContext()).inflate(R.layout.item_multi_window, this);
         screenShot = (ImageView) findViewById(R.id.screen_shot);
         description = (TextView) findViewById(R.id.tv_describe);
@@ -160,6 +164,10 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
                 // canceled swipe.
                 if (velocityTracker == null || (Math.abs(deltaX) < AppEnv.pendingCountA && Math.abs(deltaY) < AppEnv.pendingCountA)){
                     this.swipeListener.onTabSelected(this);
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
                     break;
                 }
                 // Units of 1000 give velocities in pixels per second.
@@ -182,7 +190,7 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
                 if (dismiss) {
 
                     // Dismiss
-                   animDuration = (int)((((float) getWidth() - (float) Math.abs(deltaX)) / (float) getWidth())*(float)animDuration);
+                   animDuration = Math.max(0, (int)((((float) getWidth() - (float) Math.abs(deltaX)) / (float) getWidth())*(float)animDuration));
                    rootView.animate().translationX(swipeToRight ? viewWidth : -viewWidth).alpha(0)
                             .setDuration(animDuration)
                             .setListener(new TabPageAnimatorListener(this));
@@ -205,6 +213,7 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
                 if (velocityTracker == null) {
                     break;
                 }
+                velocityTracker.addMovement(ev);
                 float deltaX = ev.getX() - downX;
                 float deltaY = ev.getY() - downY;
                 // A swipe begins once horizontal travel passes the slop while vertical travel
@@ -216,6 +225,7 @@ public class TabPage extends RelativeLayout implements View.OnClickListener {
                     cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                             (ev.getActionIndex() << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                     onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
                 if (swiping) {
                     // Keeps the parent from taking over the horizontal drag.
