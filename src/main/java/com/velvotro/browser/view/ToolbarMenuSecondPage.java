@@ -63,7 +63,7 @@ public class ToolbarMenuSecondPage extends LinearLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
 
-        // Read once per click. Only find-in-page and share depend on it.
+        // Read once per click. Only find-in-page, share and font size depend on it.
         boolean isHome = TabViewManager.getInstance().isCurrentHome();
 
         switch (v.getId()) {
@@ -72,6 +72,9 @@ public class ToolbarMenuSecondPage extends LinearLayout implements View.OnClickL
                 org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(9));
                 break;
             case R.id.btn_font_size:
+                if (isHome) {
+                    return;
+                }
                 // 字体大小
                 org.greenrobot.eventbus.EventBus.getDefault().post(new BottomMenuNotifyBrowserEvent(17));
                 break;
