@@ -235,10 +235,11 @@ public class ClipViewLayout extends RelativeLayout implements GestureCallback {
             }
             scaleX = scaleY;
         }
+        imageMatrix.reset();
         imageMatrix.postScale(scaleX, scaleY);
         // With the example above, minScale is 0.6 and maxScale is 3 * 0.6 = 1.8.
+        maxScale *= defaultScale / minScale;
         minScale = defaultScale;
-        maxScale *= defaultScale;
         // This centres the scaled image. Example: a 1200x600 scaled image in a 1000x1600 view
         // gives offsets -100 and 500.
         int offsetX = imageView.getWidth() / 2
