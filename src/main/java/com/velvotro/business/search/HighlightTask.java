@@ -40,13 +40,13 @@ public final class HighlightTask implements Runnable {
         for (int index = 0; index < lowerText.length(); ) {
             int hit = lowerText.indexOf(lowerQuery, index);
             if (hit < 0) {
-                sb.append(text.substring(index));
+                sb.append(TextUtils.htmlEncode(text.substring(index)));
                 break;
             }
 
-            sb.append(text.substring(index, hit));
+            sb.append(TextUtils.htmlEncode(text.substring(index, hit)));
             sb.append("<font color=\"#FFA500\"><b>");
-            sb.append(text.substring(hit, hit + len));
+            sb.append(TextUtils.htmlEncode(text.substring(hit, hit + len)));
             sb.append("</b></font>");
             index = hit + len;
         }
