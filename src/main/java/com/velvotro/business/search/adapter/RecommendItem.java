@@ -97,7 +97,7 @@ public class RecommendItem extends LinearLayout implements View.OnClickListener 
             iconView.setImageDrawable(getResources().getDrawable(R.drawable.icon_default));
         }
         setBackgroundResource(R.drawable.common_list_row1);
-        titleView.setTextColor(getResources().getColor(R.color.common_font_color_selector_2));
+        titleView.setTextColor(getResources().getColorStateList(R.color.common_font_color_selector_2));
     }
 
     @Override
