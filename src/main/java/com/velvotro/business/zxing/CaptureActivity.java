@@ -260,10 +260,13 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
             intent.setAction(Intent.ACTION_VIEW);
 
             if (resultString.startsWith("smsto:")) {
-                // The text after the last colon is the message body
-                int i = resultString.lastIndexOf(":");
+                // The text after the colon that follows the number is the message body
+                int i = resultString.indexOf(":", "smsto:".length());
+                if (i < 0) {
+                    i = resultString.length();
+                }
                 intent.setData(Uri.parse(resultString.substring(0, i)));
-                intent.putExtra("sms_body", resultString.substring(i + 1));
+                intent.putExtra("sms_body", i < resultString.length() ? resultString.substring(i + 1) : "");
             } else {
                 intent.setData(Uri.parse(resultString));
             }
