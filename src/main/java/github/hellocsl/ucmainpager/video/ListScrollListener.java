@@ -36,7 +36,7 @@ final class ListScrollListener extends RecyclerView.OnScrollListener {
 
             // A missing holder counts as zero height, so a recycled playing row also stops
             // playback and clears currentPosition.
-            if (visiableHeight <= 0) {
+            if (logic.currentPosition >= 0 && visiableHeight <= 0) {
                 com.kk.taurus.playerbase.log.PLog.d("ListPlayLogic", "onScrollStateChanged stop");
                 // 当前播放的视频view完全不可见时，停止播放并重置位置
                 VideoPlayManager.getInstance().stop();
