@@ -77,10 +77,10 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             interstitialAd.setAdListener(new VideoInterstitialAdListener(this));
+            AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            interstitialAd.loadAd(adRequest1);
         } catch (Throwable e) {
         }
-        AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        interstitialAd.loadAd(adRequest1);
         Intent intent = getIntent();
         String title = intent.getStringExtra("fileName");
         String data = "file://" + intent.getStringExtra("filePath");
@@ -265,7 +265,9 @@ public class WindowSwitchPlayActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        player.pause();
+        if (!floatWindow.isWindowShow()) {
+            player.pause();
+        }
     }
 
     @Override
