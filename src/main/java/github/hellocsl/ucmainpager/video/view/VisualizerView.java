@@ -73,6 +73,7 @@ public class VisualizerView extends View {
         }
         else
         {
+            paint.setShader(null);
             paint.setColor(colors[0]);
         }
         invalidate();
