@@ -122,10 +122,10 @@ public final class MosaicsThread extends HandlerThread implements Drawer {
 				if ((canvas != null) && (this.sourceBitmap != null)
 						&& (!this.sourceBitmap.isRecycled())) {
 					canvas.drawColor(this.clearColor);
-					// The division is integer and happens first. For example, height 150 gives
-					// 150/100*35 = 35, not 52.
-					canvas.drawLine(50.0F, this.sourceBitmap.getHeight() / 100
-							* 35, this.sourceBitmap.getWidth() - 50, this.sourceBitmap.getHeight() / 100
+					// The division is done in floating point. For example, height 150 gives
+					// 150/100*35 = 52.5.
+					canvas.drawLine(50.0F, this.sourceBitmap.getHeight() / 100F
+							* 35, this.sourceBitmap.getWidth() - 50, this.sourceBitmap.getHeight() / 100F
 							* 35, this.paint);
 				}
 				break;
