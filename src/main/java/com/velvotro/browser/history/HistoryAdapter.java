@@ -89,7 +89,7 @@ public final class HistoryAdapter extends BaseListAdapter<HistoryEntry>
 
         convertView.findViewById(R.id.root_header)
                 .setBackgroundResource(R.drawable.history_header_view_item);
-        holder.title.setTextColor(convertView.getResources().getColor(R.color.common_font_color_selector_2));
+        holder.title.setTextColor(convertView.getResources().getColorStateList(R.color.common_font_color_selector_2));
         return convertView;
     }
 

@@ -133,7 +133,7 @@ public class SearchEnginePopup extends BaseDialog implements AdapterView.OnItemC
         }
         ((ImageView) cv.findViewById(R.id.iv_check)).setImageResource(R.drawable.list_check);
 
-        tv_title.setTextColor(cv.getResources().getColor(R.color.common_font_color_selector_2));
+        tv_title.setTextColor(cv.getResources().getColorStateList(R.color.common_font_color_selector_2));
         return cv;
     }
 
