@@ -102,6 +102,10 @@ public final class FileMorePopup extends PopupWindow implements View.OnClickList
     }
 
     public void hide() {
+        // Closes the window if it is still up, then clears the flag.
+        if (super.isShowing()) {
+            dismiss();
+        }
         showing = false;
     }
 

@@ -103,6 +103,10 @@ public final class ImageMorePopup extends PopupWindow implements View.OnClickLis
     }
 
     public void hide() {
+        // Closes the window if it is still up, then clears the flag.
+        if (super.isShowing()) {
+            dismiss();
+        }
         showing = false;
     }
 
