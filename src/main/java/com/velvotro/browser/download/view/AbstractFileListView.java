@@ -427,23 +427,19 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
     }
 
     /**
-     * The popup is built once, with the list checked at that time, and reused afterwards. Only
-     * compact mode changes: full for one item, compact for several.
+     * The popup is built again on each call, with the list checked at that time. Only compact mode
+     * differs: full for one item, compact for several.
      */
     @Override
     public final void showOperationMenu() {
         List<BEAN> checkedItems = mAdapter.getCheckedItems();
         if (!checkedItems.isEmpty()) {
             if (checkedItems.size() == 1) {
-                if (mOperationDialog == null) {
-                    mOperationDialog = new FileMorePopup(getContext(), this, checkedItems, mActivity.getMoreView());
-                }
+                mOperationDialog = new FileMorePopup(getContext(), this, checkedItems, mActivity.getMoreView());
                 mOperationDialog.setCompactMode(false);
                 mOperationDialog.show();
             } else {
-                if (mOperationDialog == null) {
-                    mOperationDialog = new FileMorePopup(getContext(), this, checkedItems, mActivity.getMoreView());
-                }
+                mOperationDialog = new FileMorePopup(getContext(), this, checkedItems, mActivity.getMoreView());
                 mOperationDialog.setCompactMode(true);
                 mOperationDialog.show();
             }
