@@ -403,7 +403,7 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
      * Default MIME type for every share; subclasses may override it.
      */
     protected String getMimeType() {
-        return "application/vnd.android.package-archive";
+        return "*/*";
     }
 
     protected ArrayList<Uri> toUris(List<BEAN> files) {

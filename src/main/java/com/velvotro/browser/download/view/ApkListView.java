@@ -39,6 +39,11 @@ public class ApkListView extends AbstractFileListView<ApkInfo> {
         return new ApkItemView(context);
     }
 
+    @Override
+    protected final String getMimeType() {
+        return "application/vnd.android.package-archive";
+    }
+
     /**
      * Must return a constant, because it is called from the base constructor.
      */
