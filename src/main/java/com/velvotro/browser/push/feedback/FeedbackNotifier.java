@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -109,6 +110,9 @@ public class FeedbackNotifier {
             isShowing = false;
         }
         windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+        ViewConfiguration vc = ViewConfiguration.get(context);
+        minVelocity = vc.getScaledMinimumFlingVelocity();
+        maxVelocity = vc.getScaledMaximumFlingVelocity();
         notifyView = View.inflate(context, R.layout.notify_fb_msg, null);
         messageView = (TextView) notifyView.findViewById(R.id.tv_fb_notify_msg);
         messageView.setText(tips);
