@@ -187,7 +187,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
             query = "https://" + query;
         }
         submitSearch(query, false);
-        if (query.endsWith("/")) {
+        if (query.endsWith("/") || query.substring(query.indexOf("://") + 3).matches(".*[/?#].*")) {
             openUrl(query, 2);
         } else {
             openUrl(query + "/", 2);
