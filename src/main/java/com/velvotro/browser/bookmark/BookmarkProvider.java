@@ -20,7 +20,7 @@ public class BookmarkProvider {
      * providers answers.
      */
     static Uri resolvedUri;
-    private static BookmarkProvider instance;
+    private static volatile BookmarkProvider instance;
     Context context;
     BookmarkResultListener callback;
     boolean loaded;

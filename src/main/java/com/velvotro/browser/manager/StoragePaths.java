@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
  */
 public class StoragePaths {
 
-    private static StoragePaths mInstance = null;
+    private static volatile StoragePaths mInstance = null;
 
     // sniffer root folder
     private String snifferRoot;

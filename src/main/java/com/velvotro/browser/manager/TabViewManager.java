@@ -91,7 +91,7 @@ public class TabViewManager {
     private TabViewManager() {
     }
 
-    private static TabViewManager instance;
+    private static volatile TabViewManager instance;
 
     public static String nightModeScript;
 

@@ -2,7 +2,7 @@ package com.velvotro.browser.push;
 
 public class RequestCodeGenerator {
     private int counter;
-    private static RequestCodeGenerator instance;
+    private static volatile RequestCodeGenerator instance;
 
     public static RequestCodeGenerator getInstance() {
         if (instance == null) {

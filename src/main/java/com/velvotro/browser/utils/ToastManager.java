@@ -192,7 +192,7 @@ public class ToastManager {
         context.startActivity(intent);
     }
 
-    private static ToastManager instance;
+    private static volatile ToastManager instance;
 
     private static Toast toast;
 

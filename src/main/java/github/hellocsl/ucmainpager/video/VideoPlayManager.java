@@ -27,7 +27,7 @@ public class VideoPlayManager {
     // 前一次的播放数据源
     private com.kk.taurus.playerbase.entity.DataSource dataSource;
 
-    private static VideoPlayManager instance;
+    private static volatile VideoPlayManager instance;
 
     /**
      * Uses the application context so the singleton keeps no activity. The view returned by

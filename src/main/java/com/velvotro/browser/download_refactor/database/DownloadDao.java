@@ -28,7 +28,7 @@ import java.util.Set;
 public class DownloadDao {
     static final String QUERY_BY_TWO_STATUS = String.format("SELECT * FROM '%s' where %s = ? or %s = ?", "downloads", "status", "status");
     private static final String QUERY_BY_STATUS = String.format("SELECT * FROM '%s' where %s = ?", "downloads", "status");
-    private static DownloadDao instance;
+    private static volatile DownloadDao instance;
     DownloadDatabaseHelper dbHelper;
     private NetworkChecker networkChecker;
 

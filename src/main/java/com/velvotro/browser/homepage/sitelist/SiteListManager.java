@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SiteListManager {
 
-    private static SiteListManager instance;
+    private static volatile SiteListManager instance;
 
     private SiteListManager() {
     }

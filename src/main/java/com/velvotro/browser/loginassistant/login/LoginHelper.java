@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginHelper {
     private static final String TAG = "O000000o";
-    private static LoginHelper instance;
+    private static volatile LoginHelper instance;
     private LoginHelper() {
     }
 

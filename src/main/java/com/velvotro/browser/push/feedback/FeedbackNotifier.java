@@ -27,7 +27,7 @@ public class FeedbackNotifier {
     float downX;
     float downY;
     int viewWidth;
-    private static FeedbackNotifier instance;
+    private static volatile FeedbackNotifier instance;
     int minVelocity;
     /**
      * 手指在屏幕上滑动的最大速度

@@ -21,7 +21,7 @@ public class SslErrorManager {
     @SuppressLint("UseSparseArrays")
     private Map<Long, PendingSslError> pendingErrors = new HashMap<Long, PendingSslError>();
 
-    private static SslErrorManager instance;
+    private static volatile SslErrorManager instance;
 
     public static SslErrorManager getInstance() {
         if (instance == null) {

@@ -54,7 +54,7 @@ public class ImageLoader {
     private LruBitmapCache memoryCache;
     private DiskLruCache diskCache;
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     private Context context;
 

@@ -21,7 +21,7 @@ import java.sql.SQLException;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     private DatabaseHelper(Context context) {
         // Version 4; raising it makes onUpgrade run with the installed version as oldVersion.

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class HistoryRecordDao {
 
-    private static HistoryRecordDao instance;
+    private static volatile HistoryRecordDao instance;
 
     private Dao<HistoryRecord, Long> dao;
 

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  */
 public class HomeSiteDao {
 
-    private static HomeSiteDao instance;
+    private static volatile HomeSiteDao instance;
 
     private Dao<HomeSite, Long> dao;
 

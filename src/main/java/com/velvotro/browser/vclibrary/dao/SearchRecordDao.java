@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class SearchRecordDao {
 
-    private static SearchRecordDao instance;
+    private static volatile SearchRecordDao instance;
 
     private Dao<SearchRecord, Long> dao;
 

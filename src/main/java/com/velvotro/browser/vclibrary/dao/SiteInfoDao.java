@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
  * Singleton; the helper passed is used only on the first call.
  */
 public class SiteInfoDao {
-    private static SiteInfoDao instance;
+    private static volatile SiteInfoDao instance;
 
     private Dao<SiteInfo, Long> dao;
 

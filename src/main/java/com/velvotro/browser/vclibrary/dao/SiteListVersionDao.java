@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class SiteListVersionDao {
 
-    private static SiteListVersionDao instance;
+    private static volatile SiteListVersionDao instance;
 
     private Dao<SiteListVersion, Long> dao;
 

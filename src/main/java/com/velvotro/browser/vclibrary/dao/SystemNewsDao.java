@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class SystemNewsDao {
 
-    private static SystemNewsDao instance;
+    private static volatile SystemNewsDao instance;
 
     private Dao<SystemNews, Long> dao;
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class UserHomeSiteDao {
 
-    private static UserHomeSiteDao instance;
+    private static volatile UserHomeSiteDao instance;
 
     private Dao<UserHomeSite, Long> dao;
 
