@@ -71,4 +71,30 @@ public class BookmarkFileTest {
         assertEquals("http://127.0.0.1/pages/a.html", manager.getBookmarks().get(0).url);
         assertTrue(manager.syncing);
     }
+
+    @Test
+    public void aBookmarkAddedAfterReloadingAndReplacingGetsAnIdOfItsOwn() throws Exception {
+        ServerFixture.awaitStartUp(); // the app's start loads the bookmark file first
+        BookmarkManager manager = BookmarkManager.getInstance();
+        manager.getBookmarks().clear();
+        manager.init();
+        manager.addBookmark("A", "http://127.0.0.1/pages/a.html");
+        manager.addBookmark("B", "http://127.0.0.1/pages/b.html");
+        manager.addBookmark("C", "http://127.0.0.1/pages/c.html");
+        manager.saveToFile();
+
+        // Loaded back from the file: C, B, A. Bookmarking B's page again as D drops B and saves,
+        // then adds D on top: D, C, A.
+        manager.init();
+        manager.replaceBookmark("D", "http://127.0.0.1/pages/b.html");
+        ServerFixture.awaitLogicAndIo();
+        BookmarkItem2 a = manager.getBookmarks().get(2);
+        assertEquals("A", a.name);
+
+        // Editing A by its id changes A, not D.
+        manager.updateBookmarkAsync(a.id, "A2", a.url);
+        ServerFixture.awaitLogicAndIo();
+        assertEquals("D", manager.getBookmarks().get(0).name);
+        assertEquals("A2", a.name);
+    }
 }
