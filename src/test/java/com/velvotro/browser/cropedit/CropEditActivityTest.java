@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +164,18 @@ public class CropEditActivityTest {
         Bitmap written = BitmapFactory.decodeStream(in);
         in.close();
         assertNotEquals(WHITE, written.getPixel(101, 100));
+    }
+
+    @Test
+    public void leavingByBackAfterTheSharePanelStillAsksInTheNextEditor() {
+        click(R.id.btn_share);
+        click(R.id.btn_share_back); // an action on the share panel lets this editor exit
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        openEditor();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
