@@ -1,6 +1,7 @@
 package com.velvotro.browser.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import com.velvotro.browser.R;
 import com.velvotro.browser.download.model.UncompressInfo;
 import com.velvotro.browser.setting.ServerFixture;
+import com.velvotro.browser.utils.ConfigWrapper;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.model.ZipParameters;
@@ -112,6 +114,29 @@ public class OpenFileActivityTest {
             }
         }));
         assertEquals("hello zip", read(extracted));
+    }
+
+    @Test
+    public void aWrongPasswordOrAMissingTypeClosesTheScreenQuietly() throws Exception {
+        File archive = zip("locked.zip", "secret");
+        final OpenFileActivity activity = open(archive);
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        }));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_password)).setText("wrong");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }));
+        assertFalse(ConfigWrapper.getBoolean(archive.getPath(), false));
+
+        // started with no type, the screen closes at once and is destroyed without error
+        Robolectric.buildActivity(OpenFileActivity.class).setup().destroy();
     }
 
     @Test
