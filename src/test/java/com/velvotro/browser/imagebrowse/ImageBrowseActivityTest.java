@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageBrowseActivityTest {
@@ -70,6 +71,14 @@ public class ImageBrowseActivityTest {
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals("user2", ((TextView) galleryActivity.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    @Test
+    public void aListArrivingAfterAnEmptyStartFillsTheGrid() {
+        ActivityController<ImageBrowseActivity> controller = Robolectric.buildActivity(ImageBrowseActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("image_list", album(1)));
+        RecyclerView grid = (RecyclerView) controller.get().findViewById(R.id.rv_images);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test
