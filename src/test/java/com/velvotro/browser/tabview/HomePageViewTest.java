@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvotro.browser.R;
+import com.velvotro.browser.bitmap.LogoFileHelper;
 import com.velvotro.browser.homepage.customlogo.EditLogoView;
 import com.velvotro.browser.homepage.sitelist.SiteListManager;
 import com.velvotro.browser.manager.AppConfig;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -51,6 +54,32 @@ public class HomePageViewTest {
         public Boolean call() {
             SiteListManager.getInstance().clearHomeSitesCache();
             return SiteListManager.getInstance().getHomeSites().size() == n;
+        }
+    }
+
+    static final class HasIcon implements Callable<Boolean> {
+        final ImageView icon;
+
+        HasIcon(ImageView icon) {
+            this.icon = icon;
+        }
+
+        @Override
+        public Boolean call() {
+            return icon.getDrawable() != null;
+        }
+    }
+
+    static final class Exists implements Callable<Boolean> {
+        final File file;
+
+        Exists(File file) {
+            this.file = file;
+        }
+
+        @Override
+        public Boolean call() {
+            return file.isFile();
         }
     }
 
@@ -83,12 +112,20 @@ public class HomePageViewTest {
         assertEquals(View.VISIBLE, home.visitedView.getVisibility());
         assertEquals("Often", ((TextView) home.visitedView.findViewById(R.id.site_name)).getText().toString());
 
+        // The grid drew and stored Google's logo; without that file the editor shows the default icon.
+        File logo = new File(LogoFileHelper.getLogoPath("www.google.comGoogle"));
+        assertTrue(ServerFixture.waitFor(new Exists(logo)));
+        ServerFixture.awaitLogicAndIo();
+        assertTrue(logo.delete());
+
         // A long press on a logo, then lifting the finger, opens the editor with every site.
         first.performLongClick();
         long now = SystemClock.uptimeMillis();
         home.logoView.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         GridView grid = (GridView) editor.findViewById(R.id.grid_edit_logo);
         assertEquals(seeded, grid.getAdapter().getCount());
+        ImageView icon = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.site_pic);
+        assertTrue(ServerFixture.waitFor(new HasIcon(icon)));
 
         // Delete the first site, then complete: the home grid is saved without it.
         grid.getAdapter().getView(0, null, (ViewGroup) grid).findViewById(R.id.delete).performClick();
