@@ -101,4 +101,19 @@ public class YtbVideoActivityTest {
         }
         assertEquals(View.VISIBLE, error.getVisibility());
     }
+
+    /**
+     * An instagram page that cannot be fetched goes to the server's parse endpoint too; when that
+     * finds nothing, the error view shows.
+     */
+    @Test
+    public void showsErrorWhenThePageCannotBeFetched() throws Exception {
+        Intent intent = new Intent().putExtra("downUrl", server.baseUrl() + "pages/instagram.com/missing.html");
+        YtbVideoActivity activity = Robolectric.buildActivity(YtbVideoActivity.class, intent).setup().get();
+        View error = activity.findViewById(R.id.error_layout);
+        for (int i = 0; i < 500 && error.getVisibility() != View.VISIBLE; i++) {
+            VideoTestUtil.step();
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
 }
