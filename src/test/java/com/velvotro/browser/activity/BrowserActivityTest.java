@@ -180,6 +180,23 @@ public class BrowserActivityTest {
     }
 
     @Test
+    public void tabCardDraggedPastItsWidthIsClosed() throws Exception {
+        TabViewManager.getInstance().createTab(true, true, true);
+        BrowserTestSupport.idle();
+        int before = TabViewManager.getInstance().getTabCount();
+        activity.findViewById(R.id.rl_multiwindow).performClick();
+        BrowserTestSupport.idle();
+        View card = ((android.view.ViewGroup) activity.multiWindowView.findViewById(R.id.id_container)).getChildAt(0);
+        float y = card.getHeight() / 2f, far = card.getWidth() * 1.5f;
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, far, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, far, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(before - 1, TabViewManager.getInstance().getTabCount());
+    }
+
+    @Test
     public void homeFeedCardsFillTheListWhenItIsWiderThanTheScreen() throws Exception {
         View decor = activity.getWindow().getDecorView();
         assertTrue(ServerFixture.waitFor(new FeedShown(activity)));
