@@ -99,6 +99,21 @@ public class DownloadActivityTest {
         DownloadDetailActivity shown = Robolectric.buildActivity(DownloadDetailActivity.class, detail).setup().get();
         assertEquals("renamed.txt", ((TextView) shown.findViewById(R.id.tv_file_name)).getText().toString());
         assertEquals(done.mUrl, ((TextView) shown.findViewById(R.id.tv_file_url)).getText().toString());
+
+        // Edit mode: check one, More, check the other instead, More, rename: the dialog names the
+        // other.
+        server.stop();
+        download("other.txt", "other");
+        assertTrue(DlTestUtil.waitForCount(list, 2));
+        activity.findViewById(R.id.tv_edit).performClick();
+        list.getAdapter().getView(0, null, list).performClick();
+        activity.findViewById(R.id.tv_more).performClick();
+        list.getAdapter().getView(0, null, list).performClick();
+        list.getAdapter().getView(1, null, list).performClick();
+        activity.findViewById(R.id.tv_more).performClick();
+        Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_rename).performClick();
+        assertEquals(new File(((DownloadItemInfo) list.getAdapter().getItem(1)).mFilePath).getName(),
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_name)).getText().toString());
     }
 
     @Test
