@@ -126,6 +126,16 @@ public class DownloadEngineTest {
     }
 
     @Test
+    public void encodedNameInTheDispositionNamesTheSavedFile() throws Exception {
+        serverFile("naive.pdf", 3000);
+        openPage();
+        Shadows.shadowOf(web).getDownloadListener().onDownloadStart(url("naive.pdf"), web.getSettings().getUserAgentString(),
+                "attachment; filename*=UTF-8''na%C3%AFve%20report.pdf", "application/pdf", 0);
+        startedActivity(DownloadDialog.class).findViewById(R.id.btn_ok).performClick();
+        assertEquals("na\u00efve report.pdf", new File(awaitStatus(url("naive.pdf"), 8, 0).mFilePath).getName());
+    }
+
+    @Test
     public void pausedDownloadResumesWithARangeRequest() throws Exception {
         byte[] data = serverFile("movie.bin", 300000);
         String url = url("movie.bin") + "?delay=15";
