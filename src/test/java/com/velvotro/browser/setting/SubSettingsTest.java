@@ -68,13 +68,17 @@ public class SubSettingsTest {
     }
 
     @Test
-    public void newsNotificationSwitchWritesTheSetting() {
+    public void newsAndSystemNotificationSwitchesWriteTheSettings() {
         boolean before = AppConfig.isNewsEngineNotifyEnabled();
+        boolean system = AppConfig.isSystemEngineNotifyEnabled();
         NotifyManagerActivity activity = Robolectric.buildActivity(NotifyManagerActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.line_notify_news).getHeight() > 0);
         activity.findViewById(R.id.line_notify_news).performClick();
         idle();
         assertNotEquals(before, AppConfig.isNewsEngineNotifyEnabled());
+        activity.findViewById(R.id.line_notify_system).performClick();
+        idle();
+        assertNotEquals(system, AppConfig.isSystemEngineNotifyEnabled());
     }
 
     @Test
