@@ -28,7 +28,7 @@ import java.util.Set;
 public class DownloadDao {
     static final String QUERY_BY_TWO_STATUS = String.format("SELECT * FROM '%s' where %s = ? or %s = ?", "downloads", "status", "status");
     private static final String QUERY_BY_STATUS = String.format("SELECT * FROM '%s' where %s = ?", "downloads", "status");
-    private static DownloadDao instance;
+    private static volatile DownloadDao instance;
     DownloadDatabaseHelper dbHelper;
     private NetworkChecker networkChecker;
 
@@ -477,9 +477,10 @@ public class DownloadDao {
         checkOnDbThread();
         boolean success = false;
         SQLiteDatabase database = null;
+        Cursor cursor = null;
         try {
             database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.rawQuery("select * from downloads where _id=" + id, null);
+            cursor = database.rawQuery("select * from downloads where _id=" + id, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 String filename = getStringOrNull(cursor, "file");
@@ -503,6 +504,9 @@ public class DownloadDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (database != null) {
                 database.close();
             }
