@@ -15,17 +15,16 @@ final class ToggleViewsVisibilityListener implements PhotoViewAttacher.OnViewTap
 	}
 
 	@Override
-	public final void onViewTap(android.view.View view, float x, float y) {
-		// 0 is View.VISIBLE and 8 is View.GONE. Each view flips on its own, so views that start
-		// out of step stay out of step.
-		int visibilityTop = 0;
-		int visibilityBottom = 0;
-		if(topView.getVisibility() == 0) {
-			visibilityTop = 8;
+	public final void onViewTap(View view, float x, float y) {
+		// Each view flips on its own, so views that start out of step stay out of step.
+		int visibilityTop = View.VISIBLE;
+		int visibilityBottom = View.VISIBLE;
+		if(topView.getVisibility() == View.VISIBLE) {
+			visibilityTop = View.GONE;
 		}
 		topView.setVisibility(visibilityTop);
-		if(bottomView.getVisibility() == 0) {
-			visibilityBottom = 8;
+		if(bottomView.getVisibility() == View.VISIBLE) {
+			visibilityBottom = View.GONE;
 		}
 		bottomView.setVisibility(visibilityBottom);
 	}

@@ -1,5 +1,7 @@
 package com.velvotro.browser.download;
 
+import android.view.View;
+
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 final class ToggleVisibilityListener implements PhotoViewAttacher.OnViewTapListener {
@@ -10,10 +12,9 @@ final class ToggleVisibilityListener implements PhotoViewAttacher.OnViewTapListe
     }
 
     @Override
-    public final void onViewTap(android.view.View view, float x, float y) {
-        // 0 is View.VISIBLE and 8 is View.GONE. Each bar toggles on its own, so bars that start
-        // out of step stay out of step.
-        holder.activity.titleBar.setVisibility(holder.activity.titleBar.getVisibility() == 0 ? 8 : 0);
-        holder.activity.bottomLayout.setVisibility(holder.activity.bottomLayout.getVisibility() == 0 ? 8 : 0);
+    public final void onViewTap(View view, float x, float y) {
+        // Each bar toggles on its own, so bars that start out of step stay out of step.
+        holder.activity.titleBar.setVisibility(holder.activity.titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        holder.activity.bottomLayout.setVisibility(holder.activity.bottomLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

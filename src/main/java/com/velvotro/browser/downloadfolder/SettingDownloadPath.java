@@ -61,7 +61,7 @@ public class SettingDownloadPath extends LemonBaseActivity implements View.OnCli
         this.sdPath = StoragePaths.getInstance().getExternalStorageDir();
         // An empty root hides its row entirely.
         if (TextUtils.isEmpty(this.phonePath)) {
-            this.dest1Layout.setVisibility(8);
+            this.dest1Layout.setVisibility(View.GONE);
         } else {
             this.dest1Layout.setVisibility(View.VISIBLE);
             File file = new File(this.phonePath);
@@ -74,7 +74,7 @@ public class SettingDownloadPath extends LemonBaseActivity implements View.OnCli
             this.progress1.setProgress(usedSpace);
         }
         if (TextUtils.isEmpty(this.sdPath)) {
-            this.dest2Layout.setVisibility(8);
+            this.dest2Layout.setVisibility(View.GONE);
         } else {
             this.dest2Layout.setVisibility(View.VISIBLE);
             File file = new File(this.sdPath);

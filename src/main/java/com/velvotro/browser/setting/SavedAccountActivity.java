@@ -62,11 +62,11 @@ public class SavedAccountActivity extends LemonBaseActivity implements AdapterVi
 		// With no accounts the adapter is never attached and the edit entry is hidden. 8 is GONE
 		// and 0 is VISIBLE.
 		if (accountList == null || accountList.size() <= 0) {
-			editLayout.setVisibility(8);
+			editLayout.setVisibility(View.GONE);
 		} else {
 			accountAdapter.setItems(accountList);
 			listView.setAdapter(accountAdapter);
-			editLayout.setVisibility(0);
+			editLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -77,11 +77,11 @@ public class SavedAccountActivity extends LemonBaseActivity implements AdapterVi
 	final void toggleEditMode() {
 		editMode = !editMode;
 		if (editMode) {
-			bottomBar.setVisibility(0);
-			editLayout.setVisibility(8);
+			bottomBar.setVisibility(View.VISIBLE);
+			editLayout.setVisibility(View.GONE);
 		} else {
-			bottomBar.setVisibility(8);
-			editLayout.setVisibility(0);
+			bottomBar.setVisibility(View.GONE);
+			editLayout.setVisibility(View.VISIBLE);
 		}
 		accountAdapter.setAllChecked(false);
 		accountAdapter.setEditMode(editMode);

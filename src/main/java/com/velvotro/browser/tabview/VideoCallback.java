@@ -1,5 +1,6 @@
 package com.velvotro.browser.tabview;
 
+import android.view.View;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -25,8 +26,8 @@ final class VideoCallback implements Callback<VideoResult> {
 
     @Override
     public final void onResponse(Call<VideoResult> call, Response<VideoResult> response) {
-        // 8 is View.GONE. The spinner is hidden even when the body is null.
-        owner.loadingProgressBar.setVisibility(8);
+        // The spinner is hidden even when the body is null.
+        owner.loadingProgressBar.setVisibility(View.GONE);
         VideoResult result = response.body();
         if (result != null) {
             List<HomeVideoCategoryBean> category = result.getCategory();
@@ -55,10 +56,10 @@ final class VideoCallback implements Callback<VideoResult> {
 
     @Override
     public final void onFailure(Call<VideoResult> call, Throwable t) {
-        // 8 is View.GONE and 0 View.VISIBLE. The spinner is hidden when the request fails as
-        // well, and the reload prompt that loadVideoList hid comes back; a tap on it retries.
-        owner.loadingProgressBar.setVisibility(8);
-        owner.rootView.findViewById(R.id.reload_layout).setVisibility(0);
+        // The spinner is hidden when the request fails as well, and the reload prompt that
+        // loadVideoList hid comes back; a tap on it retries.
+        owner.loadingProgressBar.setVisibility(View.GONE);
+        owner.rootView.findViewById(R.id.reload_layout).setVisibility(View.VISIBLE);
     }
 
 

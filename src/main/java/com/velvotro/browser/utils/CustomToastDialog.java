@@ -1,5 +1,6 @@
 package com.velvotro.browser.utils;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -36,14 +37,14 @@ public class CustomToastDialog extends BaseDialog {
         rootLayout = (LinearLayout) findViewById(R.id.ll_root);
         tipText = (TextView) findViewById(R.id.text_tip);
         clickText = (TextView) findViewById(R.id.tv_click);
-        clickText.setVisibility(8);
+        clickText.setVisibility(View.GONE);
         middleLine = findViewById(R.id.tv_middle_vertical_line);
         bottomArrow = findViewById(R.id.bottom_arrow_iv);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Gravity 1 is CENTER_HORIZONTAL, so x stays 0 and only the vertical offset positions the
         // dialog.
-        window.setGravity(1);
+        window.setGravity(Gravity.CENTER_HORIZONTAL);
         int dimension = (int) JuziApp.getAppContext().getResources().getDimension(R.dimen.dialog_loading_margin_bottom_height);
         attributes.x = 0;
         // Example: with pendingCountB at 1920 and a 100 px margin, y = 960 - 100 = 860.
@@ -63,7 +64,7 @@ public class CustomToastDialog extends BaseDialog {
     public final void setClickText(String str) {
         if (str != null) {
             clickText.setText(str);
-            middleLine.setVisibility(0);
+            middleLine.setVisibility(View.VISIBLE);
         }
     }
 
@@ -75,7 +76,7 @@ public class CustomToastDialog extends BaseDialog {
     }
 
     public final void setClickListener(View.OnClickListener onClickListener) {
-        clickText.setVisibility(0);
+        clickText.setVisibility(View.VISIBLE);
         clickText.setOnClickListener(onClickListener);
     }
 
@@ -92,6 +93,6 @@ public class CustomToastDialog extends BaseDialog {
     }
 
     final void hideBottomArrow() {
-        bottomArrow.setVisibility(8);
+        bottomArrow.setVisibility(View.GONE);
     }
 }

@@ -27,19 +27,19 @@ public final class ActivityLaunchClickListener implements View.OnClickListener {
         switch (this.type) {
             case 1:
                 intent = new Intent(JuziApp.getAppContext(), DecompresstionFolderActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 JuziApp.getAppContext().startActivity(intent);
                 return;
             case 2:
                 intent = new Intent(JuziApp.getAppContext(), DownloadActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 JuziApp.getAppContext().startActivity(intent);
                 return;
             case 3:
                 intent = new Intent(JuziApp.getAppContext(), FileClassifyDetailActivity.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("file_path", this.filePath);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 JuziApp.getAppContext().startActivity(intent);
                 return;
             default:

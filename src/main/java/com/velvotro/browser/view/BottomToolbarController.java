@@ -77,9 +77,9 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
     public final void updateDotVisibility() {
         AppConfig.getInstance();
         if (AppConfig.hasDownloadingTask()) {
-            this.toolbarDot.setVisibility(0);
+            this.toolbarDot.setVisibility(View.VISIBLE);
         } else {
-            this.toolbarDot.setVisibility(8);
+            this.toolbarDot.setVisibility(View.GONE);
         }
     }
 
@@ -99,7 +99,7 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
                 this.toolbarListener.onHomeClick();
                 return;
             case R.id.rl_menu:
-                this.toolbarDot.setVisibility(8);
+                this.toolbarDot.setVisibility(View.GONE);
                 this.menuIcon.setBackgroundResource(R.drawable.toolbar_menu_selector);
                 this.toolbarListener.onMenuClick();
                 return;
@@ -118,19 +118,19 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
     public final void restoreAnimated() {
         Animation showAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.toolbar_bottom_out);
         this.bottomToolbar.startAnimation(showAnimation);
-        this.bottomToolbar.setVisibility(0);
+        this.bottomToolbar.setVisibility(View.VISIBLE);
         this.bottomToolbarShown = true;
     }
 
     @Override
     public final void restoreImmediate() {
-        this.bottomToolbar.setVisibility(0);
+        this.bottomToolbar.setVisibility(View.VISIBLE);
         this.bottomToolbarShown = true;
     }
 
     @Override
     public final void onExit() {
-        this.bottomToolbar.setVisibility(8);
+        this.bottomToolbar.setVisibility(View.GONE);
         this.bottomToolbarShown = false;
     }
 
@@ -156,9 +156,9 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
 
     public final void setDotVisible(boolean visible) {
         if (visible) {
-            this.toolbarDot.setVisibility(0);
+            this.toolbarDot.setVisibility(View.VISIBLE);
         } else {
-            this.toolbarDot.setVisibility(8);
+            this.toolbarDot.setVisibility(View.GONE);
         }
     }
 
@@ -199,11 +199,11 @@ public final class BottomToolbarController implements View.OnClickListener, Gest
 
     private void setCloseMode(boolean close) {
         if (close) {
-            this.rlCloseWindow.setVisibility(0);
-            this.rlBackward.setVisibility(8);
+            this.rlCloseWindow.setVisibility(View.VISIBLE);
+            this.rlBackward.setVisibility(View.GONE);
             return;
         }
-        this.rlCloseWindow.setVisibility(8);
-        this.rlBackward.setVisibility(0);
+        this.rlCloseWindow.setVisibility(View.GONE);
+        this.rlBackward.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.velvotro.browser.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class BottomToolbarHideListener implements Animation.AnimationListener {
@@ -15,7 +16,7 @@ final class BottomToolbarHideListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.owner.bottomToolbar.setVisibility(8);
+        this.owner.bottomToolbar.setVisibility(View.GONE);
         this.owner.bottomToolbarShown = false;
     }
 

@@ -1,5 +1,6 @@
 package com.velvotro.browser.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class MenuHideListener implements Animation.AnimationListener
@@ -17,8 +18,8 @@ final class MenuHideListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		// 8 is View.GONE: the menu is hidden and stops taking layout space.
-		menu.setVisibility(8);
+		// The menu is hidden and stops taking layout space.
+		menu.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.velvotro.browser.view;
 
+import android.view.View;
 import com.velvotro.browser.callback.ShowHideListener;
 
 final class MenuStateListener implements ShowHideListener {
@@ -11,13 +12,13 @@ final class MenuStateListener implements ShowHideListener {
 
     @Override
     public final void onShown() {
-        this.owner.menuDoneView.setVisibility(0);
-        this.owner.menuShownView.setVisibility(8);
+        this.owner.menuDoneView.setVisibility(View.VISIBLE);
+        this.owner.menuShownView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onHidden() {
-        this.owner.menuDoneView.setVisibility(8);
-        this.owner.menuShownView.setVisibility(0);
+        this.owner.menuDoneView.setVisibility(View.GONE);
+        this.owner.menuShownView.setVisibility(View.VISIBLE);
     }
 }

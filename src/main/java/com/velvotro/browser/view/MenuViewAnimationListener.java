@@ -1,5 +1,6 @@
 package com.velvotro.browser.view;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class MenuViewAnimationListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ final class MenuViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.menuView.setVisibility(8);
+        this.menuView.setVisibility(View.GONE);
         this.menuView.animating = false;
         this.menuView.menuViewPager.setCurrentItem(0);
     }

@@ -1,5 +1,6 @@
 package com.velvotro.browser.view;
 
+import android.view.View;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.manager.TabViewManager;
 import com.velvotro.browser.utils.UrlUtils;
@@ -22,7 +23,7 @@ final class SuspensionShowTask implements Runnable {
                 if (!AppConfig.isAlbumAvailable()) {
                     return;
                 }
-                controller.suspensionBtn.setVisibility(0);
+                controller.suspensionBtn.setVisibility(View.VISIBLE);
             }
         }
     }

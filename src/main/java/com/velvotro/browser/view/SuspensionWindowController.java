@@ -53,7 +53,7 @@ public final class SuspensionWindowController implements View.OnClickListener, O
                         AppConfig.getInstance();
                         AppConfig.clearShowSusWin();
                         this.delayedHideScheduled = true;
-                        this.suspensionWindow.setVisibility(0);
+                        this.suspensionWindow.setVisibility(View.VISIBLE);
                         ThreadManager.postMainDelayed(new LongClickMenuRunnable(this), 4000);
                         return;
                     }
@@ -75,7 +75,7 @@ public final class SuspensionWindowController implements View.OnClickListener, O
     public final void onOpen() {
         ThreadManager.getMainHandler().removeCallbacks(this.showWindowTask);
         if (this.suspensionBtn.isShown()) {
-            this.suspensionBtn.setVisibility(8);
+            this.suspensionBtn.setVisibility(View.GONE);
         }
     }
 
@@ -85,7 +85,7 @@ public final class SuspensionWindowController implements View.OnClickListener, O
         }
         Animation windowOut = AnimationUtils.loadAnimation(this.activity, R.anim.suspension_window_out);
         this.suspensionWindow.startAnimation(windowOut);
-        this.suspensionBtn.setVisibility(0);
+        this.suspensionBtn.setVisibility(View.VISIBLE);
         Animation btnIn = AnimationUtils.loadAnimation(this.activity, R.anim.suspension_window_btn_in);
         this.suspensionBtn.startAnimation(btnIn);
         this.autoHideEnabled = false;

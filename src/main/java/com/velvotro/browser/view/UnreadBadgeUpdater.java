@@ -1,5 +1,7 @@
 package com.velvotro.browser.view;
 
+import android.view.View;
+
 final class UnreadBadgeUpdater implements Runnable {
     final UnreadCountListener parent;
     final long count;
@@ -13,13 +15,13 @@ final class UnreadBadgeUpdater implements Runnable {
     public final void run() {
         new StringBuilder("FCM_unreadSystemNewsCount==").append(this.count);
         if (0 != this.count && 99 >= this.count) {
-            this.parent.menuView.msgDotView.setVisibility(0);
+            this.parent.menuView.msgDotView.setVisibility(View.VISIBLE);
             this.parent.menuView.msgDotView.setText(String.valueOf(this.count));
         } else if (0 != this.count && 99 < this.count) {
-            this.parent.menuView.msgDotView.setVisibility(0);
+            this.parent.menuView.msgDotView.setVisibility(View.VISIBLE);
             this.parent.menuView.msgDotView.setText("99+");
         } else {
-            this.parent.menuView.msgDotView.setVisibility(8);
+            this.parent.menuView.msgDotView.setVisibility(View.GONE);
         }
     }
 }

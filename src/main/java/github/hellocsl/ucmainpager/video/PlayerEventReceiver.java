@@ -1,5 +1,6 @@
 package github.hellocsl.ucmainpager.video;
 
+import android.view.WindowManager;
 import android.os.Bundle;
 
 final class PlayerEventReceiver extends com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler {
@@ -26,7 +27,7 @@ final class PlayerEventReceiver extends com.kk.taurus.playerbase.assist.OnAssist
                 // can reopen it.
                 activity.orientationMode = activity.floatWindow.isWindowShow() ? 2 : 1;
                 // 1024 is FLAG_FULLSCREEN and 0 requests landscape orientation.
-                activity.getWindow().setFlags(1024, 1024);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.setRequestedOrientation(0);
                 // In mode 2 the player is moved back from the float window into the page before
                 // going landscape.

@@ -1,5 +1,7 @@
 package com.velvotro.browser.homepage.customlogo;
 
+import android.view.View;
+
 final class ResetLogoViewTask implements Runnable {
     final SaveLogoOrderTask task;
 
@@ -9,10 +11,9 @@ final class ResetLogoViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE and 0 is View.VISIBLE. The edit view is hidden and the confirm view is
-        // shown, scrolled back to the top.
-        this.task.editLogoView.setVisibility(8);
-        this.task.editLogoView.confirmView.setVisibility(0);
+        // The edit view is hidden and the confirm view is shown, scrolled back to the top.
+        this.task.editLogoView.setVisibility(View.GONE);
+        this.task.editLogoView.confirmView.setVisibility(View.VISIBLE);
         this.task.editLogoView.confirmView.scrollTo(0, 0);
     }
 }

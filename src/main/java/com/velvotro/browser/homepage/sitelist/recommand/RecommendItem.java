@@ -102,15 +102,15 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
         // A failed lookup counts as not added, so the add icon stays visible.
         try {
             if (SiteListManager.getInstance().isSiteAdded(site2)) {
-                this.addIcon.setVisibility(8);
+                this.addIcon.setVisibility(View.GONE);
                 this.added = true;
                 return;
             }
-            this.addIcon.setVisibility(0);
+            this.addIcon.setVisibility(View.VISIBLE);
             this.addIcon.setImageResource(R.drawable.btn_add);
             this.added = false;
         } catch (SQLException e) {
-            this.addIcon.setVisibility(0);
+            this.addIcon.setVisibility(View.VISIBLE);
             this.addIcon.setImageResource(R.drawable.btn_add);
             this.added = false;
             return;
@@ -131,7 +131,7 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
                             if (!TextUtils.isEmpty(this.siteName)) {
                                 ToastManager.getInstance().showText(getResources().getString(R.string.add_home_logo, new Object[]{this.siteName}));
                             }
-                            this.addIcon.setVisibility(8);
+                            this.addIcon.setVisibility(View.GONE);
                             EventBus.getDefault().post(new SyncSiteItemHideEvent(this.position));
                             String.valueOf(this.site.getSiteName());
                         }
@@ -156,7 +156,7 @@ public class RecommendItem extends RelativeLayout implements View.OnClickListene
                         intent.setAction("ACTION_OPEN_RECOMMEND_DATA");
                         intent.putExtra("system_content_url", this.site.getSiteAddr());
                         // The new-task flag lets the start work from a non-Activity context.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getContext().startActivity(intent);
                         return;
                     }

@@ -88,12 +88,12 @@ public class RecommendView extends SiteListView implements View.OnClickListener 
             case R.id.line_custom_from_favorite:
                 Intent intent = new Intent(getContext(), SiteFromBookmarkActivity.class);
                 // The new-task flag lets the start work from this view's context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
                 return;
             case R.id.line_custom_from_history:
                 Intent intent2 = new Intent(getContext(), SiteFromHistoryActivity.class);
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent2);
                 return;
             default:
