@@ -527,7 +527,7 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
     @Override
     public void onForwardClick() {
         TabViewController tab = TabViewManager.getInstance().getCurrentTab();
-        if (tab != null && tab.canNavigateBack()) {
+        if (tab != null && tab.canNavigateForward()) {
             TabViewManager.getInstance().goForward();
         }
     }

@@ -26,7 +26,7 @@ final class UpdateTabDataRunnable implements Runnable {
         try {
             activity.toolbarController.updateButtons(TabViewManager.getInstance().isCurrentHome(),
                     TabViewManager.getInstance().getCurrentTab().canGoBack(),
-                    TabViewManager.getInstance().getCurrentTab().canNavigateBack(),
+                    TabViewManager.getInstance().getCurrentTab().canNavigateForward(),
                     TabViewManager.getInstance().getCurrentTab().isLoading());
         } catch (Throwable e) {
 

@@ -27,7 +27,7 @@ final class UpdateTabStateRunnable implements Runnable {
             activity.multiWindowSize.setText(String.valueOf(TabViewManager.getInstance().getTabCount()));
             activity.toolbarController.updateButtons(TabViewManager.getInstance().isCurrentHome(),
                     TabViewManager.getInstance().getCurrentTab().canGoBack(),
-                    TabViewManager.getInstance().getCurrentTab().canNavigateBack(),
+                    TabViewManager.getInstance().getCurrentTab().canNavigateForward(),
                     TabViewManager.getInstance().getCurrentTab().isLoading());
 
             if (TabViewManager.getInstance().isCurrentHome()) {

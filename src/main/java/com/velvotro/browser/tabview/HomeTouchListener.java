@@ -82,8 +82,8 @@ final class HomeTouchListener implements View.OnTouchListener {
                             if (TabViewManager.getInstance().getCurrentTab() == null) {
                                 break;
                             }
-                            // A forward swipe requires canNavigateBack() on the current tab.
-                            if (!TabViewManager.getInstance().getCurrentTab().canNavigateBack()) {
+                            // A forward swipe requires canNavigateForward() on the current tab.
+                            if (!TabViewManager.getInstance().getCurrentTab().canNavigateForward()) {
                                 break;
                             }
                             actionDispatched = true;
@@ -114,7 +114,7 @@ final class HomeTouchListener implements View.OnTouchListener {
                             if (TabViewManager.getInstance().getCurrentTab() == null) {
                                 break;
                             }
-                            if (!TabViewManager.getInstance().getCurrentTab().canNavigateBack()) {
+                            if (!TabViewManager.getInstance().getCurrentTab().canNavigateForward()) {
                                 break;
                             }
                             actionDispatched = true;

@@ -281,7 +281,7 @@ public final class TabViewController {
         return webView.canGoBack();
     }
 
-    public final boolean canNavigateBack() {
+    public final boolean canNavigateForward() {
         if (isHome) {
             String original = webView.getOriginalUrl();
             if (original != null) {

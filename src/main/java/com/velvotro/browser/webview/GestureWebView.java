@@ -66,7 +66,7 @@ final class GestureWebView extends WebView {
                         if ((distanceX > 0) && (Math.abs(distanceX) > AppEnv.pendingCountA) && (Math.abs(distanceX) > Math.abs(distanceY))) {
                             dispatchSwipeRight(event);
                             return true;
-                        } else if ((distanceX < 0) && (Math.abs(distanceX) > AppEnv.pendingCountA) && (Math.abs(distanceX) > Math.abs(distanceY)) && TabViewManager.getInstance().getCurrentTab().canNavigateBack()) {
+                        } else if ((distanceX < 0) && (Math.abs(distanceX) > AppEnv.pendingCountA) && (Math.abs(distanceX) > Math.abs(distanceY)) && TabViewManager.getInstance().getCurrentTab().canNavigateForward()) {
                             dispatchSwipeLeft(event);
                             return true;
                         }
@@ -75,7 +75,7 @@ final class GestureWebView extends WebView {
                         if ((downX < AppEnv.pendingCountD) && (Math.abs(distanceX) > AppEnv.pendingCountA)) {
                             dispatchSwipeRight(event);
                             return true;
-                        } else if ((controller.webView.getWidth() - downX < AppEnv.pendingCountD) && (Math.abs(distanceX) > AppEnv.pendingCountA) && TabViewManager.getInstance().getCurrentTab().canNavigateBack()) {
+                        } else if ((controller.webView.getWidth() - downX < AppEnv.pendingCountD) && (Math.abs(distanceX) > AppEnv.pendingCountA) && TabViewManager.getInstance().getCurrentTab().canNavigateForward()) {
                             dispatchSwipeLeft(event);
                             return true;
                         }
