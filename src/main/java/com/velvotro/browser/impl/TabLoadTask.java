@@ -25,7 +25,7 @@ final class TabLoadTask implements Runnable {
             tab.setWebSettings(state);
         }
         // Text zoom is set before loadUrlAndShow.
-        tab.setScrollY(TabViewManager.getInstance().getTextZoom());
+        tab.setTextZoom(TabViewManager.getInstance().getTextZoom());
         tab.loadUrlAndShow(url);
     }
 }

@@ -503,7 +503,7 @@ public class TabViewManager {
         }
 
         for (TabInfo tab : tabs) {
-            tab.tab.setScrollY(textZoom);
+            tab.tab.setTextZoom(textZoom);
         }
     }
 
@@ -621,7 +621,7 @@ public class TabViewManager {
                             AppConfig.getInstance().isImageEnabled(),
                             AppConfig.getInstance().isNightMode());
                     currentTab.setWebSettings(toggleState);
-                    currentTab.setScrollY(textZoom);
+                    currentTab.setTextZoom(textZoom);
                 }
 
 
@@ -716,7 +716,7 @@ public class TabViewManager {
                 ToastManager.getInstance().showTextRes(R.string.toast_opened_background);
             }
             // Applied last, after the tab is in the list and possibly shown.
-            controller.setScrollY(textZoom);
+            controller.setTextZoom(textZoom);
             return controller;
         }
     }
@@ -883,7 +883,7 @@ public class TabViewManager {
         if (currentTab == null) {
             return;
         }
-        currentTab.setScrollY(textZoom);
+        currentTab.setTextZoom(textZoom);
         contentHandler.onTabUrl(currentTab, title);
         notifyListeners(title);
     }

@@ -469,9 +469,9 @@ public final class TabView {
         new StringBuilder("getScreenShotAsync! time:").append(String.valueOf(end - start));
     }
 
-    public void setScrollY(int y) {
+    public void setTextZoom(int textZoom) {
         if (webView != null) {
-            this.webView.setTextSize(y);
+            this.webView.setTextSize(textZoom);
         }
     }
 

@@ -344,8 +344,8 @@ public final class TabViewController {
         return webView;
     }
 
-    public final void setScrollY(int modeAlterHeight) {
-        webView.setScrollY(modeAlterHeight);
+    public final void setTextZoom(int textZoom) {
+        webView.setTextZoom(textZoom);
     }
 
     public final void setProgress(int aimedProgress) {
