@@ -78,8 +78,8 @@ public final class TabView {
         webView.getSettings().setUserAgentString(ua);
     }
 
-    public void evaluateJavascript(String script, ValueCallback<String> callback) {
-        webView.saveWebArchive(script, callback);
+    public void saveWebArchive(String path, ValueCallback<String> callback) {
+        webView.saveWebArchive(path, callback);
     }
 
     /**

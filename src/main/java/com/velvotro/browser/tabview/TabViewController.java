@@ -507,9 +507,9 @@ public final class TabViewController {
         }
     }
 
-    public final void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+    public final void saveWebArchive(String path, ValueCallback<String> resultCallback) {
         if (this.webView != null) {
-            this.webView.evaluateJavascript(script, resultCallback);
+            this.webView.saveWebArchive(path, resultCallback);
         }
     }
 

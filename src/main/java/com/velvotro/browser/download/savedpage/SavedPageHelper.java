@@ -39,7 +39,7 @@ public final class SavedPageHelper {
         String name = TextUtils.isEmpty(title) ? String.valueOf(System.currentTimeMillis())
                 : title.replaceAll("[\\\\/:*?\"<>|]", "_");
         String path = new File(getSaveDir(context), name + ".mht").getAbsolutePath();
-        tab.getWebView().evaluateJavascript(path, new SaveDescCallback(path, url));
+        tab.getWebView().saveWebArchive(path, new SaveDescCallback(path, url));
     }
 
     /**
