@@ -18,10 +18,10 @@ final class AutoFillRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Needs currentWebView to be set at run time and to pass isWebViewTabBackground. The
+        // Needs currentWebView to be set at run time and to pass isWebViewTabAlive. The
         // assistant is given the application context on every run, before the script is built.
         if (webViewClient.currentWebView != null) {
-            if (TabViewManager.getInstance().isWebViewTabBackground(webViewClient.currentWebView)) {
+            if (TabViewManager.getInstance().isWebViewTabAlive(webViewClient.currentWebView)) {
                 LoginAssistant assistant = LoginAssistant.getInstance();
                 assistant.init(webViewClient.activity.getApplicationContext());
                 String js = assistant.buildAutoFillScript(username);

@@ -19,10 +19,10 @@ final class JsInjectRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs only for a non-null view that passes isWebViewTabBackground. initInjectScript is
+        // Runs only for a non-null view that passes isWebViewTabAlive. initInjectScript is
         // called before the static injectScript is read.
         if (webView != null) {
-            if (TabViewManager.getInstance().isWebViewTabBackground(webView)) {
+            if (TabViewManager.getInstance().isWebViewTabAlive(webView)) {
                 WebViewClientImpl.initInjectScript();
                 webViewClient.loadJavascript(webView, "javascript:" + WebViewClientImpl.injectScript);
             }

@@ -16,9 +16,9 @@ final class PageScriptRunnable implements Runnable {
     @Override
     public final void run() {
         // Injects the static pageScript only for a non-null view that passes
-        // isWebViewTabBackground. No init call is made here before the field is read.
+        // isWebViewTabAlive. No init call is made here before the field is read.
         if (webView != null) {
-            if (TabViewManager.getInstance().isWebViewTabBackground(webView)) {
+            if (TabViewManager.getInstance().isWebViewTabAlive(webView)) {
                 webViewClient.loadJavascript(webView, "javascript:" + WebViewClientImpl.pageScript);
             }
         }

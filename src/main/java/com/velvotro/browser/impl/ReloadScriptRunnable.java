@@ -16,10 +16,10 @@ final class ReloadScriptRunnable implements Runnable {
     @Override
     public final void run() {
         // initReloadScript runs every time. reloadScript is injected only for a non-null current
-        // view that passes isWebViewTabBackground.
+        // view that passes isWebViewTabAlive.
         WebViewClientImpl.initReloadScript();
         if (webViewClient.currentWebView != null) {
-            if (TabViewManager.getInstance().isWebViewTabBackground(webViewClient.currentWebView)) {
+            if (TabViewManager.getInstance().isWebViewTabAlive(webViewClient.currentWebView)) {
                 webViewClient.loadJavascript(webViewClient.currentWebView, "javascript:" + WebViewClientImpl.reloadScript);
             }
         }

@@ -16,9 +16,9 @@ final class VideoEndedRunnable implements Runnable {
     @Override
     public final void run() {
         if (webViewClient.currentWebView != null) {
-            if (TabViewManager.getInstance().isWebViewTabBackground(webViewClient.currentWebView)) {
+            if (TabViewManager.getInstance().isWebViewTabAlive(webViewClient.currentWebView)) {
                 // Calls the page function MolemonplayVideoEnded, which must already exist in the
-                // page. Runs only for a non-null current view that passes isWebViewTabBackground.
+                // page. Runs only for a non-null current view that passes isWebViewTabAlive.
                 webViewClient.loadJavascript(webViewClient.currentWebView, "javascript:MolemonplayVideoEnded()");
             }
         }

@@ -773,10 +773,10 @@ public class TabViewManager {
 
 
     /**
-     * Reports the load state of the tab owning webView. It returns false when no tab owns it. Null
-     * entries are skipped.
+     * Reports whether the tab owning webView is alive (its view not destroyed). It returns false
+     * when no tab owns it. Null entries are skipped.
      */
-    public final boolean isWebViewTabBackground(WebView webView) {
+    public final boolean isWebViewTabAlive(WebView webView) {
         for (TabInfo tabInfo : tabs) {
             if (tabInfo == null || tabInfo.tab == null || tabInfo.tab.getWebView() == null) {
                 continue;
@@ -784,7 +784,7 @@ public class TabViewManager {
 
             if (tabInfo.tab.getWebView().isCurrentWebView(webView)) {
 
-                return tabInfo.tab.getWebView().isLoaded();
+                return tabInfo.tab.getWebView().isAlive();
             }
         }
 

@@ -424,10 +424,10 @@ public final class TabView {
     }
 
     /**
-     * isLoaded, isCurrentWebView and captureScreenshot do not check for null. Call them only
+     * isAlive, isCurrentWebView and captureScreenshot do not check for null. Call them only
      * before destroy().
      */
-    public boolean isLoaded() {
+    public boolean isAlive() {
         return webView.isAlive();
     }
 
