@@ -297,7 +297,7 @@ public final class TabView {
         progress = 0;
     }
 
-    public void stopLoading() {
+    public void clearCache() {
         if (webView != null) {
             webView.clearCache();
         }
@@ -351,7 +351,7 @@ public final class TabView {
         }
     }
 
-    public void goBack() {
+    public void reload() {
         if (webView != null) {
             if (webViewEventListener instanceof WebViewClientImpl) {
                 ((WebViewClientImpl) webViewEventListener).setLoadError(false);
@@ -360,7 +360,7 @@ public final class TabView {
         }
     }
 
-    public void reload() {
+    public void stopLoading() {
         if (webView != null) {
             webView.stopLoading();
         }
@@ -381,13 +381,13 @@ public final class TabView {
         return url;
     }
 
-    public void clearHistory() {
+    public void goBack() {
         if (webView != null) {
             webView.goBack();
         }
     }
 
-    public void clearCache() {
+    public void goForward() {
         if (webView != null) {
             webView.goForward();
         }
@@ -450,9 +450,9 @@ public final class TabView {
         }
     }
 
-    public void download(String url, String content, String mimetype, String encoding) {
+    public void loadDataWithBaseURL(String data, String mimeType, String encoding, String historyUrl) {
         if (webView != null) {
-            webView.loadDataWithBaseURL(url, content, mimetype, encoding);
+            webView.loadDataWithBaseURL(data, mimeType, encoding, historyUrl);
         }
     }
 

@@ -257,10 +257,10 @@ public final class TabViewController {
             showWebPage();
             String original = webView.getOriginalUrl();
             if (!TextUtils.isEmpty(original) && original.equals("file:///android_asset/html/home.html")) {
-                webView.clearHistory();
+                webView.goBack();
             }
         } else {
-            webView.clearHistory();
+            webView.goBack();
         }
     }
 
@@ -269,11 +269,11 @@ public final class TabViewController {
             showWebPage();
             String original = webView.getOriginalUrl();
             if (!TextUtils.isEmpty(original) && original.equals("file:///android_asset/html/home.html")) {
-                webView.clearCache();
+                webView.goForward();
             }
             webView.onResume();
         } else {
-            webView.clearCache();
+            webView.goForward();
         }
     }
 
@@ -299,11 +299,11 @@ public final class TabViewController {
     }
 
     public final void reload() {
-        webView.goBack();
+        webView.reload();
     }
 
     public final void stopLoad() {
-        webView.reload();
+        webView.stopLoading();
     }
 
     public final void setHomePage() {
@@ -328,7 +328,7 @@ public final class TabViewController {
     }
 
     public final void stopWebView() {
-        webView.stopLoading();
+        webView.clearCache();
     }
 
     public final void setWebSettings(ToggleState toggleState) {
@@ -519,12 +519,12 @@ public final class TabViewController {
         }
     }
 
-    public final void fillFormData(final String url,
-                                   final String userAgent,
-                                   final String contentDisposition,
-                                   final String mimetype) {
+    public final void fillFormData(final String data,
+                                   final String mimeType,
+                                   final String encoding,
+                                   final String historyUrl) {
         if (this.webView != null) {
-            this.webView.download(url, userAgent, contentDisposition, mimetype);
+            this.webView.loadDataWithBaseURL(data, mimeType, encoding, historyUrl);
         }
     }
 
