@@ -69,12 +69,12 @@ public final class FileMorePopup extends PopupWindow implements View.OnClickList
                 listener.shareSelected();
                 break;
             case R.id.item_move:
-                event.type = AbstractFileListView.FileEvent.TYPE_DELETE;
+                event.type = AbstractFileListView.FileEvent.TYPE_MOVE;
                 event.files = files;
                 EventBus.getDefault().post(event);
                 break;
             case R.id.item_rename:
-                event.type = AbstractFileListView.FileEvent.TYPE_SHARE;
+                event.type = AbstractFileListView.FileEvent.TYPE_RENAME;
                 event.files = files;
                 EventBus.getDefault().post(event);
                 break;

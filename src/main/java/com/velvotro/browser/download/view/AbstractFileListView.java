@@ -452,12 +452,12 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
     }
 
     /**
-     * TYPE_DELETE hands the files to the activity after leaving edit mode. Any other type renames
-     * the first file, so files must not be empty.
+     * TYPE_MOVE hands the files to the activity to move after leaving edit mode. Any other type
+     * renames the first file, so files must not be empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(final FileEvent<BEAN> event) {
-        if (FileEvent.TYPE_DELETE == event.type) {
+        if (FileEvent.TYPE_MOVE == event.type) {
             List<BEAN> files = event.files;
             mActivity.exitEditMode();
             mActivity.chooseDestination(files);
@@ -475,8 +475,8 @@ public abstract class AbstractFileListView<BEAN extends BaseFileClass> extends L
     }
 
     public static final class FileEvent<BEAN extends BaseFileClass> {
-        public static int TYPE_SHARE = 2;
-        public static int TYPE_DELETE = 1;
+        public static int TYPE_RENAME = 2;
+        public static int TYPE_MOVE = 1;
         public int type;
         public List<BEAN> files;
     }
