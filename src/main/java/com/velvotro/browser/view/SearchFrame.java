@@ -452,7 +452,7 @@ public class SearchFrame extends RelativeLayout implements  View.OnClickListener
         this.searchKey = searchKey;
     }
 
-    public final void registerSuggestionView() {
+    public final void unregisterSuggestionView() {
         AppConfig.getInstance().removeListener(suggestionView);
     }
 
