@@ -35,8 +35,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             this.videoView.playTimeView.setText(formattedTime);
             // The comparison with the previous drag position picks which seek indicator rateView
             // shows.
-            boolean isSeekForward = this.videoView.lastSeekPosition >= progress;
-            this.videoView.rateView.showSeekHint(isSeekForward, formattedTime);
+            boolean isSeekBackward = this.videoView.lastSeekPosition >= progress;
+            this.videoView.rateView.showSeekHint(isSeekBackward, formattedTime);
             this.videoView.lastSeekPosition = progress;
         }
         // The thin progressBar mirrors every change, including ones made in code.

@@ -51,15 +51,15 @@ public class VideoRateView extends RelativeLayout {
     }
 
     /**
-     * Empty text is ignored and leaves the popup as it is. Otherwise the icon follows forward, and
+     * Empty text is ignored and leaves the popup as it is. Otherwise the icon follows backward, and
      * the text is shown as given for one second.
      */
-    public final void showSeekHint(boolean forward, String left) {
+    public final void showSeekHint(boolean backward, String left) {
         if (TextUtils.isEmpty(left)) {
             return;
         }
 
-        if (forward) {
+        if (backward) {
             rateIcon.setImageResource(R.drawable.video_back);
         } else {
             rateIcon.setImageResource(R.drawable.video_forward);
