@@ -23,14 +23,16 @@ import com.velvotro.browser.utils.ConfigWrapper;
 import com.velvotro.browser.utils.DensityUtils;
 import com.velvotro.browser.utils.RapidClickGuard;
 
+import org.cyberio.apps.pp.MosaicUndoListener;
 import org.cyberio.apps.pp.PainterCanvas;
+import org.cyberio.apps.pp.PainterHost;
 
 /**
  * 图片编辑界面
  */
 
 public class CropEditActivity extends LemonBaseActivity implements View.OnClickListener,
-		com.edmodo.cropper.O000000o.O000000o_2, org.cyberio.apps.pp.O00000o0_2 {
+		MosaicUndoListener, PainterHost {
     /**
      * Static, so it is shared by every instance of this screen. While false, leaving goes through
      * the save/discard dialog; any new edit sets it back to false.
@@ -125,7 +127,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
         chooseColorButton.setLayoutParams(params);
 
         // Nothing has been drawn yet, so undo starts disabled.
-        a_(false);
+        setUndoEnabled(false);
 
         // 读取待编辑的图片
         bitmap = BitmapHolder.getBitmap();
@@ -203,7 +205,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
 
             // The crop view edits a snapshot of the canvas as it is now, strokes included, and the
             // canvas is hidden meanwhile.
-            Bitmap bitmap = paintCanvas.getThread().O00000o0();
+            Bitmap bitmap = paintCanvas.getThread().createResultBitmap();
             cropView.setVisibility(View.VISIBLE);
             bottomToolbar.setVisibility(View.GONE);
             backButton.setVisibility(View.GONE);
@@ -233,7 +235,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
             if (RapidClickGuard.isRapidClick()) {
                 return;
             }
-            final Bitmap bmp = paintCanvas.getThread().O00000o0();
+            final Bitmap bmp = paintCanvas.getThread().createResultBitmap();
             bottomToolbar.setVisibility(View.GONE);
             backButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);
@@ -248,10 +250,10 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
         case R.id.btn_revert://点击了涂鸦编辑状态下的撤销按钮，即一步一步撤销涂鸦轨迹
         	// Undo only steps back while the shared counter is above zero. Reaching zero disables
         	// the revert button, and any undo marks the image as changed again.
-        	if (PainterCanvas.O00000Oo > 0) {
-                PainterCanvas.O00000Oo--;
-                if (PainterCanvas.O00000Oo == 0) {
-                    a_(false);
+        	if (PainterCanvas.strokeCount > 0) {
+                PainterCanvas.strokeCount--;
+                if (PainterCanvas.strokeCount == 0) {
+                    setUndoEnabled(false);
                 }
                 canExit = false;
             }
@@ -311,13 +313,13 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
 
     // 设置撤销按钮是否可用
     @Override
-    public final void a_(boolean enabled) {
+    public final void setUndoEnabled(boolean enabled) {
         revertButton.setEnabled(enabled);
     }
 
     // 马赛克可以撤销
     @Override
-    public final void O000000o() {
+    public final void onMosaicUndoAvailable() {
         mosaicsView.setRevertEnabled(true);
     }
 
@@ -347,15 +349,15 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
     protected final void restoreBitmap(Bitmap bitmap) {
         // After a crop or mosaic result replaces the image, the revert button is disabled and the
         // canvas shows the new bitmap.
-        PainterCanvas.O00000Oo();
-        a_(false);
+        PainterCanvas.clearStrokes();
+        setUndoEnabled(false);
         bottomToolbar.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.VISIBLE);
         shareButton.setVisibility(View.VISIBLE);
         paintCanvas.setVisibility(View.VISIBLE);
         // The canvas thread gets the bitmap before the view does; applyCropResult uses the same
         // order.
-        paintCanvas.getThread().O000000o(bitmap, false);
+        paintCanvas.getThread().setBitmap(bitmap, false);
         paintCanvas.setBitmap(bitmap);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) paintCanvas
                 .getLayoutParams();
@@ -365,14 +367,14 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
 
     // 原始图片
     @Override
-    public final Bitmap O00000o() {
+    public final Bitmap getOriginalBitmap() {
         return BitmapHolder.getBitmap();
     }
 
     // 画布上的当前图片
     @Override
-    public final Bitmap O00000oO() {
-        return paintCanvas.getThread().O00000o0();
+    public final Bitmap getCurrentBitmap() {
+        return paintCanvas.getThread().createResultBitmap();
     }
 
     // 设置顶部，底部控制条
@@ -389,7 +391,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
      * @param filename 图片路径的文件名
      * @param callback 保存图片的回调
      */
-    public final void shareScreenshot(String filename, final PainterCanvas.O000000o_2 callback) {
+    public final void shareScreenshot(String filename, final PainterCanvas.SavedCallback callback) {
         if (paintCanvas != null) {
             String shareImagePath;
             // Null or empty falls back to a fixed file in the sniffer image directory. The
@@ -439,7 +441,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
         super.finish();
         // The exit animation must be set right after super.finish() to apply to this transition.
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
-        paintCanvas.O00000o0();
+        paintCanvas.stopThread();
     }
 
     @Override
@@ -450,7 +452,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
     }
 
     @Override
-    public final void O00000Oo() {
+    public final void onImageChanged() {
         canExit = false;
     }
 
@@ -463,8 +465,8 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
         activity.paintCanvas.setVisibility(View.VISIBLE);
         activity.backButton.setVisibility(View.VISIBLE);
         activity.shareButton.setVisibility(View.VISIBLE);
-        PainterCanvas.O00000Oo();
-        activity.a_(false);
+        PainterCanvas.clearStrokes();
+        activity.setUndoEnabled(false);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         // The canvas is resized to the cropped size in a posted task, after this method returns.
@@ -473,7 +475,7 @@ public class CropEditActivity extends LemonBaseActivity implements View.OnClickL
         if (width <= 48 || height <= 48) {
             activity.cropButton.setEnabled(false);
         }
-        activity.paintCanvas.getThread().O000000o(bitmap, false);
+        activity.paintCanvas.getThread().setBitmap(bitmap, false);
         activity.paintCanvas.setBitmap(bitmap);
     }
 

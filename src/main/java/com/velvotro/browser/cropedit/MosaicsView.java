@@ -108,12 +108,12 @@ public class MosaicsView extends RelativeLayout implements View.OnClickListener 
                 }
                 break;
 
-            // The bitmap is read from the canvas thread before MosaicsCanvas.O00000Oo() and the
+            // The bitmap is read from the canvas thread before MosaicsCanvas.clearStrokes() and the
             // thread's setIdleMode() run. The rest follows the same order as cancel().
             case R.id.mosaics_ok: {
                 hideWidthPanel();
                 Bitmap b = canvas.getThread().createResultBitmap();
-                MosaicsCanvas.O00000Oo();
+                MosaicsCanvas.clearStrokes();
                 setVisibility(GONE);
                 if (listener != null) {
                     listener.onComplete(b);
@@ -211,7 +211,7 @@ public class MosaicsView extends RelativeLayout implements View.OnClickListener 
      */
     private void cancel() {
         hideWidthPanel();
-        MosaicsCanvas.O00000Oo();
+        MosaicsCanvas.clearStrokes();
         setVisibility(GONE);
         if (listener != null) {
             listener.onComplete();

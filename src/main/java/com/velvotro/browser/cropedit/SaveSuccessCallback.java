@@ -8,7 +8,7 @@ import org.cyberio.apps.pp.PainterCanvas;
 /**
  * Save success callback for file save result.
  */
-final class SaveSuccessCallback implements PainterCanvas.O000000o_2 {
+final class SaveSuccessCallback implements PainterCanvas.SavedCallback {
 
     final SaveDialogClickListener host;
     final String savedPath;
@@ -19,7 +19,7 @@ final class SaveSuccessCallback implements PainterCanvas.O000000o_2 {
     }
 
     @Override
-    public void O000000o() {
+    public void onSaved() {
         // The success text is followed directly by the saved path and shown for 3000 ms.
         ToastManager.getInstance().showTextWithDuration(
                 host.activity.getString(R.string.save_success) + savedPath, 3000);

@@ -9,7 +9,7 @@ import org.cyberio.apps.pp.PainterCanvas;
 /**
  * Share save callback for shared image path.
  */
-final class ShareSavedCallback implements PainterCanvas.O000000o_2 {
+final class ShareSavedCallback implements PainterCanvas.SavedCallback {
 
     final CropShareView view;
     final String savedPath;
@@ -20,7 +20,7 @@ final class ShareSavedCallback implements PainterCanvas.O000000o_2 {
     }
 
     @Override
-    public void O000000o() {
+    public void onSaved() {
         // Shows where the image went, then switches the title to the saved state with a check icon
         // drawn on the left (0 means no drawable).
         view.saveDescription.setText(savedPath);

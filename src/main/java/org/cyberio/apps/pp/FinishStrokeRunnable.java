@@ -2,7 +2,7 @@ package org.cyberio.apps.pp;
 
 final class FinishStrokeRunnable implements Runnable {
 	FinishStrokeRunnable(MosaicsThread mosaicsThread, float x,
-			float y, com.edmodo.cropper.O000000o.O00000Oo_2 callback) {
+			float y, StrokeFinishedCallback callback) {
 		this.thread = mosaicsThread;
 		this.x = x;
 		this.y = y;
@@ -23,11 +23,11 @@ final class FinishStrokeRunnable implements Runnable {
 		this.thread.lastY = -1;
 		this.thread.currentAction = null;
 
-		callback.O000000o();
+		callback.onStrokeFinished();
 	}
 	
 	final MosaicsThread thread;
 	final float x;
 	final float y;
-	final com.edmodo.cropper.O000000o.O00000Oo_2 callback;
+	final StrokeFinishedCallback callback;
 }

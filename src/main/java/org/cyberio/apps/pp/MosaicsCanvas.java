@@ -47,7 +47,7 @@ public class MosaicsCanvas extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /** Clears all strokes. */
-    public static void O00000Oo() {
+    public static void clearStrokes() {
         synchronized (actionPathList) {
             actionPathList.clear();
             actionCount = 0;

@@ -170,7 +170,7 @@ public final class MosaicsThread extends HandlerThread implements Drawer {
 		this.handler.post(new StartStrokeRunnable(this, x, y));
 	}
 
-	public final void finishStroke(float x, float y, com.edmodo.cropper.O000000o.O00000Oo_2 callback) {
+	public final void finishStroke(float x, float y, StrokeFinishedCallback callback) {
 		this.handler.post(new FinishStrokeRunnable(this, x, y, callback));
 	}
 

@@ -18,13 +18,13 @@ import java.util.List;
 
 /**
  * The doodle surface of the editor. Touches become strokes in the preset colour, width and brush
- * type; O00000Oo strokes are in effect (undo lowers the count). The host (the editor screen,
- * O00000o0_2) supplies the picture and hears of each new stroke.
+ * type; strokeCount strokes are in effect (undo lowers the count). The host (the editor screen,
+ * PainterHost) supplies the picture and hears of each new stroke.
  */
 public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback {
 
     /** The number of strokes in effect, shared with the editor's undo button. */
-    public static int O00000Oo;
+    public static int strokeCount;
     private static final List<DrawAction> strokes = new ArrayList<DrawAction>();
 
     private final BrushSettings brush = new BrushSettings();
@@ -33,8 +33,8 @@ public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback
     private final PainterThread thread;
 
     /** Told when a picture has been written. */
-    public interface O000000o_2 {
-        void O000000o();
+    public interface SavedCallback {
+        void onSaved();
     }
 
     public PainterCanvas(Context context, AttributeSet attrs) {
@@ -45,10 +45,10 @@ public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /** Clears all strokes. */
-    public static void O00000Oo() {
+    public static void clearStrokes() {
         synchronized (strokes) {
             strokes.clear();
-            O00000Oo = 0;
+            strokeCount = 0;
         }
     }
 
@@ -70,13 +70,13 @@ public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback
 
     public void setBitmap(Bitmap bitmap) {
         if (thread.getBitmap() != bitmap) {
-            thread.O000000o(bitmap, false);
+            thread.setBitmap(bitmap, false);
         }
     }
 
     Bitmap getHostBitmap() {
-        if (getContext() instanceof O00000o0_2) {
-            return ((O00000o0_2) getContext()).O00000o();
+        if (getContext() instanceof PainterHost) {
+            return ((PainterHost) getContext()).getOriginalBitmap();
         }
         return null;
     }
@@ -84,7 +84,7 @@ public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback
     /** Draws the strokes in effect and the one being drawn. */
     void drawStrokes(Canvas canvas) {
         synchronized (strokes) {
-            for (int i = 0; i < O00000Oo && i < strokes.size(); i++) {
+            for (int i = 0; i < strokeCount && i < strokes.size(); i++) {
                 strokes.get(i).draw(canvas);
             }
             if (currentStroke != null) {
@@ -94,13 +94,13 @@ public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /** Stops the drawing thread. */
-    public void O00000o0() {
+    public void stopThread() {
         thread.quit();
     }
 
     /** Writes the picture with its strokes as a PNG to path, then tells callback on the main thread. */
-    public void O000000o(String path, O000000o_2 callback) {
-        Bitmap result = thread.O00000o0();
+    public void savePicture(String path, SavedCallback callback) {
+        Bitmap result = thread.createResultBitmap();
         if (result == null) {
             return;
         }
@@ -153,16 +153,16 @@ public class PainterCanvas extends SurfaceView implements SurfaceHolder.Callback
                     }
                     currentStroke.addPoint(x, y);
                     // Strokes past the count were undone; the new stroke replaces them.
-                    while (strokes.size() > O00000Oo) {
+                    while (strokes.size() > strokeCount) {
                         strokes.remove(strokes.size() - 1);
                     }
                     strokes.add(currentStroke);
-                    O00000Oo++;
+                    strokeCount++;
                     currentStroke = null;
                 }
-                if (getContext() instanceof O00000o0_2) {
-                    ((O00000o0_2) getContext()).a_(true);
-                    ((O00000o0_2) getContext()).O00000Oo();
+                if (getContext() instanceof PainterHost) {
+                    ((PainterHost) getContext()).setUndoEnabled(true);
+                    ((PainterHost) getContext()).onImageChanged();
                 }
                 break;
             default:

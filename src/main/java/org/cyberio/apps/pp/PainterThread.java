@@ -26,7 +26,7 @@ public final class PainterThread extends Thread {
     }
 
     /** Sets the picture; needClean erases it to white first. */
-    public void O000000o(Bitmap bitmap, boolean needClean) {
+    public void setBitmap(Bitmap bitmap, boolean needClean) {
         if (needClean) {
             bitmap.eraseColor(Color.WHITE);
         }
@@ -41,7 +41,7 @@ public final class PainterThread extends Thread {
     }
 
     /** A new bitmap with the picture and the strokes in effect; null when there is no picture. */
-    public Bitmap O00000o0() {
+    public Bitmap createResultBitmap() {
         Bitmap source = getBitmap();
         if (source == null || source.isRecycled()) {
             return null;

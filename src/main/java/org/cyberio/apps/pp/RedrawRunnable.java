@@ -9,7 +9,7 @@ final class RedrawRunnable implements Runnable {
 	 * The context's type was checked before this runnable was posted.
 	 */
 	public final void run() {
-		((com.edmodo.cropper.O000000o.O000000o_2) this.callback.view.getContext()).O000000o();
+		((MosaicUndoListener) this.callback.view.getContext()).onMosaicUndoAvailable();
 	}
 	
 	final RedrawCallback callback;

@@ -2,14 +2,14 @@ package org.cyberio.apps.pp;
 
 final class SavedCallbackRunnable implements Runnable {
 
-    final PainterCanvas.O000000o_2 callback;
+    final PainterCanvas.SavedCallback callback;
 
-    SavedCallbackRunnable(PainterCanvas.O000000o_2 callback) {
+    SavedCallbackRunnable(PainterCanvas.SavedCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        callback.O000000o();
+        callback.onSaved();
     }
 }

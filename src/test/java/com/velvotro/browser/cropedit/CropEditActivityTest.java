@@ -50,8 +50,8 @@ public class CropEditActivityTest {
             }
         }
         BitmapHolder.setBitmap(picture);
-        PainterCanvas.O00000Oo();
-        MosaicsCanvas.O00000Oo();
+        PainterCanvas.clearStrokes();
+        MosaicsCanvas.clearStrokes();
         activity = Robolectric.buildActivity(CropEditActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -71,7 +71,7 @@ public class CropEditActivityTest {
     }
 
     private Bitmap canvasImage() {
-        return activity.paintCanvas.getThread().O00000o0();
+        return activity.paintCanvas.getThread().createResultBitmap();
     }
 
     @Test

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 /**
  * The host of a PainterCanvas (the editor screen).
  */
-public interface O00000o0_2 {
+public interface PainterHost {
     /** Undo is possible or not. */
-    void a_(boolean enabled);
+    void setUndoEnabled(boolean enabled);
 
     /** The image was changed. */
-    void O00000Oo();
+    void onImageChanged();
 
     /** The original image. */
-    Bitmap O00000o();
+    Bitmap getOriginalBitmap();
 
     /** The image now on the canvas. */
-    Bitmap O00000oO();
+    Bitmap getCurrentBitmap();
 }
