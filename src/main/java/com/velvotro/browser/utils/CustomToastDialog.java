@@ -19,7 +19,7 @@ import com.velvotro.browser.env.AppEnv;
  * default). The click text stays hidden until a listener is set.
  */
 public class CustomToastDialog extends BaseDialog {
-    private static final String TAG = "O00oo000";
+    private static final String TAG = "CustomToastDialog";
     private Activity activity;
     private View bottomArrow;
     private int delayMillis;

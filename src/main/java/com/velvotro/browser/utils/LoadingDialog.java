@@ -21,7 +21,7 @@ import com.velvotro.browser.env.AppEnv;
  */
 public class LoadingDialog extends BaseDialog {
 
-    private static final String TAG = "O00O0o00";
+    private static final String TAG = "LoadingDialog";
 
     private ObjectAnimator rotationAnimator;
     private Context context;

@@ -196,6 +196,6 @@ public class ToastManager {
 
     private static Toast toast;
 
-    private static final String className = "O000OOo";
+    private static final String className = "ToastManager";
     private final static String illegalArgumentMessage = className + " illeage argument exception.";
 }

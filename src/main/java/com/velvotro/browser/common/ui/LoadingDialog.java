@@ -17,7 +17,7 @@ public class LoadingDialog extends BaseDialog {
     private TextView loadingText;          // loading text
     private ValueAnimator animator;          // 值动画
 
-    private static final String TAG = "O000OOo0";
+    private static final String TAG = "LoadingDialog";
 
     public LoadingDialog(Context context) {
         super(context, R.style.loading_dialog);

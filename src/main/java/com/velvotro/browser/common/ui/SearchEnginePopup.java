@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SearchEnginePopup extends BaseDialog implements AdapterView.OnItemClickListener {
 
-    private static final String TAG = "O000OOOo";
+    private static final String TAG = "SearchEnginePopup";
 
     protected List<SearchEngine> engines;
 

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class UncompressAdapter extends BaseAdapter {
 
-    private static final String TAG = "O000000o";
+    private static final String TAG = "UncompressAdapter";
 
     private boolean editMode;
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class DownloadPathUtils {
 
-    private static final String TAG = "O000OOOo";
+    private static final String TAG = "DownloadPathUtils";
 
     private static List<Object> storageVolumes = new ArrayList<Object>();
 

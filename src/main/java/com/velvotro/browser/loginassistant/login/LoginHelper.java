@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lazily created singleton. The lock is taken only while no instance exists yet.
  */
 public class LoginHelper {
-    private static final String TAG = "O000000o";
+    private static final String TAG = "LoginHelper";
     private static volatile LoginHelper instance;
     private LoginHelper() {
     }

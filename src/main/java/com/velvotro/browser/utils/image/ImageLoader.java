@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * </ol>
  */
 public class ImageLoader {
-    private static final String TAG = "O000000o";
+    private static final String TAG = "ImageLoader";
 
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
 

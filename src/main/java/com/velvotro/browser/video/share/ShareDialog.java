@@ -25,7 +25,7 @@ import java.io.File;
  * or 3 is an image fetched from the URL, and 4 is image plus text using the ad-block share image.
  */
 public class ShareDialog extends BottomShareDialog implements View.OnClickListener {
-    static final String TAG = "O00000Oo";
+    static final String TAG = "ShareDialog";
     private TextView facebookButton;
     private TextView twitterButton;
     private TextView whatsappButton;

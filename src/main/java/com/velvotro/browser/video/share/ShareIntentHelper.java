@@ -16,7 +16,7 @@ import com.velvotro.browser.utils.ToastManager;
 import java.util.List;
 
 public class ShareIntentHelper {
-    private static final String TAG = "O0000o0";
+    private static final String TAG = "ShareIntentHelper";
 
     /**
      * Sends only if packageName is among the installed packages, and the intent is then limited to
