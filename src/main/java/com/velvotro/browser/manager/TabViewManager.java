@@ -503,7 +503,7 @@ public class TabViewManager {
         }
 
         for (TabInfo tab : tabs) {
-            tab.tab.setScrollY(textZoom);
+            tab.tab.setTextZoom(textZoom);
         }
     }
 
@@ -621,7 +621,7 @@ public class TabViewManager {
                             AppConfig.getInstance().isImageEnabled(),
                             AppConfig.getInstance().isNightMode());
                     currentTab.setWebSettings(toggleState);
-                    currentTab.setScrollY(textZoom);
+                    currentTab.setTextZoom(textZoom);
                 }
 
 
@@ -716,7 +716,7 @@ public class TabViewManager {
                 ToastManager.getInstance().showTextRes(R.string.toast_opened_background);
             }
             // Applied last, after the tab is in the list and possibly shown.
-            controller.setScrollY(textZoom);
+            controller.setTextZoom(textZoom);
             return controller;
         }
     }
@@ -773,10 +773,10 @@ public class TabViewManager {
 
 
     /**
-     * Reports the load state of the tab owning webView. It returns false when no tab owns it. Null
-     * entries are skipped.
+     * Reports whether the tab owning webView is alive (its view not destroyed). It returns false
+     * when no tab owns it. Null entries are skipped.
      */
-    public final boolean isWebViewTabBackground(WebView webView) {
+    public final boolean isWebViewTabAlive(WebView webView) {
         for (TabInfo tabInfo : tabs) {
             if (tabInfo == null || tabInfo.tab == null || tabInfo.tab.getWebView() == null) {
                 continue;
@@ -784,7 +784,7 @@ public class TabViewManager {
 
             if (tabInfo.tab.getWebView().isCurrentWebView(webView)) {
 
-                return tabInfo.tab.getWebView().isLoaded();
+                return tabInfo.tab.getWebView().isAlive();
             }
         }
 
@@ -883,7 +883,7 @@ public class TabViewManager {
         if (currentTab == null) {
             return;
         }
-        currentTab.setScrollY(textZoom);
+        currentTab.setTextZoom(textZoom);
         contentHandler.onTabUrl(currentTab, title);
         notifyListeners(title);
     }

@@ -78,8 +78,8 @@ public final class TabView {
         webView.getSettings().setUserAgentString(ua);
     }
 
-    public void evaluateJavascript(String script, ValueCallback<String> callback) {
-        webView.saveWebArchive(script, callback);
+    public void saveWebArchive(String path, ValueCallback<String> callback) {
+        webView.saveWebArchive(path, callback);
     }
 
     /**
@@ -297,7 +297,7 @@ public final class TabView {
         progress = 0;
     }
 
-    public void stopLoading() {
+    public void clearCache() {
         if (webView != null) {
             webView.clearCache();
         }
@@ -351,7 +351,7 @@ public final class TabView {
         }
     }
 
-    public void goBack() {
+    public void reload() {
         if (webView != null) {
             if (webViewEventListener instanceof WebViewClientImpl) {
                 ((WebViewClientImpl) webViewEventListener).setLoadError(false);
@@ -360,7 +360,7 @@ public final class TabView {
         }
     }
 
-    public void reload() {
+    public void stopLoading() {
         if (webView != null) {
             webView.stopLoading();
         }
@@ -381,13 +381,13 @@ public final class TabView {
         return url;
     }
 
-    public void clearHistory() {
+    public void goBack() {
         if (webView != null) {
             webView.goBack();
         }
     }
 
-    public void clearCache() {
+    public void goForward() {
         if (webView != null) {
             webView.goForward();
         }
@@ -424,10 +424,10 @@ public final class TabView {
     }
 
     /**
-     * isLoaded, isCurrentWebView and captureScreenshot do not check for null. Call them only
+     * isAlive, isCurrentWebView and captureScreenshot do not check for null. Call them only
      * before destroy().
      */
-    public boolean isLoaded() {
+    public boolean isAlive() {
         return webView.isAlive();
     }
 
@@ -450,9 +450,9 @@ public final class TabView {
         }
     }
 
-    public void download(String url, String content, String mimetype, String encoding) {
+    public void loadDataWithBaseURL(String data, String mimeType, String encoding, String historyUrl) {
         if (webView != null) {
-            webView.loadDataWithBaseURL(url, content, mimetype, encoding);
+            webView.loadDataWithBaseURL(data, mimeType, encoding, historyUrl);
         }
     }
 
@@ -469,9 +469,9 @@ public final class TabView {
         new StringBuilder("getScreenShotAsync! time:").append(String.valueOf(end - start));
     }
 
-    public void setScrollY(int y) {
+    public void setTextZoom(int textZoom) {
         if (webView != null) {
-            this.webView.setTextSize(y);
+            this.webView.setTextSize(textZoom);
         }
     }
 

@@ -257,10 +257,10 @@ public final class TabViewController {
             showWebPage();
             String original = webView.getOriginalUrl();
             if (!TextUtils.isEmpty(original) && original.equals("file:///android_asset/html/home.html")) {
-                webView.clearHistory();
+                webView.goBack();
             }
         } else {
-            webView.clearHistory();
+            webView.goBack();
         }
     }
 
@@ -269,11 +269,11 @@ public final class TabViewController {
             showWebPage();
             String original = webView.getOriginalUrl();
             if (!TextUtils.isEmpty(original) && original.equals("file:///android_asset/html/home.html")) {
-                webView.clearCache();
+                webView.goForward();
             }
             webView.onResume();
         } else {
-            webView.clearCache();
+            webView.goForward();
         }
     }
 
@@ -281,7 +281,7 @@ public final class TabViewController {
         return webView.canGoBack();
     }
 
-    public final boolean canNavigateBack() {
+    public final boolean canNavigateForward() {
         if (isHome) {
             String original = webView.getOriginalUrl();
             if (original != null) {
@@ -299,11 +299,11 @@ public final class TabViewController {
     }
 
     public final void reload() {
-        webView.goBack();
+        webView.reload();
     }
 
     public final void stopLoad() {
-        webView.reload();
+        webView.stopLoading();
     }
 
     public final void setHomePage() {
@@ -328,7 +328,7 @@ public final class TabViewController {
     }
 
     public final void stopWebView() {
-        webView.stopLoading();
+        webView.clearCache();
     }
 
     public final void setWebSettings(ToggleState toggleState) {
@@ -344,8 +344,8 @@ public final class TabViewController {
         return webView;
     }
 
-    public final void setScrollY(int modeAlterHeight) {
-        webView.setScrollY(modeAlterHeight);
+    public final void setTextZoom(int textZoom) {
+        webView.setTextZoom(textZoom);
     }
 
     public final void setProgress(int aimedProgress) {
@@ -507,9 +507,9 @@ public final class TabViewController {
         }
     }
 
-    public final void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+    public final void saveWebArchive(String path, ValueCallback<String> resultCallback) {
         if (this.webView != null) {
-            this.webView.evaluateJavascript(script, resultCallback);
+            this.webView.saveWebArchive(path, resultCallback);
         }
     }
 
@@ -519,12 +519,12 @@ public final class TabViewController {
         }
     }
 
-    public final void fillFormData(final String url,
-                                   final String userAgent,
-                                   final String contentDisposition,
-                                   final String mimetype) {
+    public final void fillFormData(final String data,
+                                   final String mimeType,
+                                   final String encoding,
+                                   final String historyUrl) {
         if (this.webView != null) {
-            this.webView.download(url, userAgent, contentDisposition, mimetype);
+            this.webView.loadDataWithBaseURL(data, mimeType, encoding, historyUrl);
         }
     }
 
