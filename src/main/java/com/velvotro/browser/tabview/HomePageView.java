@@ -121,7 +121,7 @@ public final class HomePageView implements
      * 每个页面视图
      */
     List<VideoListFragment> newsPageList;
-    private View reloadLayout;
+    View reloadLayout;
     ProgressBar loadingProgressBar;
     private Button closeButton;
     private View helpImageView;

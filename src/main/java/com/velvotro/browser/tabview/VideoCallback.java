@@ -7,7 +7,6 @@ import retrofit2.Response;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.velvotro.browser.R;
 import com.velvotro.browser.vclibrary.bean.HomeVideoBean;
 import com.velvotro.browser.vclibrary.bean.HomeVideoCategoryBean;
 import com.velvotro.browser.vclibrary.bean.VideoResult;
@@ -59,7 +58,7 @@ final class VideoCallback implements Callback<VideoResult> {
         // The spinner is hidden when the request fails as well, and the reload prompt that
         // loadVideoList hid comes back; a tap on it retries.
         owner.loadingProgressBar.setVisibility(View.GONE);
-        owner.rootView.findViewById(R.id.reload_layout).setVisibility(View.VISIBLE);
+        owner.reloadLayout.setVisibility(View.VISIBLE);
     }
 
 
