@@ -14,9 +14,10 @@ final class ChooseDirPathListener implements DirectoryAdapter.DirectorySelectLis
         if (dir == null) {
             return;
         }
-        // Cuts currentDir just after dir. With "/sdcard/Download/x" and "sdcard/Download" the
-        // result is "/sdcard/Download".
-        String currentDir = activity.currentDir.substring(0, activity.currentDir.indexOf(dir) + dir.length());
+        // The crumbs name the folders below baseDir, so dir is looked for from there and cuts
+        // currentDir just after it. With base "/sdcard/Download/" and "x/Download" the result is
+        // "/sdcard/Download/x/Download", even when the base holds the same name.
+        String currentDir = activity.currentDir.substring(0, activity.currentDir.indexOf(dir, activity.baseDir.length()) + dir.length());
         activity.loadDirectory(currentDir);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,5 +116,27 @@ public class DecompresstionFolderActivityTest {
         assertTrue(ServerFixture.clickListRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 4));
         DlTestUtil.clickOk(ShadowDialog.getLatestDialog());
         assertFalse(new File(pics, "b.txt").exists());
+    }
+
+    /**
+     * In the folder chooser, a path crumb opens its own folder, also when the start folder has
+     * the same name.
+     */
+    @Test
+    public void aPathCrumbInTheChooserOpensItsFolder() throws Exception {
+        File base = new File(tmp.getRoot(), "photos");
+        new File(base, "photos/2024").mkdirs();
+        Intent intent = new Intent().putExtra("key_current_down_folder", base.getPath());
+        ChooseDirActivity choose = Robolectric.buildActivity(ChooseDirActivity.class, intent).setup().get();
+        ListView folders = (ListView) choose.findViewById(R.id.lv_folders);
+        BmTestUtil.pauseBetweenTaps();
+        folders.getAdapter().getView(indexOfFolder(folders, "photos"), null, folders).performClick();
+        BmTestUtil.pauseBetweenTaps();
+        folders.getAdapter().getView(indexOfFolder(folders, "2024"), null, folders).performClick();
+        RecyclerView crumbs = (RecyclerView) choose.findViewById(R.id.recyclerview_choose_path);
+        RecyclerView.ViewHolder first = crumbs.getAdapter().createViewHolder(crumbs, 0);
+        crumbs.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.cdi_tv_directory).performClick();
+        assertEquals(new File(base, "photos").getPath() + File.separator, choose.currentDir);
     }
 }
