@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.view.View;
 
 import com.velvotro.browser.JuziApp;
 import com.velvotro.browser.R;
@@ -24,20 +25,23 @@ final class FeedbackDismissTask implements Runnable {
     final Context context;
     final String tips;
     final String fbLink;
+    /** The overlay this task was posted for; a later push's overlay is left to its own task. */
+    final View view;
 
     FeedbackDismissTask(FeedbackNotifier feedbackNotifier, Context context, String tips, String fb_link) {
         notifier = feedbackNotifier;
         this.context = context;
         this.tips = tips;
         fbLink = fb_link;
+        view = feedbackNotifier.notifyView;
     }
 
     @Override
     public final void run() {
 
-        // If a tap or swipe already removed the overlay, nothing is posted and the count is
-        // unchanged.
-        if (notifier.windowManager != null && notifier.notifyView != null && notifier.isShowing) {
+        // If a tap, a swipe or a later push already removed the overlay, nothing is posted and the
+        // count is unchanged.
+        if (notifier.windowManager != null && notifier.notifyView == view && notifier.isShowing) {
             notifier.windowManager.removeView(notifier.notifyView);
             notifier.isShowing = false;
             Intent noti = new Intent(context, BrowserActivity

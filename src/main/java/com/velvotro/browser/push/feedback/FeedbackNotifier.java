@@ -104,7 +104,7 @@ public class FeedbackNotifier {
 
 
         // Only one overlay exists at a time, so the previous one is removed first. Its delayed
-        // task is not cancelled; when that task fires, it acts on whatever view is current then.
+        // task is not cancelled; when that task fires, it leaves this newer overlay alone.
         if (windowManager != null && notifyView != null && isShowing) {
             windowManager.removeView(notifyView);
             isShowing = false;
