@@ -22,6 +22,7 @@ public class LoadingActivity extends Activity {
     private int state = -1;
     private TextView descriptionView;
     private ObjectAnimator rotationAnimator;
+    private MyReceiver receiver;
     public class MyReceiver extends BroadcastReceiver{
         private final String className = getClass().getName();
         @Override
@@ -40,7 +41,7 @@ public class LoadingActivity extends Activity {
         // Highest priority, so this receiver is among the first to get an ordered broadcast of
         // this action.
         intentFilter.setPriority(Integer.MAX_VALUE);
-        MyReceiver receiver=new MyReceiver();
+        receiver=new MyReceiver();
         registerReceiver(receiver,intentFilter);
         descriptionView = (TextView) findViewById(R.id.description);
 
@@ -70,5 +71,13 @@ public class LoadingActivity extends Activity {
         super.onPause();
         // Any pause ends this screen, so it never comes back after the user leaves it.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The spin and the receiver end with the screen.
+        rotationAnimator.cancel();
+        unregisterReceiver(receiver);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import java.io.File;
 import github.hellocsl.ucmainpager.VideoTestUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class YtbVideoActivityTest {
@@ -63,8 +65,12 @@ public class YtbVideoActivityTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("high", ((TextView) row.findViewById(R.id.video_quality)).getText().toString());
         row.findViewById(R.id.video_download_click).performClick();
-        assertEquals(LoadingActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent loading = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+
+        // Once the loading screen is left, it no longer listens for the dialog broadcast.
+        Robolectric.buildActivity(LoadingActivity.class, loading).setup().pause().stop().destroy();
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("broad.download.show.dialog")).isEmpty());
     }
 
     /**
