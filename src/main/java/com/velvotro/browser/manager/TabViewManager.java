@@ -198,7 +198,11 @@ public class TabViewManager {
                 }
             }
         } catch (JSONException e) {
-            // ignore
+            // A saved list that cannot be read falls back to one fresh default tab, as a missing
+            // one does.
+            if (tabs.size() == 0) {
+                createTab(true, true, true);
+            }
         }
     }
 
@@ -879,12 +883,18 @@ public class TabViewManager {
      */
     @JavascriptInterface
     @SuppressLint("SetJavaScriptEnabled")
-    public void jsShowContent(String title) {
-        if (currentTab == null) {
-            return;
-        }
-        currentTab.setTextZoom(textZoom);
-        contentHandler.onTabUrl(currentTab, title);
-        notifyListeners(title);
+    public void jsShowContent(final String title) {
+        // The tab and the toolbars are changed on the main thread.
+        ThreadManager.postMain(new Runnable() {
+            @Override
+            public void run() {
+                if (currentTab == null) {
+                    return;
+                }
+                currentTab.setTextZoom(textZoom);
+                contentHandler.onTabUrl(currentTab, title);
+                notifyListeners(title);
+            }
+        });
     }
 }

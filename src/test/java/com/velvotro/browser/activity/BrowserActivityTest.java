@@ -231,6 +231,15 @@ public class BrowserActivityTest {
         controller = support.start();
         activity = controller.get();
         assertEquals(support.url("b.html"), shadowOf(BrowserTestSupport.currentWebView()).getLastLoadedUrl());
+
+        // A saved list that cannot be read starts with one fresh tab.
+        controller.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        controller.stop().destroy();
+        AppConfig.setTabList("{\"tabs\":[");
+        controller = support.start();
+        activity = controller.get();
+        assertEquals(1, TabViewManager.getInstance().getTabCount());
     }
 
     @Test
