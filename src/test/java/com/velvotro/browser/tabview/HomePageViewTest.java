@@ -20,6 +20,7 @@ import com.velvotro.browser.homepage.customlogo.EditLogoView;
 import com.velvotro.browser.homepage.sitelist.SiteListManager;
 import com.velvotro.browser.manager.AppConfig;
 import com.velvotro.browser.setting.ServerFixture;
+import com.velvotro.browser.vclibrary.bean.Site;
 import com.velvotro.browser.vclibrary.bean.db.HistoryRecord;
 import com.velvotro.browser.vclibrary.dao.DatabaseHelper;
 import com.velvotro.browser.vclibrary.dao.HistoryRecordDao;
@@ -133,5 +134,14 @@ public class HomePageViewTest {
         assertTrue(ServerFixture.waitFor(new SiteCount(seeded - 1)));
         assertEquals("Facebook", SiteListManager.getInstance().getHomeSites().get(0).getSiteName());
         assertEquals(0, SiteListManager.getInstance().getHomeSites().get(0).getOrder());
+
+        // A site added afterwards is in the editor the next time it opens, and stays on completing.
+        assertTrue(SiteListManager.getInstance().addSite(new Site("Harbour", "http://127.0.0.1/pages/harbour.html"), true));
+        home.logoView.findViewById(R.id.logo_item1).performLongClick();
+        now = SystemClock.uptimeMillis();
+        home.logoView.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(seeded, grid.getAdapter().getCount());
+        editor.findViewById(R.id.tv_edit_logo_complete).performClick();
+        assertTrue(ServerFixture.waitFor(new SiteCount(seeded)));
     }
 }

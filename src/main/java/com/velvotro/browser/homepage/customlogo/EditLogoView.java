@@ -84,8 +84,8 @@ public class EditLogoView extends RelativeLayout implements View.OnClickListener
 
     @Override
     public final void enterEditMode() {
-        // Layout inflation, listeners, adapter and the database load run only on the first call.
-        // Every call shows the view and replays the slide animation.
+        // Layout inflation, listeners and adapter are set up only on the first call. Every call
+        // loads the sites, shows the view and replays the slide animation.
         if (!initialized) {
             LayoutInflater.from(getContext()).inflate(R.layout.view_edit_logo, this);
             setBackgroundColor(getResources().getColor(R.color.day_mode_bg));
@@ -101,19 +101,20 @@ public class EditLogoView extends RelativeLayout implements View.OnClickListener
             adapter = new EditLogoAdapter(getContext(), sites, gridView);
             gridView.setSelector(new ColorDrawable(0));
             gridView.setAdapter(adapter);
-            sites.clear();
-            // If loading throws SQLException, the list stays empty and the grid shows no items.
-            try {
-                List<HomeSite> homeSites = SiteListManager.getInstance().loadHomeSitesFromDb();
-                sites.addAll(homeSites);
-                adapter.notifyDataSetChanged();
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
             logoMaxSizeText.setVisibility(View.GONE);
             //编辑下方空出距离，防止拖动至底部时view不id移动
             gridView.setPadding(0, 0, 0, bottomPadding);
             initialized = true;
+        }
+        // The sites are read again on every call, so the grid shows what the home page has now.
+        sites.clear();
+        // If loading throws SQLException, the list stays empty and the grid shows no items.
+        try {
+            List<HomeSite> homeSites = SiteListManager.getInstance().loadHomeSitesFromDb();
+            sites.addAll(homeSites);
+            adapter.notifyDataSetChanged();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
         // The grid slides from logoOffset to topMargin. For example, with offset 0, no extra
         // offset and density 2, it moves 0 to 36px (18dp).
