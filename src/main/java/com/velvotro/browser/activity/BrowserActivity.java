@@ -627,6 +627,9 @@ public class BrowserActivity extends LemonBaseActivity implements ToolbarActionL
         EventBus.getDefault().unregister(this);
         unregisterReceiver(downloadingTaskReceiver);
         AppConfig.getInstance().removeListener(settingListener);
+        if (searchOverlay != null) {
+            searchOverlay.unregisterSuggestionView();
+        }
         adBlockServiceBinder.unbind(this);
         webViewClient.onDestroy();
         BrowserListenerRegistry.getInstance().clearListeners();
