@@ -109,6 +109,8 @@ public class SettingActivityTest {
                     return AppConfig.getSearchEngineList().contains("Bing");
                 }
             }));
+            // The updater goes on to choose the list's first engine: that lands before the pick.
+            ServerFixture.awaitLogicAndIo();
         } finally {
             server.stop();
         }

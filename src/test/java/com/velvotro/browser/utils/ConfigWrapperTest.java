@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.velvotro.browser.setting.ServerFixture;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The settings store is the shared "config" file that AppConfig (and other processes) open too. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigWrapperTest {
+
+    /** The app's start-up work writes the same settings file: it finishes first. */
+    @Before
+    public void awaitStartUp() {
+        ServerFixture.awaitLogicAndIo();
+    }
 
     @Test
     public void sharesTheConfigFileBothWays() {

@@ -3,7 +3,9 @@ package com.velvotro.browser.utils;
 import static org.junit.Assert.assertEquals;
 
 import com.velvotro.browser.manager.AppConfig;
+import com.velvotro.browser.setting.ServerFixture;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The search URL for typed words follows the chosen engine. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineColorUtilsTest {
+
+    /** The app's start-up work writes the same settings file: it finishes first. */
+    @Before
+    public void awaitStartUp() {
+        ServerFixture.awaitLogicAndIo();
+    }
 
     @Test
     public void builtInEngineWhileNoListIsStored() {

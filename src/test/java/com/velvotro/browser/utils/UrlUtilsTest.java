@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.velvotro.browser.setting.ServerFixture;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 /** What the address bar treats as an address, and how a typed address is made loadable. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlUtilsTest {
+
+    /** The app's start-up work finishes inside this test, not in the next. */
+    @Before
+    public void awaitStartUp() {
+        ServerFixture.awaitLogicAndIo();
+    }
 
     @Test
     public void detectsAddressesAndSearchWords() {
