@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.velvotro.browser.R;
 import com.velvotro.browser.download.model.UncompressInfo;
+import com.velvotro.browser.manager.ThreadManager;
 import com.velvotro.browser.setting.ServerFixture;
 import com.velvotro.browser.utils.ConfigWrapper;
 
@@ -71,6 +72,27 @@ public class OpenFileActivityTest {
         return Robolectric.buildActivity(OpenFileActivity.class, intent).setup().get();
     }
 
+    /** Types the password and taps OK on the thread that showed the dialog (the IO thread), as input reaches it. */
+    private static void enterPassword(AlertDialog dialog, String password) {
+        ThreadManager.postIo(new EnterPassword(dialog, password));
+        ServerFixture.awaitLogicAndIo();
+    }
+
+    static final class EnterPassword implements Runnable {
+        final AlertDialog dialog;
+        final String password;
+
+        EnterPassword(AlertDialog dialog, String password) {
+            this.dialog = dialog;
+            this.password = password;
+        }
+
+        public void run() {
+            ((EditText) dialog.findViewById(R.id.dialog_password)).setText(password);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
@@ -104,9 +126,7 @@ public class OpenFileActivityTest {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         }));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_password)).setText("secret");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPassword(ShadowAlertDialog.getLatestAlertDialog(), "secret");
         final File extracted = new File(tmp.getRoot(), "locked/hello.txt");
         assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -125,9 +145,7 @@ public class OpenFileActivityTest {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         }));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_password)).setText("wrong");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        enterPassword(ShadowAlertDialog.getLatestAlertDialog(), "wrong");
         assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
