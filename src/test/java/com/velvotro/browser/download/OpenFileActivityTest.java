@@ -72,9 +72,17 @@ public class OpenFileActivityTest {
         return Robolectric.buildActivity(OpenFileActivity.class, intent).setup().get();
     }
 
-    /** Types the password and taps OK on the thread that showed the dialog (the IO thread), as input reaches it. */
-    private static void enterPassword(AlertDialog dialog, String password) {
-        ThreadManager.postIo(new EnterPassword(dialog, password));
+    /**
+     * Waits for the password dialog, then types the password and taps OK on the thread that showed
+     * it (the IO thread), as input reaches it.
+     */
+    private static void enterPassword(String password) throws Exception {
+        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        }));
+        ThreadManager.postIo(new EnterPassword(ShadowAlertDialog.getLatestAlertDialog(), password));
         ServerFixture.awaitLogicAndIo();
     }
 
@@ -121,12 +129,7 @@ public class OpenFileActivityTest {
     @Test
     public void anEncryptedZipAsksForThePasswordAndExtracts() throws Exception {
         open(zip("locked.zip", "secret"));
-        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        }));
-        enterPassword(ShadowAlertDialog.getLatestAlertDialog(), "secret");
+        enterPassword("secret");
         final File extracted = new File(tmp.getRoot(), "locked/hello.txt");
         assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -140,12 +143,7 @@ public class OpenFileActivityTest {
     public void aWrongPasswordOrAMissingTypeClosesTheScreenQuietly() throws Exception {
         File archive = zip("locked.zip", "secret");
         final OpenFileActivity activity = open(archive);
-        assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        }));
-        enterPassword(ShadowAlertDialog.getLatestAlertDialog(), "wrong");
+        enterPassword("wrong");
         assertTrue(ServerFixture.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
