@@ -202,7 +202,9 @@ public final class WebViewClientImpl implements WebViewEventListener, LoginAssis
         dialog.setTitle(host);
         dialog.setContentLayout(R.layout.dialog_http_auth);
         dialog.setOkListener(new HttpAuthClickListener(this, dialog, handler));
-        dialog.setCancelListener(new DismissClickListener(this, dialog));
+        DismissClickListener cancelListener = new DismissClickListener(this, dialog, handler);
+        dialog.setCancelListener(cancelListener);
+        dialog.setOnCancelListener(cancelListener);
         dialog.show();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -328,6 +330,29 @@ public class BrowserActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         dialog.findViewById(R.id.btn_continue).performClick();
         assertTrue(answer.proceeded);
+    }
+
+    @Test
+    public void cancellingTheSiteLoginCancelsItsRequest() throws Exception {
+        type(support.url("a.html"));
+        android.webkit.WebView web = BrowserTestSupport.currentWebView();
+        AuthAnswer answer = new AuthAnswer();
+        shadowOf(web).getWebViewClient().onReceivedHttpAuthRequest(web, answer, "a.example", "Login");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.common_btn_left).performClick();
+        BrowserTestSupport.idle();
+        assertTrue(!dialog.isShowing());
+        assertTrue(answer.cancelled);
+    }
+
+    /** The tab's side of a site's login request. */
+    static final class AuthAnswer extends HttpAuthHandler {
+        boolean cancelled;
+
+        @Override
+        public void cancel() {
+            cancelled = true;
+        }
     }
 
     /** The tab's side of a certificate error. */
